@@ -1,0 +1,885 @@
+package com.belriro.adapter;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belriro.common.SchoolApiClient;
+import com.belriro.common.SchoolApiListener;
+import com.belriro.common.util.LogUtils;
+import com.belriro.entity.Course;
+import com.belriro.entity.News;
+import com.belriro.entity.SchoolCourse;
+import com.belriro.gwy.CusomizedPlayBackActivity;
+import com.belriro.gwy.LivePlaybackActivity;
+import com.belriro.gwy.R;
+import com.belriro.gwy.SchoolDetailActivity;
+import com.belriro.gwy.SharedPreferencesUtils;
+import com.belriro.gwy.bjy.BjyLiveActivity;
+import com.belriro.gwy.bjy.BjyPlayBackActivity;
+import com.belriro.listview.PagingListView;
+import com.belriro.live.bean.LiveInfo;
+import com.belriro.parse.CourseHandler;
+import com.belriro.util.StringUtils;
+import com.belriro.util.SysUtils;
+import com.belriro.view.BaseLazyLoadFragment;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SchoolLessonFragment  extends BaseLazyLoadFragment {
+    private PagingListView lv_content;
+    SchoolCourse course = null;
+    private LessonAdapter adapter = null;
+    private boolean hasInit = false;
+    private boolean isLoading = false;
+    public ArrayList<Course> cat_list;
+    public JSONObject learnStatusesObject = null;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private int textColor;
+    private int redColor;
+    private boolean isPrepared;
+    private SchoolDetailActivity mainAct;
+    private View studyNode = null;
+    public int studyLessonId = 0;
+    public ArrayList<LiveInfo> liveInfos;
+    private ArrayList<News> newsList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            course = getArguments().getParcelable("course");
+        }
+    }
+
+    /**
+     * This is the way to create the fragment, because onCreateView needs the course argument.
+     */
+    public static SchoolLessonFragment newInstance(SchoolCourse course) {
+        SchoolLessonFragment fragment = new SchoolLessonFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("course", course);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_school_lesson, container, false);
+        textColor = getResources().getColor(R.color.text_color);
+        redColor = getResources().getColor(R.color.red_color);
+        // The lists are rebuilt every time the view is recreated, so data from an earlier view
+        // does not carry over.
+        cat_list = new ArrayList<>();
+        liveInfos = new ArrayList<>();
+        lv_content = (PagingListView) view.findViewById(R.id.lv_content);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        // course must come from the arguments set by newInstance. It is used without a null check
+        // here.
+        if (!course.getIsStudent()) {
+            //如果没有购买，底部空出一些高度
+            View convertView = inflater.inflate(R.layout.set_bottom_spacer, lv_content, false);
+            this.lv_content.addFooterView(convertView);
+        }
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.accent_color));
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+//                下拉刷新代码逻辑
+                isPrepared = true;
+                getLessonList();
+
+
+            }
+        });
+        lv_content.setPagingableListener(new PagingListView.Pagingable() {
+            @Override
+            public void onLoadMoreItems() {
+                updateAdapter();
+            }
+        });
+        lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int position1, long id) {
+                // ListView positions count header rows, so they are subtracted to get an index
+                // into cat_list.
+                int pos = position1 - lv_content.getHeaderViewsCount();
+                // Taps on the footer spacer, or any row past the data, fall outside this range and
+                // are ignored.
+                if (pos >= 0 && pos < cat_list.size()) {
+                    final Course ca = cat_list.get(pos);
+                    ca.getFree();
+                    if (ca.getItemType().equals("lesson")) {
+                        if (ca.getType().equals("video")) {
+                            enterLesson(ca);
+                        } else if (ca.getType().equals("live")) {
+                            // Kept in a field because enterLessonByLive reads it later, when its
+                            // request returns, to pass the news list to the playback screen.
+                            newsList = ca.getNewsList();
+                            // A live row opens nothing unless some LiveInfo matches its cid, and
+                            // only the first match is used because of the break below.
+                            for (LiveInfo liveInfo : liveInfos) {
+                                if (liveInfo.getCourseId() == ca.getCid()) {
+                                    // Statuses handled here are 1, 2, 3, 4 and 6. Any other value
+                                    // does nothing on tap.
+                                    if (ca.getStatus() == 1) {
+                                        SysUtils.showError("直播尚未开始");
+                                    } else if (ca.getStatus() == 2) {
+                                        /*学习直播课*/
+                                        if ("duobeiyun".equals(ca.getPlatform())) {
+                                            // For this platform a lesson that is live now opens
+                                            // nothing.
+                                            return;
+                                        } else if ("baijiayun".equals(ca.getPlatform())) {
+                                            startActivity(new Intent(getActivity(), BjyLiveActivity.class)
+                                                    .putExtra("facePaper",ca.getFacePaper())
+                                                    .putExtra("room_id", liveInfo.getRoomId())
+                                                    .putParcelableArrayListExtra("news_list", newsList));
+                                        } else {
+                                            toPolyvLive(liveInfo);
+                                        }
+                                    } else if (ca.getStatus() == 3) {
+                                        /*学习回放课*/
+                                        if ("duobeiyun".equals(ca.getPlatform()) || "baijiayun".equals(ca.getPlatform())) {
+                                            // Duobeiyun and baijiayun replays go through
+                                            // lesson/enter first, and the screen starts only when
+                                            // that request returns code 0.
+                                            enterLessonByLive(ca.getPlatform(), ca, liveInfo);
+                                        } else {
+                                            toPolyLivepalyBack(liveInfo);
+                                        }
+                                    } else if (ca.getStatus() == 4) {
+                                        SysUtils.showError("直播已结束");
+                                    } else if (ca.getStatus() == 6) {
+                                        SysUtils.showError("活动已结束，回放转换中");
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        });
+        // isPrepared is set only once the list and its listeners exist, so lazyLoad cannot run
+        // against an unbuilt view.
+        isPrepared = true;
+        lazyLoad();
+        initPloyv();
+        return view;
+    }
+
+    public void setClickEvent(int position1) {
+        if (cat_list == null) {
+            return;
+        }
+        // Unlike the click listener, this does not subtract header rows, so callers pass a
+        // cat_list index directly.
+        int pos = position1;
+        if (pos >= 0 && pos < cat_list.size()) {
+            final Course ca = cat_list.get(pos);
+            if (ca.getItemType().equals("lesson")) {
+                if (ca.getType().equals("video")) {
+                    enterLesson(ca);
+                } else if (ca.getType().equals("live")) {
+                    for (LiveInfo liveInfo : liveInfos) {
+                        if (liveInfo.getCourseId() == ca.getCid()) {
+                            if (ca.getStatus() == 1) {
+                                SysUtils.showError("直播尚未开始");
+                            } else if (ca.getStatus() == 2) {
+                                // 直播中的课程不在此处进入
+                            } else if (ca.getStatus() == 3) {
+                                /*学习回放课*/
+                                Bundle bundle = new Bundle();
+                                bundle.putString("title", liveInfo.getTitle());
+                                bundle.putString("roomId", liveInfo.getRoomId());
+                                bundle.putInt("playMod", 0);
+                                // This path opens LivePlaybackActivity for every platform. It does
+                                // not call lesson/enter and does not pass the news list.
+                                SysUtils.startAct(getActivity(), new LivePlaybackActivity(), bundle);
+                            } else if (ca.getStatus() == 4) {
+                                SysUtils.showError("直播已结束");
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    @Override
+    protected void lazyLoad() {
+        // Runs only when the view is prepared and the fragment is visible. The first such call
+        // sets isLoading, and after that every call returns early.
+        if (!isPrepared || !isVisible) {
+            return;
+        }
+        if (!isLoading && !hasInit) {
+            isLoading = true;
+        } else {
+            return;
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Dropping the adapter forces updateAdapter to build a new one and set it on the list
+        // after this fetch, so each resume rebinds the list.
+        adapter = null;
+        getLessonList();
+    }
+
+    private void getLessonList() {
+        SchoolApiClient client = new SchoolApiClient(getActivity());
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", course.getId());
+        client.sendNormalRequest("lesson/treeList", params, new SchoolApiListener() {
+            @Override
+            public void handleResponse(JSONObject json, JSONObject result) throws JSONException {
+                // The loading state and refresh spinner are cleared on every response, whatever
+                // the code. hasInit is set only on code 0.
+                hideLoading();
+                swipeRefreshLayout.setRefreshing(false);
+
+                isLoading = false;
+
+                int code = json.getInt("code");
+                if (code == 0) {
+                    hasInit = true;
+                    try {
+                        learnStatusesObject = result.optJSONObject("learnStatuses");
+                    } catch (Exception e) {
+                        LogUtils.LOGD(SchoolLessonFragment.class.getSimpleName(), e.getMessage());
+                    }
+                    JSONArray array = result.getJSONArray("lessonTree");
+                    // An empty or absent lessonTree keeps the rows already shown. cat_list is
+                    // cleared only when new rows arrive.
+                    if (array != null && array.length() > 0) {
+                        cat_list.clear();
+
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject json2 = array.optJSONObject(i);
+                            // The getInt and getString fields are required. A missing one throws
+                            // JSONException and leaves cat_list with only the rows parsed before
+                            // it.
+                            int id = json2.getInt("id");
+                            String title = json2.getString("title");
+                            String itemType = json2.getString("itemType");
+                            String type = json2.getString("type");
+                            int courseId = json2.getInt("courseId");
+                            int number = json2.getInt("number");
+                            int seq = json2.getInt("seq");
+                            int chapterId = json2.optInt("chapterId");
+                            int free = json2.optInt("free");
+
+                            String length = json2.optString("length");
+                            int status = json2.optInt("status");
+                            String startTimeFmt = json2.optString("startTimeFmt");
+                            String platform = json2.optString("platform");
+                            String learnStatus = json2.optString("learnStatus");
+                            int learnTime = json2.optInt("learnTime");
+                            String teacherName = json2.optString("teacherName");
+                            String facePaper = json2.optString("facePaper");
+
+                            Course cat = new Course(id, title, itemType, type, courseId, number, seq, chapterId, free, length, status, startTimeFmt, platform, learnStatus, learnTime, teacherName,facePaper);
+                            cat.setNewsList(CourseHandler.getNewsList(json2));
+                            cat_list.add(cat);
+
+                            // Only live rows that have a non-null liveParam object get a LiveInfo.
+                            // Without one, tapping the row opens nothing.
+                            if (type.equals("live")) {
+                                if (json2.has("liveParam")) {
+                                    JSONObject liveParamObj = json2.optJSONObject("liveParam");
+                                    if (liveParamObj != null) {
+                                        LiveInfo liveInfo = new LiveInfo(courseId, id, liveParamObj.optString("roomId"), title, liveParamObj.optString("coverImgUrl"), liveParamObj.optString("startTime"), liveParamObj.optString("endTime"), liveParamObj.optString("videoPoolId"), learnTime, learnStatus, liveParamObj.optString("token"));
+                                        liveInfos.add(liveInfo);
+                                    }
+                                }
+                            }
+
+                        }
+
+                    }
+                    updateAdapter();
+                    try {
+                        // The last position is stored under the course id as a string key. A value
+                        // of -1 means nothing is saved, and positions outside cat_list are
+                        // ignored.
+                        int lessonId = SharedPreferencesUtils.getInstance(getActivity()).getInt(course.getId() + "");
+                        if (lessonId != -1) {
+
+                            if (lessonId >= 0 && lessonId < cat_list.size()) {
+                                // adapter is non-null here because updateAdapter() has just run.
+                                adapter.setSelectedPosition(lessonId);
+                                final int position = lessonId;
+                                adapter.notifyDataSetChanged();
+                                // The list scrolls to one row above the saved one so the row
+                                // before it stays in view. For example, saved 5 gives
+                                // setSelection(4), and saved 0 gives setSelection(0).
+                                if (position > 0) {
+                                    lv_content.setSelection(position - 1);
+                                } else {
+                                    lv_content.setSelection(position);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * The first call creates the adapter and sets it on the list. Later calls only notify it.
+     * Load-more uses this too, so it requests no new page.
+     */
+    private void updateAdapter() {
+
+        if (adapter == null) {
+            adapter = new LessonAdapter();
+            lv_content.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    /**
+     * Rows are read straight from cat_list, so any change to that list needs a notify before the
+     * ListView next lays out.
+     */
+    public class LessonAdapter extends BaseAdapter {
+        private LayoutInflater inflater;
+        private int selectedPosition = -1;
+
+        public LessonAdapter() {
+            inflater = LayoutInflater.from(getActivity());
+        }
+
+        @Override
+        public int getCount() {
+            return cat_list.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return cat_list.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public void setSelectedPosition(int position) {
+            selectedPosition = position;
+        }
+
+
+        /**
+         * Values must stay in 0..getViewTypeCount()-1. ListView recycles convertView only within
+         * the same type, which is why each case can cast getTag() to the holder it created. A new
+         * type needs getViewTypeCount raised too.
+         */
+        @Override
+        public int getItemViewType(int position) {
+
+            Course s = cat_list.get(position);
+            // The view type comes from getType(), not getItemType(). Types other than chapter,
+            // unit and live all use layout 2.
+            if (s.getType().equals("chapter")) {
+                return 0;
+            } else if (s.getType().equals("unit")) {
+                return 1;
+            } else if (s.getType().equals("live")) {
+                return 3;
+            } else {
+                return 2;
+            }
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 4;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            int type = getItemViewType(position);
+            Course s = cat_list.get(position);
+            ViewHolderFirst holderfirst = null;
+            ViewHolderFour holderlivestart = null;
+            ViewHolderSecond viewHolderSecond = null;
+            ViewHolderThird holder = null;
+            switch (type) {
+                case 0:
+                    if (convertView == null) {
+                        convertView = this.inflater.inflate(R.layout.item_lesson_first, null);
+                        holderfirst = new ViewHolderFirst();
+                        holderfirst.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
+                        holderfirst.num = (TextView) convertView.findViewById(R.id.num);
+                        holderfirst.time = (TextView) convertView.findViewById(R.id.time);
+                        holderfirst.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
+                        holderfirst.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        convertView.setTag(holderfirst);
+
+                        break;
+                    }
+                    holderfirst = (ViewHolderFirst) convertView.getTag();
+                    break;
+                case 1:
+                    if (convertView == null) {
+                        convertView = this.inflater.inflate(R.layout.item_lesson_second, null);
+                        viewHolderSecond = new ViewHolderSecond();
+                        viewHolderSecond.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
+                        viewHolderSecond.num = (TextView) convertView.findViewById(R.id.num);
+                        viewHolderSecond.time = (TextView) convertView.findViewById(R.id.time);
+                        viewHolderSecond.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
+                        viewHolderSecond.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        convertView.setTag(viewHolderSecond);
+
+                        break;
+                    }
+                    viewHolderSecond = (ViewHolderSecond) convertView.getTag();
+                    break;
+                case 2:
+                    if (convertView == null) {
+                        convertView = this.inflater.inflate(R.layout.item_lesson_third, null);
+                        holder = new ViewHolderThird();
+                        holder.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
+                        holder.num = (TextView) convertView.findViewById(R.id.num);
+                        holder.time = (TextView) convertView.findViewById(R.id.time);
+                        holder.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
+                        holder.ivv = (ImageView) convertView.findViewById(R.id.ivv);
+                        holder.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        convertView.setTag(holder);
+                        break;
+                    }
+                    holder = (ViewHolderThird) convertView.getTag();
+                    break;
+
+                case 3:
+                    if (convertView == null) {
+                        convertView = this.inflater.inflate(R.layout.item_lesson_four, null);
+                        holderlivestart = new ViewHolderFour();
+                        holderlivestart.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
+                        holderlivestart.num = (TextView) convertView.findViewById(R.id.num);
+                        holderlivestart.time = (TextView) convertView.findViewById(R.id.time);
+                        holderlivestart.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
+                        holderlivestart.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        convertView.setTag(holderlivestart);
+                        break;
+                    }
+                    holderlivestart = (ViewHolderFour) convertView.getTag();
+                    break;
+            }
+            if (s != null) {
+                String learnStatus = s.getLearnStatus();
+                // learnTime is multiplied by 1000 before formatting, so 90 becomes 90000. The
+                // product is an int, so values above 2147483 overflow.
+                String time = StringUtils.getCountDown(s.getLearnTime() * 1000);
+                switch (type) {
+                    case 0:
+                        holderfirst.titleView.setText(s.getTitle() + "");
+                        holderfirst.time.setText(s.getLength() + "");
+                        holderfirst.num.setText(s.getNumber() + "");
+
+                        if ("learning".equals(learnStatus)) {
+                            holderfirst.playStatus.setText("观看至:" + time);
+                            holderfirst.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.redC));
+                        } else if ("finished".equals(learnStatus)) {
+                            holderfirst.playStatus.setText("已看完");
+                            holderfirst.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
+                        } else {
+                            holderfirst.playStatus.setText("未观看");
+                            holderfirst.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.grayA));
+                        }
+
+                        break;
+                    case 1:
+                        viewHolderSecond.titleView.setText(s.getTitle() + "");
+                        viewHolderSecond.time.setText(s.getLength() + "");
+                        viewHolderSecond.num.setText(s.getNumber() + "");
+
+                        if ("learning".equals(learnStatus)) {
+                            viewHolderSecond.playStatus.setText("观看至:" + time);
+                            viewHolderSecond.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.redC));
+                        } else if ("finished".equals(learnStatus)) {
+                            viewHolderSecond.playStatus.setText("已看完");
+                            viewHolderSecond.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
+                        } else {
+                            viewHolderSecond.playStatus.setText("未观看");
+                            viewHolderSecond.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.grayA));
+                        }
+                        break;
+                    case 2:
+                        holder.titleView.setText(s.getTitle() + "");
+                        holder.num.setText(s.getNumber() + "");
+                        holder.time.setText(s.getLength() + "");
+                        // The badge is hidden first and then shown again only for free == 1, so a
+                        // recycled row never keeps a badge from a free lesson.
+                        holder.ivv.setVisibility(View.GONE);
+                        if ("learning".equals(learnStatus)) {
+                            holder.playStatus.setText("观看至:" + time);
+                            holder.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.redC));
+                        } else if ("finished".equals(learnStatus)) {
+                            holder.playStatus.setText("已看完");
+                            holder.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
+                        } else {
+                            holder.playStatus.setText("未观看");
+                            holder.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.grayA));
+                        }
+
+                        if (s.getFree() == 1) {
+                            holder.ivv.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.ivv.setVisibility(View.GONE);
+                        }
+                        // The icons override each other in order: the default first, then finished
+                        // from learnStatusesObject, then the selected row last.
+                        holder.imageStatus.setImageResource(R.mipmap.ic_playered);
+                        if (learnStatusesObject != null) {
+                            try {
+                                // learnStatusesObject is keyed by the lesson cid as a string. This
+                                // separate map drives the icon, while the text above uses the
+                                // row's own learnStatus.
+                                if (TextUtils.equals(learnStatusesObject.optString(String.valueOf(s.getCid())), "finished")) {
+                                    holder.imageStatus.setImageResource(R.mipmap.yiwancheng);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (selectedPosition == position) {
+                            holder.imageStatus.setImageResource(R.mipmap.ic_playing);
+                        }
+                        holder.titleView.setTextColor(textColor);
+                        break;
+                    case 3:
+                        holderlivestart.num.setText(s.getNumber() + "");
+                        holderlivestart.titleView.setText(s.getTitle() + "");
+                        // Live rows take their time text from status. For an unlisted status only
+                        // playStatus is cleared.
+                        if (s.getStatus() == 1) {
+                            holderlivestart.time.setText(s.getStartTimeFmt() + "");
+                            holderlivestart.playStatus.setText("");
+                        } else if (s.getStatus() == 2) {
+                            holderlivestart.time.setText("正在直播中");
+                            holderlivestart.playStatus.setText("");
+                        } else if (s.getStatus() == 3) {
+                            holderlivestart.time.setText("回放");
+                            if ("learning".equals(learnStatus)) {
+                                holderlivestart.playStatus.setText("观看至:" + time);
+                                holderlivestart.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.redC));
+                            } else if ("finished".equals(learnStatus)) {
+                                holderlivestart.playStatus.setText("已看完");
+                                holderlivestart.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
+                            } else {
+                                holderlivestart.playStatus.setText("未观看");
+                                holderlivestart.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.grayA));
+                            }
+                        } else if (s.getStatus() == 4) {
+                            holderlivestart.time.setText("直播已结束");
+                            holderlivestart.playStatus.setText("");
+                        } else if (s.getStatus() == 6) {
+                            holderlivestart.time.setText("回放转换中");
+                            holderlivestart.playStatus.setText("");
+                        } else {
+                            holderlivestart.playStatus.setText("");
+                        }
+                        break;
+                    default:
+                        break;
+
+                }
+            }
+
+            return convertView;
+        }
+    }
+
+    static class ViewHolderFirst {
+        public TextView titleView;
+        public TextView time;
+        public TextView num;
+        public ImageView imageStatus;
+        public TextView playStatus;
+
+    }
+
+    static class ViewHolderSecond {
+        public TextView titleView;
+        public TextView time;
+        public TextView num;
+        public ImageView imageStatus;
+        public TextView playStatus;
+
+    }
+
+
+    static class ViewHolderThird {
+        public TextView titleView;
+        public TextView num;
+        public TextView time;
+        public ImageView imageStatus;
+        public ImageView ivv;
+        public TextView playStatus;
+
+    }
+
+    static class ViewHolderFour {
+        public TextView titleView;
+        public TextView num;
+        public TextView time;
+        public ImageView imageStatus;
+        public TextView playStatus;
+
+    }
+
+    private void enterLesson(final Course s) {
+        SchoolApiClient client = new SchoolApiClient(getActivity());
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", s.getCourseId());
+        params.put("lessonId", s.getCid());
+        client.sendNormalRequest("lesson/enter", params, new SchoolApiListener() {
+            @Override
+            public void handleResponse(JSONObject json, JSONObject result) throws JSONException {
+                hideLoading();
+
+
+                int code = json.getInt("code");
+                if (code == 0) {
+                    result.optString("learnStatus");
+                    JSONObject lessonObj = result.getJSONObject("lesson");
+                    String mediaSource = lessonObj.getString("mediaSource");
+                    int cid = lessonObj.getInt("number");
+                    // The selected row is taken from the lesson number, which is 1-based: number 1
+                    // selects row 0. This assumes numbers line up with list order.
+                    adapter.setSelectedPosition(cid - 1);
+                    adapter.notifyDataSetChanged();
+                    if (mediaSource.equals("polyv")) {
+                        JSONObject mediaParam = lessonObj.getJSONObject("mediaParam");
+                        String vid = mediaParam.getString("vid");
+                        if (!StringUtils.isEmpty(vid)) {
+                            // studyLessonId changes only for polyv media with a non-empty vid.
+                            studyLessonId = s.getCid();
+                        }
+                    }
+                }
+            }
+        });
+        // The dialog is shown after the request is sent. The response handler hides it on any
+        // code.
+        showLoading(getActivity(), "请稍等");
+    }
+
+
+    private void enterLessonByLive(final String platform, final Course s, LiveInfo liveInfo) {
+        SchoolApiClient client = new SchoolApiClient(getActivity());
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", s.getCourseId());
+        params.put("lessonId", s.getCid());
+        client.sendNormalRequest("lesson/enter", params, new SchoolApiListener() {
+            @Override
+            public void handleResponse(JSONObject json, JSONObject result) throws JSONException {
+                hideLoading();
+                int code = json.getInt("code");
+                if (code == 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", liveInfo.getTitle());
+                    bundle.putString("roomId", liveInfo.getRoomId());
+                    bundle.putInt("learnTime", liveInfo.getLearnTime());
+                    // These values are copied from LiveInfo getters as they stand. The receiving
+                    // screens read them by these keys.
+                    bundle.putInt("courseId", liveInfo.getId());
+                    bundle.putInt("lessonId", liveInfo.getCourseId());
+                    bundle.putString("classToken", liveInfo.getToken());
+                    bundle.putString("learnStatus", liveInfo.getLearnStatus());
+                    bundle.putInt("playMod", 0);
+                    bundle.putBoolean("isOnLine", true);
+                    bundle.putString("facePaper",s.getFacePaper());
+                    bundle.putParcelableArrayList("news_list", newsList);
+                    // Only baijiayun and duobeiyun reach this method from the click handler. Every
+                    // platform other than baijiayun gets CusomizedPlayBackActivity.
+                    if ("baijiayun".equals(platform)) {
+                        SysUtils.startAct(getActivity(), new BjyPlayBackActivity(), bundle);
+                    } else {
+                        SysUtils.startAct(getActivity(), new CusomizedPlayBackActivity(), bundle);
+                    }
+                }
+
+            }
+        });
+        showLoading(getActivity(), "请稍等");
+    }
+
+    /**
+     * position is 1-based, so 3 selects row 2. Before the first list load there is no adapter and
+     * this does nothing.
+     */
+    public void setSelected(int position) {
+        if (adapter != null) {
+            adapter.setSelectedPosition(position - 1);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    //观看完了更新本地status
+    public void setFinished(int cid) {
+        try {
+            if (learnStatusesObject != null) {
+                learnStatusesObject.put(String.valueOf(cid), "finished");
+                adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private Disposable getTokenDisposable;
+    private Disposable verifyDispose;
+    private ProgressDialog progress;
+
+    @Override
+    public void onDestroy() {
+        // Only the token subscription is disposed here. The verify subscription is disposed when
+        // the progress dialog is dismissed.
+        super.onDestroy();
+        if (getTokenDisposable != null) {
+            getTokenDisposable.dispose();
+        }
+    }
+
+    private void initPloyv() {
+        progress = new ProgressDialog(getActivity());
+        progress.setMessage("");
+        // Touching outside the dialog does not close it.
+        progress.setCanceledOnTouchOutside(false);
+        // Dismissing the dialog, by the user or by code, disposes both subscriptions so their
+        // results are not delivered after the dialog closes.
+        progress.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+
+                if (getTokenDisposable != null) {
+                    getTokenDisposable.dispose();
+                }
+                if (verifyDispose != null) {
+                    verifyDispose.dispose();
+                }
+
+
+            }
+        });
+
+    }
+
+
+    private void toPolyvLive(LiveInfo liveInfo) {
+        // The dialog stays up until failedStatus or startActivityForPlayback dismisses it.
+        progress.show();
+        String appId = "YOUR_POLYV_APP_ID";
+        String appSecret = "YOUR_POLYV_APP_SECRET";
+        String channelId = liveInfo.getRoomId();
+        String userId = "YOUR_POLYV_USER_ID";
+        checkToken(appId, appSecret, channelId, null, userId, false);
+    }
+
+
+    private void toPolyLivepalyBack(LiveInfo liveInfo) {
+        progress.show();
+        String appId = "YOUR_POLYV_APP_ID";
+        String appSecret = "YOUR_POLYV_APP_SECRET";
+
+        String channelId = liveInfo.getRoomId();
+        String sessionId = liveInfo.getVideoPoolId();
+        String userId = "YOUR_POLYV_USER_ID";
+        checkToken(appId, appSecret, channelId, sessionId, userId, true);
+    }
+
+    private void startActivityForPlayback(String appId, String appSecret, String sessionId, boolean isPlayback) {
+        progress.dismiss();
+    }
+
+
+    private void checkToken(String appId, String appSecret, String channelId, final String sessionId, String userId, final boolean isPlayback) {
+
+    }
+
+
+    public void failedStatus(String msg) {
+        // Dismissing here also runs the dismiss listener, which disposes any pending
+        // subscriptions.
+        progress.dismiss();
+    }
+
+    public void errorStatus(Throwable throwable) {
+    }
+
+    private void requestLiveStatus(final String channelId, final String accessToken) {
+    }
+
+    private void startActivityForLive(String accessToken, String channelId, boolean islogin) {
+    }
+
+    private void requestPlayBackStatus(final String channelId, final String sessionId, final String accessToken) {
+        // An empty access token ends the request before any status is asked for.
+        if (TextUtils.isEmpty(accessToken)) {
+            return;
+        }
+
+    }
+
+    //直播播放后更新显示播放进度状态
+    public void updatePlayStatus(int lessonId, int learnTimes, String learnstatus) {
+        // Every row with this cid is updated, and the adapter is refreshed once for each match.
+        for (int i = 0; i < cat_list.size(); i++) {
+            if (lessonId == cat_list.get(i).getCid()) {
+                LogUtils.LOGE("TAG", "lessonId = " + lessonId + "||learnStatus = " + learnstatus);
+                cat_list.get(i).setLearnStatus(learnstatus);
+                cat_list.get(i).setLearnTime(learnTimes);
+                updateAdapter();
+            }
+        }
+    }
+
+
+    /**
+     * Returns the first row whose cid matches, or null when there is none.
+     */
+    public Course getCourseById(int cid) {
+        for (int i = 0; i < cat_list.size(); i++) {
+            if (cid == cat_list.get(i).getCid()) {
+                return cat_list.get(i);
+            }
+        }
+        return null;
+    }
+}
