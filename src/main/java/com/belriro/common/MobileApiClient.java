@@ -296,7 +296,7 @@ public class MobileApiClient {
                                     LoginDialog.instance().show(appContext);
                                 }
                                 String message = responseStr.optString("message");
-                                if (autoShowError && code != 200) {
+                                if (autoShowError && code != 0) {
                                     if (message == null) {
                                         message = "服务器内部错误，请稍后再试";
                                     }

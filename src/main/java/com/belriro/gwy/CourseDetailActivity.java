@@ -238,10 +238,11 @@ public class CourseDetailActivity extends ShareBaseActivity {
                 if (code == 0) {
                     final LessonInfo lesson = CourseHandler.getLesson(dataObj.optJSONObject("lesson"));
                     if (lesson == null) return;
-                    // Learn time and learn status are taken from the list item, not the enter
-                    // response, so the player receives the progress shown in the list.
+                    // Learn time, learn status and the courseware list are taken from the list item,
+                    // not the enter response, so the player receives what the list shows.
                     lesson.setLearnTime(lessonInfo.getLearnTime());
                     lesson.setLearnStatus(lessonInfo.getLearnStatus());
+                    lesson.setAdList(lessonInfo.getAdList());
                     if ("live".equals(lesson.getType())) {
                         if (lesson.getStatus() == 1) {
                             SysUtils.showError("直播尚未开始");
@@ -300,8 +301,9 @@ public class CourseDetailActivity extends ShareBaseActivity {
                         // so the lesson list reloads on return. Nothing opens until the course
                         // detail has loaded.
                         if (mCourseInfo != null) {
-                            Intent mIntent = new Intent(CourseDetailActivity.this, AliVideoPlayActivity.class);
-                            mIntent.putExtra("lesson", lesson);
+                            Intent mIntent = new Intent(CourseDetailActivity.this, VideoPlayActivity.class);
+                            mIntent.putExtra("Course", lesson.toCourse());
+                            mIntent.putExtra("vid", lesson.getAlivid());
                             mIntent.putExtra("isStudent", isStudent);
                             mIntent.putExtra("facePaper", mCourseInfo.getFacePaper());
                             mIntent.putExtra("course_title", mCourseInfo.getTitle());
@@ -335,8 +337,9 @@ public class CourseDetailActivity extends ShareBaseActivity {
                 int code = response.getInt("code");
                 if (code == 0) {
                     lessonInfo.setPlayauth(dataObj.optString("playauth"));
-                    Intent mIntent = new Intent(CourseDetailActivity.this, AliVideoPlayActivity.class);
-                    mIntent.putExtra("lesson", lessonInfo);
+                    Intent mIntent = new Intent(CourseDetailActivity.this, VideoPlayActivity.class);
+                    mIntent.putExtra("Course", lessonInfo.toCourse());
+                    mIntent.putExtra("vid", lessonInfo.getAlivid());
                     mIntent.putExtra("facePaper", mCourseInfo.getFacePaper());
                     mIntent.putExtra("course_title", mCourseInfo.getTitle());
                     startActivity(mIntent);
@@ -578,8 +581,8 @@ public class CourseDetailActivity extends ShareBaseActivity {
                     finish();
                 } else if (!TextUtils.isEmpty(courseHelpUrl)) {
                     LogUtil.e("TAG", "courseHelpUrl ==" + courseHelpUrl);
-                    startActivity(new Intent(CourseDetailActivity.this, WebViewActivity.class)
-                            .putExtra("extra_url", courseHelpUrl));
+                    startActivity(new Intent(CourseDetailActivity.this, WebActivity.class)
+                            .putExtra("url", courseHelpUrl));
                 }
                 break;
             case R.id.ll_download:

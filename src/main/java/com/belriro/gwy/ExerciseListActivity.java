@@ -171,8 +171,11 @@ public class ExerciseListActivity extends NewBaseActivity {
                     if (pageIndex == 1) {
                         exerciseInfoList.clear();
                     }
-                    exerciseInfoList.addAll(ExerciseHandler.getExerciseInfoList(data));
+                    List<ExerciseInfo> page = ExerciseHandler.getExerciseInfoList(data);
+                    exerciseInfoList.addAll(page);
                     mExerciseAdapter.notifyDataSetChanged();
+                    // A full page means another may follow, so load-more stays on.
+                    mRecyclerView.loadMoreFinish(exerciseInfoList.isEmpty(), page.size() >= pageSize);
                     if (exerciseInfoList.isEmpty()) {
                         rlNoData.setVisibility(View.VISIBLE);
                     } else {

@@ -515,7 +515,7 @@ public class InterviewResultActivity extends NewBaseActivity {
                                 // as it is.
                                 if("2".equals(msg)){
                                     startActivity(new Intent(InterviewResultActivity.this, InterviewSimulationActivity.class)
-                                            .putExtra("ID",paperId).putExtra("INDEX",getIntent().getStringExtra("INDEX")));
+                                            .putExtra("ID",paperId).putExtra("INDEX",getIntent().getIntExtra("INDEX",0)));
                                     finish();
                                 }
                             }

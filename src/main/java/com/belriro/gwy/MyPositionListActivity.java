@@ -160,6 +160,7 @@ public class MyPositionListActivity extends NewBaseActivity {
     private void getPositionListRequest() {
         MobileApiClient mApiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
+        params.put("page", pageIndex);
         mApiClient.sendNormalRequest(1, Urls.getJobListUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(final JSONObject request, final JSONObject response) throws JSONException {

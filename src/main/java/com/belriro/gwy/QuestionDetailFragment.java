@@ -1,5 +1,6 @@
 package com.belriro.gwy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belriro.entity.AnswerInfo;
 import com.belriro.gwy.fragment.NewBaseFragment;
 import com.belriro.util.RotateUtils;
 
@@ -52,6 +54,11 @@ public class QuestionDetailFragment extends NewBaseFragment {
     private boolean rotateRight = true,  rotateExamplesRight = true;
 
     private String type;
+    /**
+     * The question shown on this page with the user's answer ("answer" argument); null on the
+     * material page.
+     */
+    private AnswerInfo answerInfo;
 
     /**
      * type is stored in the arguments Bundle rather than a field, so it survives fragment
@@ -70,6 +77,7 @@ public class QuestionDetailFragment extends NewBaseFragment {
         // The fragment must be created through newInstance. Otherwise getArguments() is null and
         // this line throws.
         type = getArguments().getString("type");
+        answerInfo = (AnswerInfo) getArguments().getSerializable("answer");
     }
 
     @Override
@@ -98,6 +106,12 @@ public class QuestionDetailFragment extends NewBaseFragment {
             llAnswer.setVisibility(View.VISIBLE);
             llExamplesAnswer.setVisibility(View.VISIBLE);
             btnAnswer.setVisibility(View.VISIBLE);
+        }
+        // "content" is the page text: the given material, or the question with its requirements.
+        ((TextView) view.findViewById(R.id.tv_content)).setText(getArguments().getString("content"));
+        if (answerInfo != null) {
+            tvAnswer.setText(answerInfo.getContent());
+            tvExamplesAnswer.setText(answerInfo.getExample());
         }
         // The count is String.length() of the current text, in UTF-16 units. For example, a
         // 120-character answer gives "120". The total_words format needs one string placeholder.
@@ -141,10 +155,28 @@ public class QuestionDetailFragment extends NewBaseFragment {
                 break;
 
             case R.id.btn_answer:
-                // Opens the editor with no extras. Neither type nor the answer text is passed.
+                // Opens the editor with this page's question and answer; the saved answer comes
+                // back in onActivityResult.
                 Intent intent = new Intent(getActivity(), EditAnswerActivity.class);
-                startActivity(intent);
+                intent.putExtra("answer", answerInfo);
+                startActivityForResult(intent, REQUEST_EDIT_ANSWER);
                 break;
+        }
+    }
+
+    private static final int REQUEST_EDIT_ANSWER = 1;
+
+    /**
+     * The saved answer replaces the shown one and its word count. answerInfo is the object the
+     * hosting activity holds, so its answer card sees the new text too.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT_ANSWER && resultCode == Activity.RESULT_OK && data != null && answerInfo != null) {
+            answerInfo.setContent(data.getStringExtra("content"));
+            tvAnswer.setText(answerInfo.getContent());
+            tvTotalWords.setText(String.format(Locale.getDefault(), getResources().getString(R.string.total_words), tvAnswer.getText().toString().length() + ""));
         }
     }
 }

@@ -30,6 +30,7 @@ import com.belriro.entity.VideoInfo;
 import com.belriro.gwy.adapter.ShenlunExerciseAdapter;
 import com.belriro.gwy.linstener.MyItemClickListener;
 import com.belriro.parse.ExerciseHandler;
+import com.belriro.parse.RecommentHandler;
 import com.belriro.util.APPUtils;
 import com.belriro.util.ExerciseListener;
 import com.belriro.util.ExerciseUtils;
@@ -127,8 +128,11 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
         mAdapter = new ShenlunExerciseAdapter(exerciseInfoList, new MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Every row opens the same detail screen; the position is not passed on.
-                startActivity(new Intent(ShenlunExerciseActivity.this, ExpoundDetailActivity.class));
+                // The row's paper opens in the detail screen; placeholder rows have no id.
+                int paperId = exerciseInfoList.get(position).getId();
+                if (paperId > 0) {
+                    startActivity(new Intent(ShenlunExerciseActivity.this, ExpoundDetailActivity.class).putExtra("paperId", paperId));
+                }
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -137,6 +141,8 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Loaded whenever the screen shows, so progress saved in a paper is current on return.
+        loadData();
     }
 
     private void loadData() {
@@ -147,6 +153,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
         MobileApiClient apiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("scid", scid);
+        params.put("cate", "shenlun");
         apiClient.sendNormalRequest(1, Urls.getZxlxPaperListUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
@@ -155,6 +162,8 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
                 if (response.getInt("code") == 0) {
                     ExerciseInfo exerciseInfo = ExerciseHandler.getExerciseInfo(data);
                     if (exerciseInfo != null) {
+                        exerciseInfoList.clear();
+                        exerciseInfoList.addAll(RecommentHandler.getShenlunExerciseList(data));
                         mAdapter.notifyDataSetChanged();
                         tvDesc.setText(exerciseInfo.getIntro());
                         tvTitle.setText(exerciseInfo.getTitle());

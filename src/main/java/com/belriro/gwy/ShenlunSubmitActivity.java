@@ -47,8 +47,15 @@ public class ShenlunSubmitActivity extends NewBaseActivity {
         initViewData();
     }
 
+    @SuppressWarnings("unchecked")
     private void initData() {
-        // These are five blank answer entries, one row each.
+        // The paper's questions with their answers come from ExpoundDetailActivity as "answers".
+        List<AnswerInfo> answers = (List<AnswerInfo>) getIntent().getSerializableExtra("answers");
+        if (answers != null) {
+            answerInfoList.addAll(answers);
+            return;
+        }
+        // Without them there are five blank answer entries, one row each.
         for (int i = 0; i < 5; i++) {
             AnswerInfo info = new AnswerInfo();
 

@@ -325,6 +325,8 @@ public class TimuSearchActivity extends BaseActivity {
         // A blank or whitespace-only keyword shows a toast and sends no request, so page stays
         // unchanged.
         if (TextUtils.isEmpty(keywords)) {
+            // The caller may already have cleared the rows, so the list is told.
+            if (adapter != null) adapter.notifyDataSetChanged();
             ToastUtil.showToast(this, "\u93bc\u6ec5\u50a8\u9350\u546d\ue190\u6d93\u5d88\u5158\u6d93\u8679\u2516");
             return;
         }
@@ -359,14 +361,14 @@ public class TimuSearchActivity extends BaseActivity {
                                 timuList.add(timu);
                             }
 
-                            // The list is refreshed only when rows arrived. An empty page only
-                            // advances page and loadingMore.
-                            updateAdapter();
                         }
                         // page advances after any code-0 response, even one with no rows.
                         page++;
                         if (timusJson != null)
                             loadingMore = timusJson.length() < PAGE_SIZE ? false : true;
+                        // Refreshed even when no rows arrived (a new search has already cleared
+                        // the list), after loadingMore is known so paging follows this page.
+                        updateAdapter();
                     }
                 }
                 Log.e("返回", "handleResponse: "+data.toString());

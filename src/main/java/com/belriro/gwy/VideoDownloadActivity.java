@@ -26,6 +26,7 @@ import com.aliyun.svideo.common.utils.FileUtils;
 import com.sina.weibo.sdk.utils.LogUtil;
 import com.belriro.common.SchoolApiClient;
 import com.belriro.common.SchoolApiListener;
+import com.belriro.entity.Course;
 import com.belriro.entity.StsAuthInfo;
 import com.belriro.gwy.adapter.VideoDownChapterAdapter;
 import com.belriro.gwy.linstener.MyItemClickListener;
@@ -105,6 +106,13 @@ public class VideoDownloadActivity extends NewBaseActivity {
         config.mConnectTimeoutS = 3;
         config.mNetworkTimeoutMs = 5000;
         mAliyunDownloadManager.setDownloaderConfig(config);
+        // 点播视频按 vid 从本机后端的 media/ 路径取文件（阿里云点播在此的替身）
+        AliyunDownloadManager.setSourceResolver(new AliyunDownloadManager.SourceResolver() {
+            @Override
+            public String resolve(AliyunDownloadMediaInfo info) {
+                return ExamApplication.getString("SCHOOL_BASE_URL", "") + "media/" + info.getVid() + ".mp4";
+            }
+        });
 
         mAliyunDownloadManager.addDownloadInfoListener(new AliyunDownloadInfoListener() {
             @Override
@@ -229,10 +237,11 @@ public class VideoDownloadActivity extends NewBaseActivity {
                             mAliyunDownloadManager.startDownload(mediaInfo);
                         } else if (mediaInfo.getStatus() == AliyunDownloadMediaInfo.Status.Complete) {
                             //播放流程
-                            Intent intent = new Intent(VideoDownloadActivity.this, AliVideoPlayActivity.class);
+                            // 离线播放：课时 id 记为 0，播放页不上报学习时长
+                            Intent intent = new Intent(VideoDownloadActivity.this, VideoPlayActivity.class);
+                            intent.putExtra("Course", new Course(0, mediaInfo.getTitle(), "", "video", course_id, 0, 0, 0, 0, "", 0, "", "", "", 0, "", ""));
                             intent.putExtra("LocalVideoPath", mediaInfo.getSavePath());
                             intent.putExtra("course_title", course_name);
-                            intent.putExtra("lesson_name", mediaInfo.getTitle());
                             startActivity(intent);
                         } else {
                             //开始状态暂停下载

@@ -9,6 +9,8 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -21,6 +23,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.AliPlayerFactory;
+import com.aliyun.player.IPlayer;
+import com.aliyun.player.alivcplayerexpand.constants.GlobalPlayerConfig;
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.source.UrlSource;
+import com.aliyun.player.source.VidSts;
 import com.sobot.chat.utils.ToastUtil;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
@@ -29,13 +38,16 @@ import com.belriro.common.SchoolApiListener;
 import com.belriro.common.util.LogUtils;
 import com.belriro.entity.Course;
 import com.belriro.entity.LessonPaperInfo;
+import com.belriro.entity.StsAuthInfo;
 import com.belriro.gwy.adapter.LessonPaperAdapter;
 import com.belriro.gwy.linstener.MyItemClickListener;
 import com.belriro.parse.CourseHandler;
+import com.belriro.parse.VideoHandler;
 import com.belriro.util.APPUtils;
 import com.belriro.util.ToastUtils;
 import com.belriro.util.Urls;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +58,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for one lesson: course header, a 16:9 video area and the lesson's homework papers. The
- * "Course" extra is required; "vid", "isStudent" and "course_title" are read alongside it.
+ * "Course" extra is required; "vid" (or "LocalVideoPath" for a downloaded file), "isStudent" and
+ * "course_title" are read alongside it.
  */
 public class VideoPlayActivity extends NewBaseActivity {
 	private static final int GET_VIDEO_CURRENT_POSITION = 1;
@@ -69,6 +82,11 @@ public class VideoPlayActivity extends NewBaseActivity {
 	private int mVideoViewCurrentPosition;
 	private List<LessonPaperInfo> paperInfoList = new ArrayList<>(10);
 	private LessonPaperAdapter mLessonPaperAdapter;
+	private AliPlayer mAliPlayer;
+	private ImageView ivPlay;
+	private boolean mVideoPlaying;
+	private float[] speeds = {1.0f, 1.25f, 1.5f, 2.0f};
+	private int speedIndex = 0;
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 		@Override
@@ -76,6 +94,9 @@ public class VideoPlayActivity extends NewBaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case GET_VIDEO_CURRENT_POSITION:
+					if (mAliPlayer != null) {
+						mVideoViewCurrentPosition = (int) mAliPlayer.getCurrentPosition();
+					}
 					LogUtils.LOGE("mVideoViewCurrentPosition", "mVideoViewCurrentPosition ==" + mVideoViewCurrentPosition);
 					mHandler.sendEmptyMessageDelayed(GET_VIDEO_CURRENT_POSITION, 1000);
 					break;
@@ -102,6 +123,11 @@ public class VideoPlayActivity extends NewBaseActivity {
 			mCourse = bundle.getParcelable("Course");
 			vid = bundle.getString("vid");
 			courseTitle = bundle.getString("course_title");
+			// 已下载的视频以本地文件路径代替 vid 播放
+			String localPath = bundle.getString("LocalVideoPath");
+			if (!TextUtils.isEmpty(localPath)) {
+				vid = localPath;
+			}
 		}
 
 	}
@@ -172,6 +198,68 @@ public class VideoPlayActivity extends NewBaseActivity {
 	}
 
 	private void initVideoView() {
+		mAliPlayer = AliPlayerFactory.createAliPlayer(getApplicationContext());
+		SurfaceView surfaceView = new SurfaceView(this);
+		rlVideo.addView(surfaceView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
+		surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+			@Override public void surfaceCreated(SurfaceHolder holder) {
+				mAliPlayer.setDisplay(holder);
+			}
+
+			@Override public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+				mAliPlayer.redraw();
+			}
+
+			@Override public void surfaceDestroyed(SurfaceHolder holder) {
+				mAliPlayer.setDisplay(null);
+			}
+		});
+		mAliPlayer.setAutoPlay(true);
+		mAliPlayer.setOnPreparedListener(new IPlayer.OnPreparedListener() {
+			@Override public void onPrepared() {
+				loadingProgress.setVisibility(View.GONE);
+				ivCover.setVisibility(View.GONE);
+				// 从上次看到的位置接着播
+				if (mVideoViewCurrentPosition > 0 && mVideoViewCurrentPosition < mAliPlayer.getDuration()) {
+					mAliPlayer.seekTo(mVideoViewCurrentPosition);
+				}
+				// 每秒记下播放位置，离开页面时据此上报学习时长
+				mHandler.removeMessages(GET_VIDEO_CURRENT_POSITION);
+				mHandler.sendEmptyMessage(GET_VIDEO_CURRENT_POSITION);
+			}
+		});
+		mAliPlayer.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
+			@Override public void onStateChanged(int newState) {
+				mVideoPlaying = newState == IPlayer.started;
+				ivPlay.setImageResource(mVideoPlaying ? R.drawable.ic_video_pause : R.drawable.ic_video_play);
+			}
+		});
+		mAliPlayer.setOnCompletionListener(new IPlayer.OnCompletionListener() {
+			@Override public void onCompletion() {
+				mVideoViewCurrentPosition = (int) mAliPlayer.getDuration();
+				finishLesson(mCourse.getCid());
+			}
+		});
+		mAliPlayer.setOnErrorListener(new IPlayer.OnErrorListener() {
+			@Override public void onError(ErrorInfo errorInfo) {
+				loadingProgress.setVisibility(View.GONE);
+				ToastUtils.show(VideoPlayActivity.this, "视频播放失败:" + errorInfo.getMsg());
+			}
+		});
+		ivPlay = findViewById(R.id.iv_play);
+		ivPlay.setOnClickListener(new View.OnClickListener() {
+			@Override public void onClick(View v) {
+				if (mAliPlayer == null) {
+					return;
+				}
+				if (mVideoPlaying) {
+					mAliPlayer.pause();
+				} else {
+					mAliPlayer.start();
+				}
+			}
+		});
 	}
 
 	private void play(String vid) {
@@ -181,8 +269,39 @@ public class VideoPlayActivity extends NewBaseActivity {
 			return;
 		}
 		btnSpeed.setVisibility(View.VISIBLE);
-
-
+		loadingProgress.setVisibility(View.VISIBLE);
+		mHandler.removeMessages(GET_VIDEO_CURRENT_POSITION);
+		mVideoViewCurrentPosition = "finished".equals(mCourse.getLearnStatus()) ? 0 : mCourse.getLearnTime() * 1000;
+		if (new File(vid).isFile()) {
+			// 已下载的本地文件
+			UrlSource urlSource = new UrlSource();
+			urlSource.setUri(vid);
+			urlSource.setTitle(mCourse.getTitle());
+			mAliPlayer.setDataSource(urlSource);
+			mAliPlayer.prepare();
+			return;
+		}
+		// 在线视频按 vid 播放，先取 STS 临时凭证
+		final String playVid = vid;
+		SchoolApiClient client = new SchoolApiClient(this);
+		client.sendNormalRequest(Urls.getShortVideoAuthUrl(), new HashMap<String, Object>(), new SchoolApiListener() {
+			@Override
+			public void handleResponse(JSONObject respon, JSONObject data) throws JSONException {
+				StsAuthInfo authInfo = respon.getInt("code") == 0 ? VideoHandler.getAuthInfo(data) : null;
+				if (authInfo == null || mAliPlayer == null || !playVid.equals(vid)) {
+					loadingProgress.setVisibility(View.GONE);
+					return;
+				}
+				VidSts vidSts = new VidSts();
+				vidSts.setVid(playVid);
+				vidSts.setRegion(GlobalPlayerConfig.mRegion);
+				vidSts.setAccessKeyId(authInfo.getAccessKeyId());
+				vidSts.setAccessKeySecret(authInfo.getAccessKeySecret());
+				vidSts.setSecurityToken(authInfo.getSecurityToken());
+				mAliPlayer.setDataSource(vidSts);
+				mAliPlayer.prepare();
+			}
+		});
 	}
 
 	@Override
@@ -200,6 +319,10 @@ public class VideoPlayActivity extends NewBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mAliPlayer != null && mVideoPlaying) {
+			mVideoViewCurrentPosition = (int) mAliPlayer.getCurrentPosition();
+			mAliPlayer.pause();
+		}
 		// Learn time is sent only for lessons with a positive cid. The position is in milliseconds
 		// and is sent as whole seconds, e.g. 125400 becomes 125.
 		if (mCourse != null && mCourse.getCid() > 0) {
@@ -216,6 +339,10 @@ public class VideoPlayActivity extends NewBaseActivity {
 		// Removes the self-reposting message so nothing reaches a destroyed activity; views are
 		// unbound afterwards.
 		mHandler.removeMessages(GET_VIDEO_CURRENT_POSITION);
+		if (mAliPlayer != null) {
+			mAliPlayer.release();
+			mAliPlayer = null;
+		}
 		unbinder.unbind();
 	}
 
@@ -231,6 +358,10 @@ public class VideoPlayActivity extends NewBaseActivity {
 				finish();
 				break;
 			case R.id.portrait_playback_speed:
+				// 倍速依次为 1.0、1.25、1.5、2.0，再回到 1.0
+				speedIndex = (speedIndex + 1) % speeds.length;
+				mAliPlayer.setSpeed(speeds[speedIndex]);
+				btnSpeed.setText(speeds[speedIndex] + "X");
 				break;
 
 		}

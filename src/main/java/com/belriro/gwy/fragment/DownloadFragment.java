@@ -26,6 +26,7 @@ import com.sdd.jss.swiperecyclerviewlib.widget.DefaultItemDecoration;
 import com.sina.weibo.sdk.utils.LogUtil;
 import com.belriro.entity.DownloadInfo;
 import com.belriro.gwy.LiveDownloadActivity;
+import com.belriro.gwy.MyDownloadActivity;
 import com.belriro.gwy.R;
 import com.belriro.gwy.VideoDownloadActivity;
 import com.belriro.gwy.adapter.DownloadAdapter;
@@ -142,6 +143,10 @@ public class DownloadFragment extends NewBaseFragment {
             getBjyData();
         } else {
             getAliData();
+        }
+        // 标签标题上显示已缓存的课程数，如 "点播(2)"
+        if (getActivity() instanceof MyDownloadActivity) {
+            ((MyDownloadActivity) getActivity()).updateTabTitle("live".equals(type) ? 1 : 0, downloadInfoList.size());
         }
     }
 

@@ -27,7 +27,7 @@ import com.belriro.entity.CouponInfo;
 import com.belriro.entity.EventBusInfo;
 import com.belriro.gwy.BaseFragment;
 import com.belriro.gwy.CouponActivity;
-import com.belriro.gwy.ExamSearchActivity;
+import com.belriro.gwy.TimuSearchActivity;
 import com.belriro.gwy.LearningTypeActivity;
 import com.belriro.gwy.MyExamSaveActivity;
 import com.belriro.gwy.R;
@@ -180,7 +180,7 @@ public class ExamFragment extends BaseFragment {
                     strTypes.add("行测");
                     break;
                 case "4":
-                    fragments.add(ExpoundingFragment.newInstance());//申论
+                    fragments.add(ShenlunFragment.newInstance());//申论
                     strTypes.add("申论");
                     break;
                 case "5":
@@ -262,7 +262,7 @@ public class ExamFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), LearningTypeActivity.class));
                 break;
             case R.id.tiku_search:
-                SysUtils.startAct(getActivity(), new ExamSearchActivity());
+                SysUtils.startAct(getActivity(), new TimuSearchActivity());
                 break;
             case R.id.iv_more:
                 SysUtils.startAct(getActivity(), new MyExamSaveActivity());

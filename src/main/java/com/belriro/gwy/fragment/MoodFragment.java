@@ -118,7 +118,11 @@ public class MoodFragment extends BaseFragment {
         mMoodAdapter = new MoodAdapter(moodInfoList, new MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                startActivity(new Intent(getActivity(), MoodDetailActivity.class));
+                // The detail is opened for the tapped mood's id; placeholder rows have none.
+                int id = moodInfoList.get(position).getId();
+                if (id > 0) {
+                    startActivity(new Intent(getActivity(), MoodDetailActivity.class).putExtra("tweet_id", id));
+                }
             }
         });
         mRecyclerView.setAdapter(mMoodAdapter);
@@ -161,12 +165,12 @@ public class MoodFragment extends BaseFragment {
     };
 
     /**
-     * RecyclerView的Item点击监听。
+     * RecyclerView的Item点击监听。Rows open the detail through the adapter's listener, so this one
+     * does nothing (a tap would otherwise open the detail twice).
      */
     private OnItemClickListener mItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            startActivity(new Intent(getActivity(), MoodDetailActivity.class));
         }
     };
 

@@ -123,7 +123,11 @@ public class QuestionFragment extends BaseFragment {
         mQuestionAdapter = new QuestionAdapter(questionInfoList, new MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                startActivity(new Intent(getActivity(), QuestionDetailActivity.class));
+                // The detail is opened for the tapped question's id; placeholder rows have none.
+                int id = questionInfoList.get(position).getId();
+                if (id > 0) {
+                    startActivity(new Intent(getActivity(), QuestionDetailActivity.class).putExtra("tweet_id", id));
+                }
             }
         });
 

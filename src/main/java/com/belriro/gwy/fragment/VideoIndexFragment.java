@@ -10,7 +10,6 @@ import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
-import com.belriro.entity.EventBusInfo;
 import com.belriro.entity.VideoInfo;
 import com.belriro.gwy.R;
 import com.belriro.gwy.adapter.VideoIndexAdapter;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,11 +59,7 @@ public class VideoIndexFragment extends NewBaseFragment {
 	private OnItemClickListener mItemClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(View itemView, int position) {
-			//视频点击
-			EventBus.getDefault().post(new EventBusInfo(6));
-			// Any item posts the same event and closes the host activity; the position is not
-			// used.
-			getActivity().finish();
+			// 分类的打开由 VideoIndexHolder 的点击负责（SmallVideoActivity），这里不再处理
 		}
 	};
 

@@ -17,7 +17,7 @@ import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.sina.weibo.sdk.utils.LogUtil;
 import com.belriro.gwy.CourseDetailActivity;
 import com.belriro.gwy.R;
-import com.belriro.gwy.WebViewActivity;
+import com.belriro.gwy.WebActivity;
 import com.belriro.util.ChatUtils;
 
 import java.util.regex.Matcher;
@@ -73,7 +73,7 @@ public class ChatHolder extends RecyclerView.ViewHolder {
                             }
                         }else{
                             //打开web网站
-                            context.startActivity(new Intent(context, WebViewActivity.class).putExtra("extra_url", httpUrl));
+                            context.startActivity(new Intent(context, WebActivity.class).putExtra("url", httpUrl));
                         }
                     }
                 }

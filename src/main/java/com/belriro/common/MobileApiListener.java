@@ -1,0 +1,8 @@
+package com.belriro.common;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface MobileApiListener {
+	void handleResponse(JSONObject result, JSONObject data) throws JSONException;
+}

@@ -1,0 +1,18 @@
+package com.belriro.common.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	public static void LOGE(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+
+	public static void LOGD(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+}

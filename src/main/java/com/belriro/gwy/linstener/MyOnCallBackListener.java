@@ -1,0 +1,5 @@
+package com.belriro.gwy.linstener;
+
+public interface MyOnCallBackListener {
+	void onSubmit(String value);
+}

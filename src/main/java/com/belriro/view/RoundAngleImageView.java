@@ -1,0 +1,41 @@
+package com.belriro.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 四角为圆角（半径 6dp）的图片
+ */
+public class RoundAngleImageView extends ImageView {
+	private final Path path = new Path();
+	private final RectF rect = new RectF();
+	private float radius;
+
+	public RoundAngleImageView(Context context) {
+		this(context, null);
+	}
+
+	public RoundAngleImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public RoundAngleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		radius = 6 * context.getResources().getDisplayMetrics().density;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		path.reset();
+		rect.set(0, 0, getWidth(), getHeight());
+		path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+		int save = canvas.save();
+		canvas.clipPath(path);
+		super.onDraw(canvas);
+		canvas.restoreToCount(save);
+	}
+}

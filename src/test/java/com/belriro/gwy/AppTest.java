@@ -1,0 +1,91 @@
+package com.belriro.gwy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belriro.stub.BackendServer;
+import com.belriro.util.ConfigManager;
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Base of the app's tests: a fresh backend replacement per test, the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected BackendServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		if (Boolean.getBoolean("log")) {
+			ShadowLog.stream = System.out;
+		}
+		// ButterKnife's click debouncer is static; a test that ended before it re-enabled would
+		// swallow the next test's clicks.
+		java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.set(null, true);
+		server = BackendServer.start(0);
+		ExamApplication.putString("MOBILE_BASE_URL", server.baseUrl());
+		ExamApplication.putString("POSITION_BASE_URL", server.baseUrl());
+		ExamApplication.putString("SCHOOL_BASE_URL", server.baseUrl());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Signs in as the data file's user with this id, as a finished login leaves it. */
+	protected JsonObject signIn(int userId) {
+		JsonObject user = server.store.find("users", "id", String.valueOf(userId));
+		ExamApplication.putString("token", server.store.newToken(user));
+		try {
+			ConfigManager.instance().saveUser(new org.json.JSONObject(user.toString()));
+		} catch (org.json.JSONException e) {
+			throw new AssertionError(e);
+		}
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in time");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets pending requests finish and their answers run. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 600;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package com.belriro.gwy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.TabHost;
+
+import com.belriro.gwy.fragment.CourseListFragment;
+import com.belriro.util.ConfigManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MainActivityTest extends AppTest {
+
+	private MainActivity launch() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** The 课程 tab's first page: the learn area's written-exam courses. */
+	static RecyclerView courseList(MainActivity activity) {
+		((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		settle();
+		Fragment course = activity.getSupportFragmentManager().findFragmentByTag("课程");
+		for (Fragment page : course.getChildFragmentManager().getFragments()) {
+			if (page instanceof CourseListFragment && page.getView() != null && page.getArguments().getString("type").equals("2")) {
+				return page.getView().findViewById(R.id.recycler_view);
+			}
+		}
+		throw new AssertionError("no course list");
+	}
+
+	@Test
+	public void startsOnNewsWithThreeTabsAndStoresSettingsAndUser() {
+		signIn(1);
+		MainActivity activity = launch();
+		TabHost tabs = activity.findViewById(android.R.id.tabhost);
+		for (String tab : new String[]{"课程", "资讯", "我的"}) {
+			assertEquals(tab, shadowOf(tabs).getSpecByTag(tab).getTag());
+		}
+		assertEquals(1, tabs.getCurrentTab());
+		assertEquals("800012345", ConfigManager.instance().getKefuQq());
+		assertEquals("gk_teacher", ConfigManager.instance().getTeacherWx());
+		assertEquals("13800000001", ExamApplication.getString("login_username", ""));
+		waitFor(() -> ConfigManager.instance().getFreeViewNum() == 3);
+	}
+
+	@Test
+	public void courseTabListsTheAreaCoursesAndLoadsTheSecondPage() {
+		signIn(1);
+		final RecyclerView list = courseList(launch());
+		waitFor(() -> list.getAdapter().getItemCount() >= 15);
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		waitFor(() -> list.getAdapter().getItemCount() > 15);
+	}
+
+	@Test
+	public void backTwiceExits() {
+		MainActivity activity = launch();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertFalse(activity.isFinishing());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void withoutNetworkOffersTheDownloads() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		MainActivity activity = launch();
+		AlertDialog dialog = null;
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			android.widget.TextView message = shown.findViewById(android.R.id.message);
+			if (message != null && "网络未连接，去看看离线内容吧！".equals(message.getText().toString())) {
+				dialog = (AlertDialog) shown;
+			}
+		}
+		assertTrue(dialog.isShowing());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		while (next != null && !next.getComponent().getClassName().equals(MyDownloadActivity.class.getName())) {
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		assertEquals(MyDownloadActivity.class.getName(), next.getComponent().getClassName());
+	}
+}

@@ -1,0 +1,155 @@
+/*
+ * Part of the backend stand-in (see BackendServer): lesson video and short videos (data/video.json).
+ * A lesson's homework (lesson/paper: the interview papers named in the lesson's facePaper, with the
+ * user's state from InterviewRoutes' face_exercises), learn time and finishing a lesson (kept in
+ * CourseRoutes' "learns"; finishing hands back the course's next video lesson), short-video
+ * categories and lists (paged) with their play counts, and the media files behind the vids
+ * (/media/<vid>.mp4: lesson videos and short videos, what the downloader copies and the player plays).
+ */
+package com.belriro.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+
+public class VideoRoutes implements BackendServer.Routes {
+
+	private static final String API = "/api/v1/";
+	/** Size of every served media file, in bytes. */
+	private static final int MEDIA_SIZE = 512 * 1024;
+
+	@Override
+	public void register(BackendServer server) {
+		Store store = server.store;
+		server.on(API + "lesson/paper", req -> lessonPapers(store, req));
+		server.on("/lesson/learnTime", req -> learnTime(store, req));
+		server.on("/lesson/learnFinish", req -> learnFinish(store, req));
+		server.on(API + "video/cates", req -> Json.obj("lists", store.table("small_video_cates")));
+		server.on(API + "video/lists", req -> {
+			String cate = req.str("cateid");
+			JsonArray rows = Json.filter(store.table("small_videos"), v -> cate.isEmpty() || cate.equals(Json.str(v, "cate_id")));
+			return Json.obj("lists", Json.page(rows, req.integer("page", 1), req.integer("size", 10)), "total", rows.size());
+		});
+		server.on(API + "video/upatescan", req -> {
+			JsonObject video = store.find("small_videos", "id", req.str("id"));
+			if (video == null) {
+				throw new BackendServer.ApiError(404, "视频不存在");
+			}
+			video.addProperty("scan_num", video.get("scan_num").getAsInt() + 1);
+			return Json.obj("id", video.get("id"), "scan_num", video.get("scan_num"));
+		});
+		server.on("/media/{file}", req -> media(store, req.var("file")));
+	}
+
+	/**
+	 * The papers of facePaper ("1" or "1,3"), paged; status per user: "0" to answer (none yet, or the
+	 * last was marked invalid), "1" being marked, "2" marked (exerciseId is that answer).
+	 */
+	private static Object lessonPapers(Store store, Req req) {
+		JsonObject user = req.user();
+		JsonArray papers = new JsonArray();
+		for (String id : req.str("facePaper").split(",")) {
+			JsonObject paper = store.find("face_papers", "id", id.trim());
+			if (paper == null) {
+				continue;
+			}
+			JsonObject last = null;
+			for (JsonElement e : store.table("face_exercises")) {
+				JsonObject ex = e.getAsJsonObject();
+				if (user != null && Json.str(ex, "user_id").equals(Json.str(user, "id"))
+						&& Json.str(ex, "paper_id").equals(Json.str(paper, "id"))
+						&& (last == null || ex.get("id").getAsInt() > last.get("id").getAsInt())) {
+					last = ex;
+				}
+			}
+			String exStatus = last == null ? "" : Json.str(last, "status");
+			String status = "0".equals(exStatus) ? "1" : "1".equals(exStatus) ? "2" : "0";
+			papers.add(Json.obj("id", Json.str(paper, "id"), "title", paper.get("title"), "status", status,
+					"exerciseId", "2".equals(status) ? Json.str(last, "id") : ""));
+		}
+		return Json.obj("papers", Json.page(papers, req.integer("page", 1), req.integer("size", 20)), "total", papers.size());
+	}
+
+	/** time is the position reached, in seconds; it becomes the lesson's learn time. */
+	private static Object learnTime(Store store, Req req) throws BackendServer.ApiError {
+		JsonObject user = req.requireUser();
+		JsonObject lesson = lesson(store, req);
+		JsonObject learn = learn(store, user, lesson);
+		learn.addProperty("learnTime", Math.max(0, req.integer("time", 0)));
+		if (!"finished".equals(Json.str(learn, "learnStatus"))) {
+			learn.addProperty("learnStatus", "learning");
+		}
+		return Json.obj("learnStatus", learn.get("learnStatus"), "learnTime", learn.get("learnTime"));
+	}
+
+	/** Marks the lesson finished and hands back the course's next video lesson (none after the last). */
+	private static Object learnFinish(Store store, Req req) throws BackendServer.ApiError {
+		JsonObject user = req.requireUser();
+		JsonObject lesson = lesson(store, req);
+		learn(store, user, lesson).addProperty("learnStatus", "finished");
+		JsonObject next = null;
+		for (JsonElement e : store.table("lessons")) {
+			JsonObject l = e.getAsJsonObject();
+			if (l.get("courseId").getAsInt() == lesson.get("courseId").getAsInt() && "video".equals(Json.str(l, "type"))
+					&& l.get("seq").getAsInt() > lesson.get("seq").getAsInt()
+					&& (next == null || l.get("seq").getAsInt() < next.get("seq").getAsInt())) {
+				next = l;
+			}
+		}
+		if (next == null) {
+			return Json.obj("learnStatus", "finished");
+		}
+		JsonObject json = next.deepCopy();
+		JsonObject learn = find(store, user, next);
+		json.addProperty("learnStatus", learn == null ? "" : Json.str(learn, "learnStatus"));
+		json.addProperty("learnTime", learn == null ? 0 : learn.get("learnTime").getAsInt());
+		json.add("mediaParam", Json.obj("vid", next.get("alivid")));
+		return Json.obj("learnStatus", "finished", "nextLearnLesson", json);
+	}
+
+	private static JsonObject lesson(Store store, Req req) throws BackendServer.ApiError {
+		JsonObject lesson = store.find("lessons", "id", req.str("lessonId"));
+		if (lesson == null || !Json.str(lesson, "courseId").equals(req.str("courseId"))) {
+			throw new BackendServer.ApiError(404, "课时不存在");
+		}
+		return lesson;
+	}
+
+	private static JsonObject find(Store store, JsonObject user, JsonObject lesson) {
+		for (JsonElement e : store.table("learns")) {
+			JsonObject row = e.getAsJsonObject();
+			if (Json.str(row, "user_id").equals(Json.str(user, "id")) && Json.str(row, "lesson_id").equals(Json.str(lesson, "id"))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** The user's learn record of the lesson, added when there is none yet. */
+	private static JsonObject learn(Store store, JsonObject user, JsonObject lesson) {
+		JsonObject row = find(store, user, lesson);
+		if (row == null) {
+			row = Json.obj("user_id", user.get("id").getAsInt(), "lesson_id", lesson.get("id").getAsInt(),
+					"learnStatus", "learning", "learnTime", 0);
+			store.table("learns").add(row);
+		}
+		return row;
+	}
+
+	/** The file of a lesson's or short video's vid ("vid0101.mp4"): MEDIA_SIZE bytes made from the vid. */
+	private static Object media(Store store, String file) {
+		String vid = file.endsWith(".mp4") ? file.substring(0, file.length() - 4) : file;
+		if (store.find("lessons", "alivid", vid) == null && store.find("small_videos", "alivid", vid) == null) {
+			// Not the envelope: a failed HTTP status, so a downloader does not save an error as the file.
+			throw new IllegalArgumentException("no media for vid " + vid);
+		}
+		byte[] data = new byte[MEDIA_SIZE];
+		byte[] head = ("\0\0\0\u0018ftypmp42" + vid).getBytes(StandardCharsets.ISO_8859_1);
+		for (int i = 0; i < data.length; i++) {
+			data[i] = i < head.length ? head[i] : (byte) (i * 31 + vid.hashCode());
+		}
+		return new BackendServer.Bytes("video/mp4", data);
+	}
+}

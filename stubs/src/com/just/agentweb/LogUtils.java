@@ -1,0 +1,15 @@
+// Stand-in for the AgentWeb library's LogUtils (not served by any registry).
+// Writes to android.util.Log.
+package com.just.agentweb;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Weibo SDK's LogUtil (not served by any registry).
+// Writes to android.util.Log.
+package com.sina.weibo.sdk.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the zzhoujay RichText library (not served by any registry).
+// RichText.from(html) returns a RichTextConfig; its into(TextView) renders the HTML with
+// android.text.Html, makes links and images clickable and loads <img> pictures with Glide.
+package com.zzhoujay.richtext;
+
+import android.widget.TextView;
+
+public class RichText {
+
+    private final TextView target;
+
+    RichText(TextView target) {
+        this.target = target;
+    }
+
+    public static RichTextConfig from(String html) {
+        return new RichTextConfig(html);
+    }
+
+    public TextView getTarget() {
+        return target;
+    }
+}
