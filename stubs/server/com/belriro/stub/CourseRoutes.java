@@ -220,11 +220,13 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	private Object doExercise(Req req) throws BackendServer.ApiError {
 		int uid = req.requireUser().get("id").getAsInt();
-		int courseId = Integer.parseInt(req.var("id"));
+		int pathId = Integer.parseInt(req.var("id"));
 		JsonObject paper = store.find("course_papers", "id", String.valueOf(req.integer("paperId", 0)));
-		if (paper == null || paper.get("courseId").getAsInt() != courseId) {
+		// the app (SchoolPaperFragment) puts the paper's id in the path, not the course's
+		if (paper == null || (paper.get("courseId").getAsInt() != pathId && paper.get("id").getAsInt() != pathId)) {
 			throw new BackendServer.ApiError(404, "作业不存在");
 		}
+		int courseId = paper.get("courseId").getAsInt();
 		if (student(uid, courseId) == null) {
 			throw new BackendServer.ApiError(3001, "您还不是学员，请先购买");
 		}
