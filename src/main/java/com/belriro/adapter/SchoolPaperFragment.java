@@ -139,7 +139,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 					Map<String, Object> map = new HashMap<>();
 					map.put("paperId", paper.getId());
 					mac.sendNormalRequest(1,
-							Urls.getDoExerciseUrl(String.valueOf(paper.getId())),
+							Urls.getDoExerciseUrl(String.valueOf(course_id)),
 							map, new MobileApiListener() {
 								@Override
 								public void handleResponse(JSONObject obj1, JSONObject obj2)

@@ -411,7 +411,8 @@ public class SchoolOrderActivity extends BaseActivity {
 
     /**
      * Only a coupon whose is_use is "ok" shows a discount and replaces the total with its final
-     * price. Otherwise the discount row is hidden and the total text is left as it is.
+     * price. Otherwise the discount row is hidden, the total text is left as it is and the coupon
+     * is dropped, so the order neither sends nor uses it.
      */
     private void setCoupon() {
         if (mCouponInfo == null) {
@@ -423,6 +424,7 @@ public class SchoolOrderActivity extends BaseActivity {
             mDecPriceTv.setText("减  ¥" + mCouponInfo.getDec_price());
             totalPrice.setText("¥ " + mCouponInfo.getFinal_price());
         } else {
+            mCouponInfo = null;
             mDecPriceLayout.setVisibility(View.GONE);
             mNoCouponTv.setVisibility(View.VISIBLE);
         }
