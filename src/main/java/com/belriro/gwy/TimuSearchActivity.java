@@ -327,7 +327,7 @@ public class TimuSearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(keywords)) {
             // The caller may already have cleared the rows, so the list is told.
             if (adapter != null) adapter.notifyDataSetChanged();
-            ToastUtil.showToast(this, "搜索内容不能为空");
+            ToastUtil.showToast(this, "\u93bc\u6ec5\u50a8\u9350\u546d\ue190\u6d93\u5d88\u5158\u6d93\u8679\u2516");
             return;
         }
 

@@ -258,7 +258,7 @@ public class ExamTest extends AppTest {
 		TimuSearchActivity screen = open(TimuSearchActivity.class, "", "");
 		search(screen, "  ");
 		settle();
-		assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u93bc\u6ec5\u50a8\u9350\u546d\ue190\u6d93\u5d88\u5158\u6d93\u8679\u2516", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowLog.getLogs().stream().noneMatch(item -> item.msg.contains("flex/search")));
 		ListView list = search(screen, "党员");
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
