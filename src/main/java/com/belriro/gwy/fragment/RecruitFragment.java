@@ -228,6 +228,7 @@ public class RecruitFragment extends NewBaseFragment {
             case R.id.tv_submit: {
                 llRecruit.setVisibility(View.GONE);
                 mRefreshLayout.setRefreshing(true);
+                pageIndex = 1;
                 loadData();
             }
             break;
