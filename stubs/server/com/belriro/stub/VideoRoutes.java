@@ -17,8 +17,8 @@ import java.nio.charset.StandardCharsets;
 public class VideoRoutes implements BackendServer.Routes {
 
 	private static final String API = "/api/v1/";
-	/** Size of every served media file, in bytes. */
-	private static final int MEDIA_SIZE = 512 * 1024;
+	/** Size of every served media file, in bytes: at the server's ~1 MB/s a download takes a few seconds and can be paused. */
+	private static final int MEDIA_SIZE = 4 * 1024 * 1024;
 
 	@Override
 	public void register(BackendServer server) {

@@ -17,7 +17,8 @@ public class DownloadTask {
     /** Size of every "downloaded" video file, in bytes. */
     public static final long TOTAL_LENGTH = 1024 * 1024;
     private static final int CHUNK = 64 * 1024;
-    private static final int CHUNK_DELAY_MS = 30;
+    /** 16 chunks, so a download takes about 8 s and can be paused on the way. */
+    private static final int CHUNK_DELAY_MS = 500;
 
     private final DownloadManager manager;
     private final DownloadModel model;
@@ -25,7 +26,7 @@ public class DownloadTask {
     private volatile long downloadedLength;
     private volatile DownloadListener listener;
     private volatile boolean stopRequested;
-    private Thread worker;
+    private volatile Thread worker;
 
     DownloadTask(DownloadManager manager, DownloadModel model) {
         this.manager = manager;
@@ -75,9 +76,18 @@ public class DownloadTask {
         }
         status = TaskStatus.Downloading;
         stopRequested = false;
+        final Thread previous = worker;
         worker = new Thread(new Runnable() {
             @Override
             public void run() {
+                // a paused download's thread may still be waiting out a chunk: it ends first
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
                 download();
             }
         }, "download-" + model.roomId);
@@ -132,7 +142,7 @@ public class DownloadTask {
             FileOutputStream out = new FileOutputStream(video, true);
             try {
                 while (have < TOTAL_LENGTH) {
-                    if (stopRequested) {
+                    if (stopRequested || worker != Thread.currentThread()) {
                         return;
                     }
                     int n = (int) Math.min(CHUNK, TOTAL_LENGTH - have);
@@ -148,7 +158,7 @@ public class DownloadTask {
             }
             PBRoom.writeSignalFile(new File(getSignalFilePath()));
             synchronized (this) {
-                if (stopRequested) {
+                if (stopRequested || worker != Thread.currentThread()) {
                     return;
                 }
                 status = TaskStatus.Finish;
@@ -157,7 +167,7 @@ public class DownloadTask {
             dispatch(Event.FINISHED, null);
         } catch (IOException | InterruptedException e) {
             synchronized (this) {
-                if (stopRequested) {
+                if (stopRequested || worker != Thread.currentThread()) {
                     return;
                 }
                 status = TaskStatus.Error;
