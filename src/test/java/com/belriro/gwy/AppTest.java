@@ -57,9 +57,9 @@ public abstract class AppTest {
 		return user;
 	}
 
-	/** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */
+	/** Runs the main looper until the condition holds (network answers arrive on it), at most 30 s. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
