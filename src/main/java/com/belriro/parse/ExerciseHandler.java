@@ -9,6 +9,7 @@ import com.belriro.entity.VideoInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,17 +21,7 @@ public class ExerciseHandler {
 
 	/** data.list：专项练习列表 */
 	public static List<ExerciseInfo> getExerciseInfoList(JSONObject data) {
-		List<ExerciseInfo> list = new ArrayList<>();
-		JSONArray array = data == null ? null : data.optJSONArray("list");
-		if (array != null) {
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = array.optJSONObject(i);
-				if (item != null) {
-					list.add(parseExerciseInfo(item));
-				}
-			}
-		}
-		return list;
+		return getList(data, "list", ExerciseHandler::parseExerciseInfo);
 	}
 
 	/** data.info 为专项练习本身，data.list 为它的试卷；没有 info 时为 null */
@@ -46,34 +37,12 @@ public class ExerciseHandler {
 
 	/** data.list：试卷列表 */
 	public static List<PaperInfo> getPaperInfoList(JSONObject data) {
-		List<PaperInfo> list = new ArrayList<>();
-		JSONArray array = data == null ? null : data.optJSONArray("list");
-		if (array != null) {
-			Gson gson = new Gson();
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = array.optJSONObject(i);
-				if (item != null) {
-					list.add(gson.fromJson(item.toString(), PaperInfo.class));
-				}
-			}
-		}
-		return list;
+		return getList(data, "list", PaperInfo.class);
 	}
 
 	/** data.list：模考列表 */
 	public static List<MockInfo> getMockInfoList(JSONObject data) {
-		List<MockInfo> list = new ArrayList<>();
-		JSONArray array = data == null ? null : data.optJSONArray("list");
-		if (array != null) {
-			Gson gson = new Gson();
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = array.optJSONObject(i);
-				if (item != null) {
-					list.add(gson.fromJson(item.toString(), MockInfo.class));
-				}
-			}
-		}
-		return list;
+		return getList(data, "list", MockInfo.class);
 	}
 
 	/** data.info 为这期模考（title、intro、video），data.list 为各场考试；没有 info 时为 null */
@@ -109,5 +78,26 @@ public class ExerciseHandler {
 			return null;
 		}
 		return new Gson().fromJson(video.toString(), VideoInfo.class);
+	}
+
+	/** data 中数组 key 的各个对象，由 parse 解析；没有时为空列表 */
+	static <T> List<T> getList(JSONObject data, String key, Function<JSONObject, T> parse) {
+		List<T> list = new ArrayList<>();
+		JSONArray array = data == null ? null : data.optJSONArray(key);
+		if (array != null) {
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.optJSONObject(i);
+				if (item != null) {
+					list.add(parse.apply(item));
+				}
+			}
+		}
+		return list;
+	}
+
+	/** 同上，各个对象由 Gson 解析为 type */
+	static <T> List<T> getList(JSONObject data, String key, Class<T> type) {
+		Gson gson = new Gson();
+		return getList(data, key, item -> gson.fromJson(item.toString(), type));
 	}
 }
