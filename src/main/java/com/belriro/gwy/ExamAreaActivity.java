@@ -39,12 +39,7 @@ public class ExamAreaActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exam_area);
 		setToolbarTitle("选择地区");
-		findViewById(R.id.back_iv).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initToolbar(this);
 		RecyclerView rvArea = findViewById(R.id.rv_area);
 		rvArea.setLayoutManager(new GridLayoutManager(this, 3));
 		mAreaAdapter = new ExamTypeAdapter(areaList, new MyItemClickListener() {

@@ -297,4 +297,9 @@ public class ExerciseBaseActivity extends BaseActivity {
 			super.destroyItem(container, position, object);
 		}
 	}
+
+	/** 显示答案后出现写笔记栏 */
+	public void editLayout(boolean show) {
+		edit_layout1.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
 }

@@ -20,6 +20,7 @@ import com.belriro.common.MobileApiListener;
 import com.belriro.entity.Exercise;
 import com.belriro.entity.ExerciseTimu;
 import com.belriro.util.ExerciseUtils;
+import com.belriro.util.StringUtils;
 import com.belriro.util.SysUtils;
 import com.belriro.util.Urls;
 
@@ -28,7 +29,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -48,14 +48,14 @@ public class ExerciseDoActivity extends ExerciseBaseActivity {
 			useTime++;
 			if (countDown > 0) {
 				countDown--;
-				tvTime.setText("剩余 " + formatTime(countDown));
+				tvTime.setText("剩余 " + StringUtils.long2DateString(countDown * 1000L));
 				if (countDown == 0) {
 					SysUtils.showError("考试时间到，自动交卷");
 					submit();
 					return;
 				}
 			} else {
-				tvTime.setText(formatTime(useTime));
+				tvTime.setText(StringUtils.long2DateString(useTime * 1000L));
 			}
 			handler.postDelayed(this, 1000);
 		}
@@ -94,15 +94,10 @@ public class ExerciseDoActivity extends ExerciseBaseActivity {
 			}
 		});
 		tvTime.setVisibility(View.VISIBLE);
-		tvTime.setText(countDown > 0 ? "剩余 " + formatTime(countDown) : formatTime(0));
+		tvTime.setText(countDown > 0 ? "剩余 " + StringUtils.long2DateString(countDown * 1000L) : StringUtils.long2DateString(0));
 		showTimus(exercise == null ? "做题" : exercise.getTitle(), position);
 		editLayout(false);
 		handler.postDelayed(tick, 1000);
-	}
-
-	/** 练习模式下显示答案后出现写笔记栏 */
-	public void editLayout(boolean show) {
-		edit_layout1.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -268,10 +263,6 @@ public class ExerciseDoActivity extends ExerciseBaseActivity {
 			tv.setTextColor(getResources().getColor(timu.isMark() ? R.color.redA : answered ? R.color.white : R.color.blackA));
 			return tv;
 		}
-	}
-
-	private static String formatTime(int seconds) {
-		return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
 	}
 
 	@Override

@@ -54,10 +54,6 @@ public class ExerciseIncorrectListActivity extends ExerciseBaseActivity {
 		editLayout(timu != null && timu.getHasAnswer() == 1);
 	}
 
-	public void editLayout(boolean show) {
-		edit_layout1.setVisibility(show ? View.VISIBLE : View.GONE);
-	}
-
 	public void onViewClicked(View view) {
 		if (view.getId() == R.id.top) {
 			removeCurrent();

@@ -19,7 +19,7 @@ public class ExerciseNoteActivity extends ExerciseBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tvEmpty.setText("还没有笔记");
-		edit_layout1.setVisibility(View.VISIBLE);
+		editLayout(true);
 		loadList(NOTE_FETCH_PATH, getIntent().getExtras(), "我的笔记");
 	}
 

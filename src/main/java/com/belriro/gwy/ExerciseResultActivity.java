@@ -13,6 +13,7 @@ import com.belriro.common.MobileApiListener;
 import com.belriro.entity.Exercise;
 import com.belriro.entity.ExerciseTimu;
 import com.belriro.util.ExerciseUtils;
+import com.belriro.util.StringUtils;
 import com.belriro.util.SysUtils;
 import com.belriro.util.Urls;
 
@@ -21,7 +22,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -109,7 +109,7 @@ public class ExerciseResultActivity extends BaseActivity {
 					tvDesc.setText("共" + report.optInt("total") + "题，答对" + report.optInt("rightNum") + "题，答错"
 							+ report.optInt("wrongNum") + "题（其中未答" + report.optInt("unanswerNum") + "题）");
 					int useTime = report.optInt("useTime");
-					tvUseTime.setText(String.format(Locale.getDefault(), "用时 %02d:%02d", useTime / 60, useTime % 60));
+					tvUseTime.setText("用时 " + StringUtils.long2DateString(useTime * 1000L));
 				}
 				((BaseAdapter) gvResult.getAdapter()).notifyDataSetChanged();
 			}

@@ -36,12 +36,7 @@ public class LearningTypeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_learning_type);
 		setToolbarTitle("学习地区：" + ConfigManager.instance().getLearnAreaName());
-		findViewById(R.id.back_iv).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initToolbar(this);
 		RecyclerView rvType = findViewById(R.id.rv_type);
 		rvType.setLayoutManager(new GridLayoutManager(this, 3));
 		mTypeAdapter = new ExamTypeAdapter(typeList, new MyItemClickListener() {

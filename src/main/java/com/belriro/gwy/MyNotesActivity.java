@@ -101,7 +101,7 @@ public class MyNotesActivity extends NewBaseActivity {
 		params.put("cateId", 0);
 		params.put("page", requested);
 		params.put("size", PAGE_SIZE);
-		client.sendNormalRequest(1, "quiz/note/fetch", params, new MobileApiListener() {
+		client.sendNormalRequest(1, ExerciseNoteActivity.NOTE_FETCH_PATH, params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				loading = false;

@@ -93,10 +93,6 @@ public class ConfigManager {
 		set("exam_type", value);
 	}
 
-	public String getExamTabId() {
-		return get("exam_tab_id", "1");
-	}
-
 	public void setExamTabId(String value) {
 		set("exam_tab_id", value);
 	}
@@ -133,10 +129,6 @@ public class ConfigManager {
 		set("position_area", value);
 	}
 
-	public String getPositionAreaVersion() {
-		return get("position_area_version", "");
-	}
-
 	public void setPositionAreaVersion(String value) {
 		set("position_area_version", value);
 	}
@@ -145,32 +137,16 @@ public class ConfigManager {
 		return get("face_title", "面试");
 	}
 
-	public void setFaceTitle(String value) {
-		set("face_title", value);
-	}
-
 	public String getWriteTitle() {
 		return get("write_title", "笔试");
-	}
-
-	public void setWriteTitle(String value) {
-		set("write_title", value);
 	}
 
 	public String getShopTitle() {
 		return get("shop_title", "书店");
 	}
 
-	public void setShopTitle(String value) {
-		set("shop_title", value);
-	}
-
 	public String getShopUrl() {
 		return get("shop_url", "");
-	}
-
-	public void setShopUrl(String value) {
-		set("shop_url", value);
 	}
 
 	public String getUserID() {

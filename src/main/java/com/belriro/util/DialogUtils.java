@@ -20,9 +20,9 @@ import com.belriro.gwy.linstener.MyOnCallBackListener;
  */
 public class DialogUtils {
 
-	public static AlertDialog showSubmitDialog(Activity activity, String title, String message, String cancelText,
+	public static AlertDialog showSubmitDialog(Context context, String title, String message, String cancelText,
 			String submitText, final MyOnCallBackListener listener) {
-		return new AlertDialog.Builder(activity)
+		return new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)
 				.setNegativeButton(TextUtils.isEmpty(cancelText) ? "取消" : cancelText, new DialogInterface.OnClickListener() {
@@ -40,21 +40,8 @@ public class DialogUtils {
 				.show();
 	}
 
-	public static AlertDialog showSubmitDialog(Context context, String message, final MyOnCallBackListener listener) {
-		return new AlertDialog.Builder(context).setTitle("温馨提示").setMessage(message)
-				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						listener.onSubmit("1");
-					}
-				})
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						listener.onSubmit("2");
-					}
-				})
-				.show();
+	public static AlertDialog showSubmitDialog(Context context, String message, MyOnCallBackListener listener) {
+		return showSubmitDialog(context, "温馨提示", message, null, null, listener);
 	}
 
 	public static AlertDialog showTipsDialog(Activity activity, String message) {

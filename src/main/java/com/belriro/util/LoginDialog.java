@@ -22,13 +22,11 @@ public class LoginDialog {
 	}
 
 	public void show(final Context context) {
-		LoginUtils.logout(context, 0);
 		if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-			Intent intent = new Intent(context, NewLoginActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent);
+			LoginUtils.logout(context, 1);
 			return;
 		}
+		LoginUtils.logout(context, 0);
 		if (dialog != null && dialog.isShowing() && shownFor == context) {
 			return;
 		}

@@ -2,18 +2,20 @@ package com.belriro.common.util;
 
 import android.content.Context;
 
+import com.belriro.util.APPUtils;
+import com.belriro.util.SysUtils;
+
 /**
  * 屏幕尺寸与 dp、px 换算
  */
 public class DensityUtil {
 
     public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return SysUtils.dip2px(context, dpValue);
     }
 
     public static int screenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return APPUtils.getScreenWidth(context);
     }
 
     public static int screenHeight(Context context) {
