@@ -26,20 +26,8 @@ public class AnswerInfo implements Serializable {
 		this.id = id;
 	}
 
-	public int getPaper_id() {
-		return paper_id;
-	}
-
-	public void setPaper_id(int paper_id) {
-		this.paper_id = paper_id;
-	}
-
 	public int getNo() {
 		return no;
-	}
-
-	public void setNo(int no) {
-		this.no = no;
 	}
 
 	public String getTitle() {
@@ -54,10 +42,6 @@ public class AnswerInfo implements Serializable {
 		return require == null ? "" : require;
 	}
 
-	public void setRequire(String require) {
-		this.require = require;
-	}
-
 	public int getScore() {
 		return score;
 	}
@@ -70,16 +54,8 @@ public class AnswerInfo implements Serializable {
 		return words;
 	}
 
-	public void setWords(int words) {
-		this.words = words;
-	}
-
 	public String getExample() {
 		return example == null ? "" : example;
-	}
-
-	public void setExample(String example) {
-		this.example = example;
 	}
 
 	public String getContent() {

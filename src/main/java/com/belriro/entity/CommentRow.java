@@ -30,10 +30,6 @@ public class CommentRow {
 		return count;
 	}
 
-	public int getLiked() {
-		return liked;
-	}
-
 	public String getNickname() {
 		return nickname;
 	}

@@ -20,10 +20,6 @@ public class CourseVideoInfo {
         return courseId;
     }
 
-    public String getCourseName() {
-        return courseName;
-    }
-
     public String getVid() {
         return vid;
     }

@@ -27,10 +27,6 @@ public class DepartsCateInfo {
         this.name = name;
     }
 
-    public List<DepartsInfo> getDepartsInfoList() {
-        return departsInfoList;
-    }
-
     public void setDepartsInfoList(List<DepartsInfo> departsInfoList) {
         this.departsInfoList = departsInfoList;
     }

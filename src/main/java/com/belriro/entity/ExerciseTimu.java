@@ -177,10 +177,6 @@ public class ExerciseTimu implements Parcelable {
 		return isCheck() ? "多选题" : type == TYPE_JUDGE ? "判断题" : isSubjective() ? "主观题" : "单选题";
 	}
 
-	public void setTypeName(String typeName) {
-		this.typeName = typeName;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -271,10 +267,6 @@ public class ExerciseTimu implements Parcelable {
 		this.hasAnswer = TextUtils.isEmpty(this.userAnswer) ? 0 : 1;
 	}
 
-	public String getUserAnswerToken() {
-		return userAnswerToken;
-	}
-
 	public void setUserAnswerToken(String userAnswerToken) {
 		this.userAnswerToken = userAnswerToken;
 	}
@@ -315,16 +307,8 @@ public class ExerciseTimu implements Parcelable {
 		return hasAnswer;
 	}
 
-	public void setHasAnswer(int hasAnswer) {
-		this.hasAnswer = hasAnswer;
-	}
-
 	public int getIsRight() {
 		return isRight;
-	}
-
-	public void setIsRight(int isRight) {
-		this.isRight = isRight;
 	}
 
 	public String getVideo() {

@@ -14,10 +14,6 @@ public class InterviewAnswerInfo implements Serializable {
 	private transient int currentTime;
 	private transient int totalTime;
 
-	public String getTimuId() {
-		return timuId;
-	}
-
 	public void setTimuId(String timuId) {
 		this.timuId = timuId;
 	}

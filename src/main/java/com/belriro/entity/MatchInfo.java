@@ -22,16 +22,8 @@ public class MatchInfo {
         return post;
     }
 
-    public void setPost(String post) {
-        this.post = post;
-    }
-
     public String getSelf_info() {
         return self_info;
-    }
-
-    public void setSelf_info(String self_info) {
-        this.self_info = self_info;
     }
 
     public int getStatus() {

@@ -42,32 +42,16 @@ public class MockInfo {
 		return countDown;
 	}
 
-	public void setCountDown(int countDown) {
-		this.countDown = countDown;
-	}
-
 	public int getAllowExamTime() {
 		return allowExamTime;
-	}
-
-	public void setAllowExamTime(int allowExamTime) {
-		this.allowExamTime = allowExamTime;
 	}
 
 	public String getShowExamTime() {
 		return showExamTime;
 	}
 
-	public void setShowExamTime(String showExamTime) {
-		this.showExamTime = showExamTime;
-	}
-
 	public long getExamTime() {
 		return examTime;
-	}
-
-	public void setExamTime(long examTime) {
-		this.examTime = examTime;
 	}
 
 	public int getStatus() {
@@ -82,10 +66,6 @@ public class MockInfo {
 		return exam_status;
 	}
 
-	public void setExam_status(int exam_status) {
-		this.exam_status = exam_status;
-	}
-
 	public int getEid() {
 		return eid;
 	}
@@ -98,16 +78,8 @@ public class MockInfo {
 		return cd;
 	}
 
-	public void setCd(int cd) {
-		this.cd = cd;
-	}
-
 	public String getExerciseId() {
 		return exerciseId;
-	}
-
-	public void setExerciseId(String exerciseId) {
-		this.exerciseId = exerciseId;
 	}
 
 	public String getMsg() {
@@ -120,9 +92,5 @@ public class MockInfo {
 
 	public int getJoin_num() {
 		return join_num;
-	}
-
-	public void setJoin_num(int join_num) {
-		this.join_num = join_num;
 	}
 }

@@ -24,24 +24,12 @@ public class NameInfo {
         return sname;
     }
 
-    public void setSname(String sname) {
-        this.sname = sname;
-    }
-
     public String getMname() {
         return mname;
     }
 
-    public void setMname(String mname) {
-        this.mname = mname;
-    }
-
     public String getCname() {
         return cname;
-    }
-
-    public void setCname(String cname) {
-        this.cname = cname;
     }
 
     public String getType() {

@@ -39,16 +39,8 @@ public class PaperInfo {
 		return timu_num;
 	}
 
-	public void setTimu_num(int timu_num) {
-		this.timu_num = timu_num;
-	}
-
 	public int getIs_lock() {
 		return is_lock;
-	}
-
-	public void setIs_lock(int is_lock) {
-		this.is_lock = is_lock;
 	}
 
 	public String getScore() {

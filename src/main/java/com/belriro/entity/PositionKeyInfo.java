@@ -12,10 +12,6 @@ public class PositionKeyInfo {
         return field;
     }
 
-    public void setField(String field) {
-        this.field = field;
-    }
-
     public String getValue() {
         return value;
     }

@@ -29,10 +29,6 @@ public class ProvincesInfo {
         this.name = name;
     }
 
-    public String getHas_child() {
-        return has_child;
-    }
-
     public void setHas_child(String has_child) {
         this.has_child = has_child;
     }

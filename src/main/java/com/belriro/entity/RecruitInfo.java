@@ -33,10 +33,6 @@ public class RecruitInfo {
         return join_date;
     }
 
-    public void setJoin_date(String join_date) {
-        this.join_date = join_date;
-    }
-
     public int getJoin_status() {
         return join_status;
     }
@@ -49,16 +45,8 @@ public class RecruitInfo {
         return match_status;
     }
 
-    public void setMatch_status(int match_status) {
-        this.match_status = match_status;
-    }
-
     public String getMatch_num() {
         return match_num;
-    }
-
-    public void setMatch_num(String match_num) {
-        this.match_num = match_num;
     }
 
     public String getTags() {

@@ -1,7 +1,5 @@
 package com.belriro.entity;
 
-import java.util.List;
-
 /**
  * timu/detail 的返回（Gson 解析）：data.timu 为一道题及其作答统计
  */
@@ -12,79 +10,15 @@ public class TimuDetailsBean {
 		return timu;
 	}
 
-	public static class TimuBean {
-		private int id;
-		private int parentId;
-		private int index;
-		private int type;
+	/** 一道题（与 TimuSearchTaotiBean 同样的字段）及其作答统计 */
+	public static class TimuBean extends TimuSearchTaotiBean {
 		private String typeName;
-		private String title;
-		private String material;
-		private String analysis;
-		private String source;
-		private String point;
-		private int status;
-		private List<String> optionList;
-		private String answer;
-		private String answerToken;
 		private int answerTimes;
 		private String rightRate;
 		private String fallibleOption;
 
-		public int getId() {
-			return id;
-		}
-
-		public int getParentId() {
-			return parentId;
-		}
-
-		public int getIndex() {
-			return index;
-		}
-
-		public int getType() {
-			return type;
-		}
-
 		public String getTypeName() {
 			return typeName;
-		}
-
-		public String getTitle() {
-			return title;
-		}
-
-		public String getMaterial() {
-			return material;
-		}
-
-		public String getAnalysis() {
-			return analysis;
-		}
-
-		public String getSource() {
-			return source;
-		}
-
-		public String getPoint() {
-			return point;
-		}
-
-		public int getStatus() {
-			return status;
-		}
-
-		public List<String> getOptionList() {
-			return optionList;
-		}
-
-		public String getAnswer() {
-			return answer;
-		}
-
-		public String getAnswerToken() {
-			return answerToken;
 		}
 
 		public int getAnswerTimes() {

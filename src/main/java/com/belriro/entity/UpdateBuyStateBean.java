@@ -12,10 +12,6 @@ public class UpdateBuyStateBean {
         this.courseId = courseId;
     }
 
-    public boolean isBuy() {
-        return isBuy;
-    }
-
     public int getCourseId() {
         return courseId;
     }

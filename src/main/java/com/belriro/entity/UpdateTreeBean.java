@@ -9,8 +9,4 @@ public class UpdateTreeBean {
 	public UpdateTreeBean(boolean update) {
 		this.update = update;
 	}
-
-	public boolean isUpdate() {
-		return update;
-	}
 }

@@ -6,10 +6,8 @@ import com.belriro.entity.InterviewInfo;
 import com.belriro.entity.InterviewTimuInfo;
 import com.belriro.entity.MateInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -34,14 +32,7 @@ public class InterviewHandler {
 		if (mate != null) {
 			faceInfo.setMateInfo(gson.fromJson(mate.toString(), MateInfo.class));
 		}
-		List<InterviewTimuInfo> timuList = new ArrayList<>();
-		JSONArray timus = json.optJSONArray("timus");
-		if (timus != null) {
-			for (int i = 0; i < timus.length(); i++) {
-				timuList.add(gson.fromJson(timus.optString(i), InterviewTimuInfo.class));
-			}
-		}
-		faceInfo.setInterviewTimuInfoList(timuList);
+		faceInfo.setInterviewTimuInfoList(ExerciseHandler.getList(json, "timus", InterviewTimuInfo.class));
 		return faceInfo;
 	}
 
@@ -63,14 +54,6 @@ public class InterviewHandler {
 	 * 试卷列表或批改列表：{"lists":[...]}
 	 */
 	public static List<InterviewInfo> getInterviewList(JSONObject json) {
-		List<InterviewInfo> list = new ArrayList<>();
-		JSONArray lists = json == null ? null : json.optJSONArray("lists");
-		if (lists != null) {
-			Gson gson = new Gson();
-			for (int i = 0; i < lists.length(); i++) {
-				list.add(gson.fromJson(lists.optString(i), InterviewInfo.class));
-			}
-		}
-		return list;
+		return ExerciseHandler.getList(json, "lists", InterviewInfo.class);
 	}
 }
