@@ -2,7 +2,6 @@
 // The common player interface: data source, playback control and listener types.
 package com.aliyun.player;
 
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.aliyun.player.bean.ErrorInfo;
@@ -21,7 +20,7 @@ public interface IPlayer {
     int completion = 6;
     int error = 7;
 
-    enum ScaleMode { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL }
+    enum ScaleMode { SCALE_ASPECT_FIT }
 
     interface OnPreparedListener { void onPrepared(); }
 
@@ -34,8 +33,6 @@ public interface IPlayer {
     interface OnRenderingStartListener { void onRenderingStart(); }
 
     interface OnStateChangedListener { void onStateChanged(int newState); }
-
-    interface OnSeekCompleteListener { void onSeekComplete(); }
 
     void setDataSource(VidSts source);
 
@@ -63,23 +60,13 @@ public interface IPlayer {
 
     void setLoop(boolean loop);
 
-    boolean isLoop();
-
     void setAutoPlay(boolean autoPlay);
 
     void setSpeed(float speed);
 
-    float getSpeed();
-
-    void setMute(boolean mute);
-
     void setScaleMode(ScaleMode mode);
 
-    ScaleMode getScaleMode();
-
     void setDisplay(SurfaceHolder holder);
-
-    void setSurface(Surface surface);
 
     void redraw();
 
@@ -94,6 +81,4 @@ public interface IPlayer {
     void setOnRenderingStartListener(OnRenderingStartListener l);
 
     void setOnStateChangedListener(OnStateChangedListener l);
-
-    void setOnSeekCompleteListener(OnSeekCompleteListener l);
 }

@@ -3,15 +3,12 @@
 // after (with the real length of a url/file source when Android can read it, else
 // AliPlayerFactory.defaultDurationMs), and while started the position advances with wall time
 // times the speed, reported as InfoCode.CurrentPosition on the main looper, ending in onCompletion
-// (or looping). Also serves as the list player: moveTo* loads and prepares the item given.
+// (or looping). Also serves as the list player: moveTo loads and prepares the vid given.
 package com.aliyun.player;
 
-import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.aliyun.player.bean.ErrorCode;
@@ -21,20 +18,18 @@ import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.StsInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidSts;
+import com.baijiayun.utils.MainThread;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.Map;
 
 class SimulatedPlayer implements AliListPlayer {
 
     private static final long TICK_MS = 500;
     private static final long PREPARE_DELAY_MS = 200;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Context context;
+    private final Handler handler = MainThread.handler();
 
     private Object source;
     private int state = idle;
@@ -47,9 +42,6 @@ class SimulatedPlayer implements AliListPlayer {
     private boolean loop;
     private boolean autoPlay;
     private float speed = 1f;
-    private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
-    private SurfaceHolder display;
-    private Surface surface;
 
     private OnPreparedListener preparedListener;
     private OnCompletionListener completionListener;
@@ -57,12 +49,9 @@ class SimulatedPlayer implements AliListPlayer {
     private OnInfoListener infoListener;
     private OnRenderingStartListener renderingStartListener;
     private OnStateChangedListener stateChangedListener;
-    private OnSeekCompleteListener seekCompleteListener;
 
-    // list player: uid -> {"vid" or "url", value}
-    private final LinkedHashMap<String, String[]> items = new LinkedHashMap<>();
-    private String currentUid;
-    private StsInfo lastSts;
+    // list player: uid -> vid
+    private final Map<String, String> items = new HashMap<>();
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -74,10 +63,6 @@ class SimulatedPlayer implements AliListPlayer {
             }
         }
     };
-
-    SimulatedPlayer(Context context) {
-        this.context = context;
-    }
 
     // ---- source and preparation ----
 
@@ -118,63 +103,73 @@ class SimulatedPlayer implements AliListPlayer {
             });
             return;
         }
+        if (!(src instanceof UrlSource)) {
+            // a vid has no readable length: no need to probe off the main thread
+            preparedLater(gen, defaultDuration());
+            return;
+        }
+        final String uri = ((UrlSource) src).getUri();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final long d = probeDuration(src);
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (gen != generation) {
-                            return;
-                        }
-                        duration = d;
-                        position = 0;
-                        setState(prepared);
-                        if (preparedListener != null) {
-                            preparedListener.onPrepared();
-                        }
-                        if (autoPlay && state == prepared) {
-                            info(InfoCode.AutoPlayStart, 0);
-                            start();
-                        }
-                    }
-                }, PREPARE_DELAY_MS);
+                preparedLater(gen, probeDuration(uri));
             }
         }, "player-prepare").start();
     }
 
-    private static long probeDuration(Object src) {
+    private void preparedLater(final int gen, final long d) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (gen != generation) {
+                    return;
+                }
+                duration = d;
+                position = 0;
+                setState(prepared);
+                if (preparedListener != null) {
+                    preparedListener.onPrepared();
+                }
+                if (autoPlay && state == prepared) {
+                    info(InfoCode.AutoPlayStart, 0);
+                    start();
+                }
+            }
+        }, PREPARE_DELAY_MS);
+    }
+
+    private static long defaultDuration() {
+        return Math.max(1, AliPlayerFactory.defaultDurationMs);
+    }
+
+    private static long probeDuration(String uri) {
         long d = 0;
-        if (src instanceof UrlSource) {
-            String uri = ((UrlSource) src).getUri();
-            MediaMetadataRetriever r = null;
-            try {
-                r = new MediaMetadataRetriever();
-                if (uri.startsWith("http://") || uri.startsWith("https://")) {
-                    r.setDataSource(uri, new HashMap<String, String>());
-                } else {
-                    String path = uri.startsWith("file://") ? uri.substring(7) : uri;
-                    if (new File(path).exists()) {
-                        r.setDataSource(path);
-                    }
+        MediaMetadataRetriever r = null;
+        try {
+            r = new MediaMetadataRetriever();
+            if (uri.startsWith("http://") || uri.startsWith("https://")) {
+                r.setDataSource(uri, new HashMap<String, String>());
+            } else {
+                String path = uri.startsWith("file://") ? uri.substring(7) : uri;
+                if (new File(path).exists()) {
+                    r.setDataSource(path);
                 }
-                String s = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                if (s != null) {
-                    d = Long.parseLong(s.trim());
-                }
-            } catch (Throwable ignored) {
-                d = 0;
-            } finally {
-                if (r != null) {
-                    try {
-                        r.release();
-                    } catch (Throwable ignored) {
-                    }
+            }
+            String s = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (s != null) {
+                d = Long.parseLong(s.trim());
+            }
+        } catch (Throwable ignored) {
+            d = 0;
+        } finally {
+            if (r != null) {
+                try {
+                    r.release();
+                } catch (Throwable ignored) {
                 }
             }
         }
-        return d > 0 ? d : Math.max(1, AliPlayerFactory.defaultDurationMs);
+        return d > 0 ? d : defaultDuration();
     }
 
     // ---- playback control ----
@@ -229,9 +224,6 @@ class SimulatedPlayer implements AliListPlayer {
                 if (gen != generation) {
                     return;
                 }
-                if (seekCompleteListener != null) {
-                    seekCompleteListener.onSeekComplete();
-                }
                 info(InfoCode.CurrentPosition, livePosition());
             }
         });
@@ -258,18 +250,15 @@ class SimulatedPlayer implements AliListPlayer {
 
     @Override
     public void release() {
+        // reset() drops the tick; the prepare/seek posts still pending see a newer generation
         reset();
-        handler.removeCallbacksAndMessages(null);
         preparedListener = null;
         completionListener = null;
         errorListener = null;
         infoListener = null;
         renderingStartListener = null;
         stateChangedListener = null;
-        seekCompleteListener = null;
         items.clear();
-        display = null;
-        surface = null;
     }
 
     private long livePosition() {
@@ -357,11 +346,6 @@ class SimulatedPlayer implements AliListPlayer {
     }
 
     @Override
-    public boolean isLoop() {
-        return loop;
-    }
-
-    @Override
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
@@ -377,32 +361,11 @@ class SimulatedPlayer implements AliListPlayer {
     }
 
     @Override
-    public float getSpeed() {
-        return speed;
-    }
-
-    @Override
-    public void setMute(boolean mute) {
-    }
-
-    @Override
     public void setScaleMode(ScaleMode mode) {
-        this.scaleMode = mode;
-    }
-
-    @Override
-    public ScaleMode getScaleMode() {
-        return scaleMode;
     }
 
     @Override
     public void setDisplay(SurfaceHolder holder) {
-        this.display = holder;
-    }
-
-    @Override
-    public void setSurface(Surface surface) {
-        this.surface = surface;
     }
 
     @Override
@@ -439,37 +402,16 @@ class SimulatedPlayer implements AliListPlayer {
         stateChangedListener = l;
     }
 
-    @Override
-    public void setOnSeekCompleteListener(OnSeekCompleteListener l) {
-        seekCompleteListener = l;
-    }
-
     // ---- list player ----
 
     @Override
     public void addVid(String vid, String uid) {
-        items.put(uid, new String[]{"vid", vid});
-    }
-
-    @Override
-    public void addUrl(String url, String uid) {
-        items.put(uid, new String[]{"url", url});
-    }
-
-    @Override
-    public void removeSource(String uid) {
-        items.remove(uid);
+        items.put(uid, vid);
     }
 
     @Override
     public void clear() {
         items.clear();
-        currentUid = null;
-    }
-
-    @Override
-    public String getCurrentUid() {
-        return currentUid;
     }
 
     @Override
@@ -477,58 +419,15 @@ class SimulatedPlayer implements AliListPlayer {
     }
 
     @Override
-    public boolean moveTo(String uid) {
-        return moveTo(uid, lastSts);
-    }
-
-    @Override
     public boolean moveTo(String uid, StsInfo stsInfo) {
-        String[] item = uid == null ? null : items.get(uid);
-        if (item == null) {
+        String vid = uid == null ? null : items.get(uid);
+        if (vid == null) {
             return false;
         }
-        if (stsInfo != null) {
-            lastSts = stsInfo;
-        }
-        currentUid = uid;
-        if ("vid".equals(item[0])) {
-            VidSts vidSts = new VidSts();
-            vidSts.setVid(item[1]);
-            if (stsInfo != null) {
-                vidSts.setAccessKeyId(stsInfo.getAccessKeyId());
-                vidSts.setAccessKeySecret(stsInfo.getAccessKeySecret());
-                vidSts.setSecurityToken(stsInfo.getSecurityToken());
-                vidSts.setRegion(stsInfo.getRegion());
-            }
-            setDataSource(vidSts);
-        } else {
-            UrlSource urlSource = new UrlSource();
-            urlSource.setUri(item[1]);
-            setDataSource(urlSource);
-        }
+        VidSts vidSts = new VidSts();
+        vidSts.setVid(vid);
+        setDataSource(vidSts);
         prepare();
         return true;
-    }
-
-    @Override
-    public boolean moveToNext(StsInfo stsInfo) {
-        return moveBy(1, stsInfo);
-    }
-
-    @Override
-    public boolean moveToPrev(StsInfo stsInfo) {
-        return moveBy(-1, stsInfo);
-    }
-
-    private boolean moveBy(int delta, StsInfo stsInfo) {
-        List<String> uids = new ArrayList<>(items.keySet());
-        int i = uids.indexOf(currentUid) + delta;
-        if (currentUid == null && delta > 0) {
-            i = 0;
-        }
-        if (i < 0 || i >= uids.size()) {
-            return false;
-        }
-        return moveTo(uids.get(i), stsInfo);
     }
 }

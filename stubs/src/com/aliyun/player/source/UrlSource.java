@@ -1,10 +1,9 @@
 // Stand-in for the Aliyun player SDK (not served by any registry).
-// A source given by URL or local file path.
+// A source given by URL or local file path (the title is not kept).
 package com.aliyun.player.source;
 
 public class UrlSource {
     private String uri;
-    private String title;
 
     public String getUri() {
         return uri;
@@ -14,11 +13,6 @@ public class UrlSource {
         this.uri = uri;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
-        this.title = title;
     }
 }

@@ -1,13 +1,10 @@
 // Stand-in for the Aliyun player SDK (not served by any registry).
-// A video-id source with STS credentials.
+// A video-id source with STS credentials. Only the vid is kept; the simulated player and
+// downloader need no credentials.
 package com.aliyun.player.source;
 
 public class VidSts {
     private String vid;
-    private String accessKeyId;
-    private String accessKeySecret;
-    private String securityToken;
-    private String region;
 
     public String getVid() {
         return vid;
@@ -17,35 +14,15 @@ public class VidSts {
         this.vid = vid;
     }
 
-    public String getAccessKeyId() {
-        return accessKeyId;
-    }
-
     public void setAccessKeyId(String accessKeyId) {
-        this.accessKeyId = accessKeyId;
-    }
-
-    public String getAccessKeySecret() {
-        return accessKeySecret;
     }
 
     public void setAccessKeySecret(String accessKeySecret) {
-        this.accessKeySecret = accessKeySecret;
-    }
-
-    public String getSecurityToken() {
-        return securityToken;
     }
 
     public void setSecurityToken(String securityToken) {
-        this.securityToken = securityToken;
-    }
-
-    public String getRegion() {
-        return region;
     }
 
     public void setRegion(String region) {
-        this.region = region;
     }
 }
