@@ -23,19 +23,15 @@ public class LiveSDK {
                                      LPConstants.LPUserType userType, String avatar, String sign,
                                      final LPLaunchListener listener) {
         LPUserModel user = new LPUserModel(userNumber, userName, avatar, userType);
-        final LiveRoom room = new LiveRoom(context, roomId, user);
-        for (int i = 1; i <= LAUNCH_STEPS; i++) {
-            final int step = i;
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null && roomId > 0) {
-                        listener.onLaunchSteps(step, LAUNCH_STEPS);
-                    }
+        final LiveRoom room = new LiveRoom(roomId, user);
+        MainThread.postLaunch(LAUNCH_STEPS, new MainThread.Steps() {
+            @Override
+            public void onStep(int step, int total) {
+                if (listener != null && roomId > 0) {
+                    listener.onLaunchSteps(step, total);
                 }
-            });
-        }
-        MainThread.post(new Runnable() {
+            }
+        }, new Runnable() {
             @Override
             public void run() {
                 if (roomId <= 0) {

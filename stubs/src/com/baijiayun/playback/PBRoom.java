@@ -43,7 +43,6 @@ public class PBRoom {
     };
     private static final int LAUNCH_STEPS = 2;
 
-    private final Context context;
     private final boolean online;
     private final long roomId;
     private final String token;
@@ -56,7 +55,6 @@ public class PBRoom {
 
     /** Online playback of a recorded class. */
     public PBRoom(Context context, long roomId, String token) {
-        this.context = context;
         this.online = true;
         this.roomId = roomId;
         this.token = token;
@@ -66,7 +64,6 @@ public class PBRoom {
 
     /** Offline playback of a downloaded class. */
     public PBRoom(Context context, String videoPath, String signalPath) {
-        this.context = context;
         this.online = false;
         this.roomId = 0;
         this.token = null;
@@ -87,16 +84,12 @@ public class PBRoom {
     }
 
     public void enterRoom(final LPLaunchListener listener) {
-        for (int i = 1; i <= LAUNCH_STEPS; i++) {
-            final int step = i;
-            MainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLaunchSteps(step, LAUNCH_STEPS);
-                }
-            });
-        }
-        MainThread.post(new Runnable() {
+        MainThread.postLaunch(LAUNCH_STEPS, new MainThread.Steps() {
+            @Override
+            public void onStep(int step, int total) {
+                listener.onLaunchSteps(step, total);
+            }
+        }, new Runnable() {
             @Override
             public void run() {
                 if (quit) {
@@ -149,18 +142,6 @@ public class PBRoom {
 
     public ChatVM getChatVM() {
         return chatVM;
-    }
-
-    public IBJYVideoPlayer getPlayer() {
-        return player;
-    }
-
-    public boolean isOnline() {
-        return online;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     /** Leaves the room and releases the bound player. */

@@ -7,10 +7,9 @@ package com.baijiayun.videoplayer;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
-import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
+import com.baijiayun.utils.MainThread;
 import com.baijiayun.videoplayer.listeners.OnPlayerStatusChangeListener;
 import com.baijiayun.videoplayer.listeners.OnPlayingTimeChangeListener;
 import com.baijiayun.videoplayer.player.PlayerStatus;
@@ -27,17 +26,13 @@ public class SimulatedVideoPlayer implements IBJYVideoPlayer {
     /** Positions (ms) of videos left unfinished, for break-point play within this process. */
     private static final Map<String, Integer> BREAK_POINTS = new HashMap<>();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = MainThread.handler();
     private final boolean backgroundAudio;
     private final boolean looping;
     private final boolean breakPointPlay;
     private final List<OnPlayerStatusChangeListener> statusListeners = new ArrayList<>();
     private final List<OnPlayingTimeChangeListener> timeListeners = new ArrayList<>();
-    private final Context context;
     private PlayerStatus status = PlayerStatus.STATE_IDLE;
-    private BJYPlayerView playerView;
-    private String userName;
-    private String userIdentity;
     private String videoKey;
     private int durationMs;
     private int positionMs;
@@ -51,9 +46,8 @@ public class SimulatedVideoPlayer implements IBJYVideoPlayer {
         }
     };
 
-    SimulatedVideoPlayer(Context context, Lifecycle lifecycle, boolean backgroundAudio, boolean looping,
+    SimulatedVideoPlayer(Lifecycle lifecycle, boolean backgroundAudio, boolean looping,
                          boolean breakPointPlay) {
-        this.context = context;
         this.backgroundAudio = backgroundAudio;
         this.looping = looping;
         this.breakPointPlay = breakPointPlay;
@@ -78,13 +72,10 @@ public class SimulatedVideoPlayer implements IBJYVideoPlayer {
 
     @Override
     public void setUserInfo(String userName, String userIdentity) {
-        this.userName = userName;
-        this.userIdentity = userIdentity;
     }
 
     @Override
     public void bindPlayerView(BJYPlayerView view) {
-        playerView = view;
         if (view != null) {
             view.setPlayer(this);
         }
@@ -165,14 +156,6 @@ public class SimulatedVideoPlayer implements IBJYVideoPlayer {
     @Override
     public int getDuration() {
         return durationMs / 1000;
-    }
-
-    public boolean isPlaying() {
-        return status == PlayerStatus.STATE_STARTED;
-    }
-
-    public BJYPlayerView getPlayerView() {
-        return playerView;
     }
 
     @Override

@@ -6,14 +6,12 @@ import android.content.Context;
 
 public class VideoPlayerFactory {
     public static class Builder {
-        private Context context;
         private Lifecycle lifecycle;
         private boolean backgroundAudio;
         private boolean looping;
         private boolean breakPointPlay;
 
         public Builder setContext(Context context) {
-            this.context = context;
             return this;
         }
 
@@ -40,7 +38,7 @@ public class VideoPlayerFactory {
         }
 
         public IBJYVideoPlayer build() {
-            return new SimulatedVideoPlayer(context, lifecycle, backgroundAudio, looping, breakPointPlay);
+            return new SimulatedVideoPlayer(lifecycle, backgroundAudio, looping, breakPointPlay);
         }
     }
 }

@@ -3,12 +3,9 @@
 // play the teacher's side and deliver their events to the app on the main thread.
 package com.baijiayun.livecore.context;
 
-import android.content.Context;
-
 import com.baijiayun.livecore.models.LPAnnouncementModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
-import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
@@ -25,7 +22,6 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 public class LiveRoom {
-    private final Context context;
     private final long roomId;
     private final LPUserModel currentUser;
     private final LPUserModel teacher = new LPUserModel("teacher", "老师", "", LPConstants.LPUserType.Teacher);
@@ -37,8 +33,7 @@ public class LiveRoom {
     private IAnnouncementModel announcement = new LPAnnouncementModel("", "");
     private volatile boolean quit;
 
-    public LiveRoom(Context context, long roomId, LPUserModel currentUser) {
-        this.context = context;
+    public LiveRoom(long roomId, LPUserModel currentUser) {
         this.roomId = roomId;
         this.currentUser = currentUser;
         this.chatVM = new ChatVM(this);
@@ -46,10 +41,6 @@ public class LiveRoom {
 
     public long getRoomId() {
         return roomId;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public IUserModel getCurrentUser() {
@@ -99,10 +90,6 @@ public class LiveRoom {
 
     // ---- teacher side (test hooks) ----
 
-    public IUserModel getTeacher() {
-        return teacher;
-    }
-
     /** Teacher hook: a chat message from the teacher. */
     public void teacherSendMessage(String content) {
         chatVM.receiveMessage(teacher, content);
@@ -145,14 +132,5 @@ public class LiveRoom {
             toolBoxVM.drawLottery(result);
         }
         return result.beginTime;
-    }
-
-    /** Teacher hook: the teacher turns on camera/microphone; emits on SpeakQueueVM.getObservableOfMediaPublish. */
-    public LPMediaModel teacherPublishMedia(boolean videoOn, boolean audioOn) {
-        LPMediaModel media = new LPMediaModel(teacher, videoOn, audioOn);
-        if (!quit) {
-            speakQueueVM.publishMedia(media);
-        }
-        return media;
     }
 }

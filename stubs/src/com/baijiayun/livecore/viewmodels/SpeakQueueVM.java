@@ -1,5 +1,6 @@
 // Stand-in for the Baijiayun SDK (no registry serves it): the speakers (published audio/video)
-// of the live room. Replies and publish events arrive on the main thread.
+// of the live room. Nobody speaks in the simulated room: requestActiveUsers answers with an empty
+// list on the main thread, and no media publish event is ever emitted.
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.models.imodels.IMediaModel;
@@ -12,7 +13,6 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 public class SpeakQueueVM {
-    private final List<IMediaModel> activeUsers = new ArrayList<>();
     private final PublishSubject<List<IMediaModel>> activeUsersSubject = PublishSubject.create();
     private final PublishSubject<IMediaModel> mediaPublishSubject = PublishSubject.create();
 
@@ -20,33 +20,17 @@ public class SpeakQueueVM {
         return activeUsersSubject;
     }
 
-    /** Answers on getObservableOfActiveUsers with the current speakers. */
+    /** Answers on getObservableOfActiveUsers with the current speakers (none). */
     public void requestActiveUsers() {
         MainThread.run(new Runnable() {
             @Override
             public void run() {
-                activeUsersSubject.onNext(new ArrayList<>(activeUsers));
+                activeUsersSubject.onNext(new ArrayList<IMediaModel>());
             }
         });
     }
 
     public Observable<IMediaModel> getObservableOfMediaPublish() {
         return mediaPublishSubject;
-    }
-
-    /** Adds or replaces a speaker and announces it (used by LiveRoom.teacherPublishMedia). */
-    public void publishMedia(final IMediaModel media) {
-        MainThread.run(new Runnable() {
-            @Override
-            public void run() {
-                for (int i = activeUsers.size() - 1; i >= 0; i--) {
-                    if (activeUsers.get(i).getMediaId().equals(media.getMediaId())) {
-                        activeUsers.remove(i);
-                    }
-                }
-                activeUsers.add(media);
-                mediaPublishSubject.onNext(media);
-            }
-        });
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baijiayun SDK (no registry serves it): the playback courseware (PPT) view, a
-// plain FrameLayout that keeps its settings and the room it is attached to; it draws no slides.
+// plain FrameLayout; it draws no slides and keeps neither its settings nor the room attached.
 package com.baijiayun.playback.ppt;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 import com.baijiayun.playback.PBRoom;
 
 public class PPTView extends FrameLayout {
-    private PBRoom room;
-    private boolean animPPTEnable = true;
 
     public PPTView(Context context) {
         super(context);
@@ -25,19 +23,12 @@ public class PPTView extends FrameLayout {
     }
 
     public void setAnimPPTEnable(boolean enable) {
-        this.animPPTEnable = enable;
     }
 
     public void attachRoom(PBRoom room) {
-        this.room = room;
     }
 
     public void destroy() {
-        room = null;
         removeAllViews();
-    }
-
-    public PBRoom getRoom() {
-        return room;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baijiayun SDK (no registry serves it): screen size helpers from DisplayMetrics.
+// Stand-in for the Baijiayun SDK (no registry serves it): the screen height from DisplayMetrics.
 package com.baijiayun.playback.util;
 
 import android.content.Context;
@@ -6,9 +6,5 @@ import android.content.Context;
 public class DisplayUtils {
     public static int getScreenHeightPixels(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    public static int getScreenWidthPixels(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

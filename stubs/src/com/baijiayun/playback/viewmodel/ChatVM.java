@@ -49,8 +49,4 @@ public class ChatVM {
             subject.onNext(Collections.unmodifiableList(new ArrayList<>(allMessages.subList(0, count))));
         }
     }
-
-    public List<IMessageModel> getAllMessages() {
-        return Collections.unmodifiableList(allMessages);
-    }
 }

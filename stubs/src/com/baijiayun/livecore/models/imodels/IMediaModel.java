@@ -5,8 +5,4 @@ public interface IMediaModel {
     String getMediaId();
 
     boolean isVideoOn();
-
-    boolean isAudioOn();
-
-    IUserModel getUser();
 }

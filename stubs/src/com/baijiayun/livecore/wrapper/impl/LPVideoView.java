@@ -1,5 +1,5 @@
 // Stand-in for the Baijiayun SDK (no registry serves it): the live video surface, a plain
-// FrameLayout that turns black while a stream is bound to it.
+// FrameLayout that turns black once a stream is bound to it; its display settings are not kept.
 package com.baijiayun.livecore.wrapper.impl;
 
 import android.content.Context;
@@ -10,11 +10,6 @@ import android.widget.FrameLayout;
 import com.baijiayun.livecore.context.LPConstants;
 
 public class LPVideoView extends FrameLayout {
-    private LPConstants.LPAspectRatio aspectRatio = LPConstants.LPAspectRatio.Fit;
-    private LPConstants.LPVideoViewType viewType = LPConstants.LPVideoViewType.SURFACE_VIEW;
-    private boolean zOrderMediaOverlay;
-    private String mediaId;
-
     public LPVideoView(Context context) {
         super(context);
     }
@@ -28,25 +23,16 @@ public class LPVideoView extends FrameLayout {
     }
 
     public void setAspectRatio(LPConstants.LPAspectRatio aspectRatio) {
-        this.aspectRatio = aspectRatio;
     }
 
     public void setViewType(LPConstants.LPVideoViewType viewType) {
-        this.viewType = viewType;
     }
 
     public void setZOrderMediaOverlay(boolean overlay) {
-        this.zOrderMediaOverlay = overlay;
     }
 
     /** Called by LPPlayer.playVideo. */
-    public void showMedia(String mediaId) {
-        this.mediaId = mediaId;
+    public void showMedia() {
         setBackgroundColor(Color.BLACK);
-    }
-
-    /** Test hook: the stream shown, or null. */
-    public String getMediaId() {
-        return mediaId;
     }
 }
