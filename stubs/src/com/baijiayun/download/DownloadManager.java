@@ -45,10 +45,6 @@ public class DownloadManager {
         targetFolder = folder;
     }
 
-    public synchronized String getTargetFolder() {
-        return targetFolder;
-    }
-
     public synchronized void setPreferredDefinitionList(List<VideoDefinition> definitions) {
         preferredDefinitions.clear();
         if (definitions != null) {
@@ -78,7 +74,7 @@ public class DownloadManager {
                 model.videoFileName = o.getString("videoFileName");
                 model.signalFileName = o.getString("signalFileName");
                 if (find(model.roomId, model.sessionId) == null) {
-                    tasks.add(new DownloadTask(this, model));
+                    tasks.add(new DownloadTask(model));
                 }
             }
         } catch (IOException | JSONException | IllegalArgumentException e) {
@@ -97,6 +93,7 @@ public class DownloadManager {
     public Observable<DownloadTask> newPlaybackDownloadTask(String identity, long roomId, long sessionId,
                                                            String token, String extraInfo) {
         DownloadTask task;
+        boolean created = false;
         synchronized (this) {
             task = find(roomId, sessionId);
             if (task == null) {
@@ -110,11 +107,14 @@ public class DownloadManager {
                 model.targetFolder = targetFolder;
                 model.videoFileName = "video_" + roomId + "_" + sessionId + ".mp4";
                 model.signalFileName = "signal_" + roomId + "_" + sessionId + ".txt";
-                task = new DownloadTask(this, model);
+                task = new DownloadTask(model);
                 tasks.add(task);
+                created = true;
             }
         }
-        saveIndex();
+        if (created) {
+            saveIndex();
+        }
         return Observable.just(task);
     }
 

@@ -20,7 +20,6 @@ public class DownloadTask {
     /** 16 chunks, so a download takes about 8 s and can be paused on the way. */
     private static final int CHUNK_DELAY_MS = 500;
 
-    private final DownloadManager manager;
     private final DownloadModel model;
     private volatile TaskStatus status = TaskStatus.New;
     private volatile long downloadedLength;
@@ -28,8 +27,7 @@ public class DownloadTask {
     private volatile boolean stopRequested;
     private volatile Thread worker;
 
-    DownloadTask(DownloadManager manager, DownloadModel model) {
-        this.manager = manager;
+    DownloadTask(DownloadModel model) {
         this.model = model;
         model.totalLength = TOTAL_LENGTH;
         long have = new File(getVideoFilePath()).length();
@@ -163,7 +161,6 @@ public class DownloadTask {
                 }
                 status = TaskStatus.Finish;
             }
-            manager.saveIndex();
             dispatch(Event.FINISHED, null);
         } catch (IOException | InterruptedException e) {
             synchronized (this) {
