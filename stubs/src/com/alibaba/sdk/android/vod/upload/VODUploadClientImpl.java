@@ -1,14 +1,14 @@
 // Stand-in for the Aliyun VOD upload SDK (not served by any registry).
 // Uploads queued files one at a time. For each file it calls onUploadStarted (where the caller
 // sets the auth and address), then POSTs the file body to the upload address taken as a URL,
-// with the auth in the "Authorization" header, the file name in "X-File-Name" and VodInfo fields
-// in "X-Vod-*" headers (URL-encoded). 2xx means success, 401/403 calls onUploadTokenExpired,
+// with the auth in the "Authorization" header (the VodInfo metadata is not sent). 2xx means success, 401/403 calls onUploadTokenExpired,
 // anything else onUploadFailed. All callbacks run on the main thread.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
+
+import com.baijiayun.utils.MainThread;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
@@ -19,7 +19,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -27,8 +26,7 @@ import java.util.Map;
 
 public class VODUploadClientImpl implements VODUploadClient {
 
-    private final Context context;
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Handler main = MainThread.handler();
     private final List<UploadFileInfo> files = new ArrayList<>();
     private final Map<UploadFileInfo, String[]> credentials = new IdentityHashMap<>();
     private VODUploadCallback callback;
@@ -36,7 +34,6 @@ public class VODUploadClientImpl implements VODUploadClient {
     private volatile boolean stopped;
 
     public VODUploadClientImpl(Context context) {
-        this.context = context;
     }
 
     @Override
@@ -48,7 +45,6 @@ public class VODUploadClientImpl implements VODUploadClient {
     public void addFile(String filePath, VodInfo vodInfo) {
         UploadFileInfo info = new UploadFileInfo();
         info.setFilePath(filePath);
-        info.setVodInfo(vodInfo);
         synchronized (files) {
             files.add(info);
         }
@@ -145,16 +141,6 @@ public class VODUploadClientImpl implements VODUploadClient {
             if (auth != null) {
                 conn.setRequestProperty("Authorization", auth);
             }
-            conn.setRequestProperty("X-File-Name", enc(file.getName()));
-            VodInfo vi = info.getVodInfo();
-            if (vi != null) {
-                header(conn, "X-Vod-Title", vi.getTitle());
-                header(conn, "X-Vod-Desc", vi.getDesc());
-                header(conn, "X-Vod-CateId", vi.getCateId());
-                header(conn, "X-Vod-IsProcess", vi.getIsProcess());
-                header(conn, "X-Vod-IsShowWaterMark", vi.getIsShowWaterMark());
-                header(conn, "X-Vod-Priority", vi.getPriority());
-            }
             long sent = 0;
             long lastReport = -1;
             try (InputStream in = new FileInputStream(file); OutputStream out = conn.getOutputStream()) {
@@ -188,16 +174,6 @@ public class VODUploadClientImpl implements VODUploadClient {
                 conn.disconnect();
             }
         }
-    }
-
-    private static void header(HttpURLConnection conn, String name, Object value) throws Exception {
-        if (value != null) {
-            conn.setRequestProperty(name, enc(String.valueOf(value)));
-        }
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
     }
 
     private void progress(final UploadFileInfo info, final long sent, final long total) {
