@@ -7,7 +7,6 @@ package com.donkingliang.banner;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import com.baijiayun.utils.MainThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class CustomBanner<T> extends FrameLayout {
 
     private final ViewPager pager;
     private final LinearLayout indicator;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = MainThread.handler();
     private final float density;
     private final List<T> data = new ArrayList<>();
     private ViewCreator<T> creator;

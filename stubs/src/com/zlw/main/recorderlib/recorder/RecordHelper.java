@@ -6,8 +6,9 @@
 package com.zlw.main.recorderlib.recorder;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
+
+import com.baijiayun.utils.MainThread;
 
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
@@ -29,7 +30,7 @@ public class RecordHelper {
 
     private static final RecordHelper INSTANCE = new RecordHelper();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Handler main = MainThread.handler();
     private final Random random = new Random();
     private RecordState state = RecordState.IDLE;
     private long segmentStart;
@@ -76,7 +77,7 @@ public class RecordHelper {
     }
 
     public void start(final RecordConfig config) {
-        runOnMain(new Runnable() {
+        MainThread.run(new Runnable() {
             @Override
             public void run() {
                 if (state == RecordState.RECORDING || state == RecordState.PAUSE) {
@@ -92,7 +93,7 @@ public class RecordHelper {
     }
 
     public void pause() {
-        runOnMain(new Runnable() {
+        MainThread.run(new Runnable() {
             @Override
             public void run() {
                 if (state != RecordState.RECORDING) {
@@ -106,7 +107,7 @@ public class RecordHelper {
     }
 
     public void resume() {
-        runOnMain(new Runnable() {
+        MainThread.run(new Runnable() {
             @Override
             public void run() {
                 if (state != RecordState.PAUSE) {
@@ -120,7 +121,7 @@ public class RecordHelper {
     }
 
     public void stop() {
-        runOnMain(new Runnable() {
+        MainThread.run(new Runnable() {
             @Override
             public void run() {
                 if (state != RecordState.RECORDING && state != RecordState.PAUSE) {
@@ -224,14 +225,6 @@ public class RecordHelper {
         state = s;
         if (stateListener != null) {
             stateListener.onStateChange(s);
-        }
-    }
-
-    private void runOnMain(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            main.post(r);
         }
     }
 }
