@@ -1,5 +1,6 @@
 // Stand-in for the KProgressHUD library (not served by any registry).
-// A small modal dialog with a spinner and a label; setLabel updates it while shown.
+// A small modal dialog with a spinner and a label; setLabel updates it while shown. It always
+// shows a spinner, whatever style is set.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -14,14 +15,13 @@ import android.widget.TextView;
 
 public class KProgressHUD {
 
-    public enum Style { SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE }
+    public enum Style { SPIN_INDETERMINATE }
 
     private final Context context;
     private Dialog dialog;
     private TextView labelView;
     private String label;
     private boolean cancellable;
-    private Style style = Style.SPIN_INDETERMINATE;
 
     private KProgressHUD(Context context) {
         this.context = context;
@@ -32,7 +32,6 @@ public class KProgressHUD {
     }
 
     public KProgressHUD setStyle(Style style) {
-        this.style = style;
         return this;
     }
 

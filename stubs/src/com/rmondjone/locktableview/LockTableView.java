@@ -45,20 +45,16 @@ public class LockTableView {
     }
 
     /** The vertical scroller around the table; refresh and load-more switches are kept only. */
+    /** The table's scroll view; it has no pull-to-refresh or load-more, so those flags are ignored. */
     public static class TableScrollView extends ScrollView {
-        private boolean pullRefreshEnabled;
-        private boolean loadingMoreEnabled;
-
         public TableScrollView(Context context) {
             super(context);
         }
 
         public void setPullRefreshEnabled(boolean enabled) {
-            pullRefreshEnabled = enabled;
         }
 
         public void setLoadingMoreEnabled(boolean enabled) {
-            loadingMoreEnabled = enabled;
         }
     }
 

@@ -3,21 +3,12 @@
 // android.text.Html, makes links and images clickable and loads <img> pictures with Glide.
 package com.zzhoujay.richtext;
 
-import android.widget.TextView;
-
 public class RichText {
 
-    private final TextView target;
-
-    RichText(TextView target) {
-        this.target = target;
+    RichText() {
     }
 
     public static RichTextConfig from(String html) {
         return new RichTextConfig(html);
-    }
-
-    public TextView getTarget() {
-        return target;
     }
 }

@@ -167,7 +167,7 @@ public class RichTextConfig {
         if (clickable && text.getSpans(0, text.length(), ClickableSpan.class).length > 0) {
             tv.setMovementMethod(new LongClickMovement());
         }
-        return new RichText(tv);
+        return new RichText();
     }
 
     private final class LinkSpan extends ClickableSpan {

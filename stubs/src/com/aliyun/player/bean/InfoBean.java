@@ -1,11 +1,10 @@
 // Stand-in for the Aliyun player SDK (not served by any registry).
-// An info event from the player: a code with a numeric and a text value.
+// An info event from the player: a code with a numeric value.
 package com.aliyun.player.bean;
 
 public class InfoBean {
     private InfoCode code;
     private long extraValue;
-    private String extraMsg;
 
     public InfoCode getCode() {
         return code;
@@ -21,13 +20,5 @@ public class InfoBean {
 
     public void setExtraValue(long extraValue) {
         this.extraValue = extraValue;
-    }
-
-    public String getExtraMsg() {
-        return extraMsg;
-    }
-
-    public void setExtraMsg(String extraMsg) {
-        this.extraMsg = extraMsg;
     }
 }

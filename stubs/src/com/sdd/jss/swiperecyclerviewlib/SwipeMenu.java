@@ -7,11 +7,9 @@ import java.util.List;
 
 public class SwipeMenu {
 
-    private final int direction;
     private final List<SwipeMenuItem> items = new ArrayList<>();
 
-    SwipeMenu(int direction) {
-        this.direction = direction;
+    SwipeMenu() {
     }
 
     public void addMenuItem(SwipeMenuItem item) {
@@ -20,13 +18,5 @@ public class SwipeMenu {
 
     public List<SwipeMenuItem> getMenuItems() {
         return items;
-    }
-
-    public boolean hasMenuItems() {
-        return !items.isEmpty();
-    }
-
-    public int getDirection() {
-        return direction;
     }
 }

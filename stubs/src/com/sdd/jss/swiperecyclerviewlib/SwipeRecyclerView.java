@@ -192,8 +192,8 @@ public class SwipeRecyclerView extends RecyclerView {
     }
 
     private void showMenu(final int position) {
-        SwipeMenu left = new SwipeMenu(LEFT_DIRECTION);
-        SwipeMenu right = new SwipeMenu(RIGHT_DIRECTION);
+        SwipeMenu left = new SwipeMenu();
+        SwipeMenu right = new SwipeMenu();
         menuCreator.onCreateMenu(left, right, position);
         final List<int[]> keys = new ArrayList<>();
         List<String> labels = new ArrayList<>();

@@ -16,7 +16,6 @@ public class RecordManager {
 
     private static final RecordManager INSTANCE = new RecordManager();
 
-    private Application context;
     private RecordConfig config = new RecordConfig();
 
     public static RecordManager getInstance() {
@@ -24,7 +23,6 @@ public class RecordManager {
     }
 
     public void init(Application application, boolean showLog) {
-        this.context = application;
     }
 
     public RecordConfig getRecordConfig() {

@@ -1,44 +1,15 @@
 // Stand-in for the Aliyun player base kit (not served by any registry).
-// Short-video list model: data -> videoList of VideoListBean items.
+// Short-video list model. Only the item type, AliyunVideoListBean.VideoDataBean.VideoListBean,
+// is used; the outer classes are just its enclosing names.
 package com.aliyun.player.aliyunplayerbase.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class AliyunVideoListBean implements Serializable {
 
-    private VideoDataBean data;
-
-    public VideoDataBean getData() {
-        return data;
-    }
-
-    public void setData(VideoDataBean data) {
-        this.data = data;
-    }
-
+    /** Holds only the nested item type; the list wrappers' own fields are not used. */
     public static class VideoDataBean implements Serializable {
 
-        private int total;
-        private List<VideoListBean> videoList;
-
-        public int getTotal() {
-            return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
-        public List<VideoListBean> getVideoList() {
-            return videoList;
-        }
-
-        public void setVideoList(List<VideoListBean> videoList) {
-            this.videoList = videoList;
-        }
-
-        /** One video. id and scan_num accept text or numbers and are kept as text. */
         public static class VideoListBean implements Serializable {
             private String videoId;
             private String id;

@@ -1,6 +1,6 @@
 // Stand-in for the zlw audio recorder library (not served by any registry).
-// Recording settings: format, sample rate and output folder (setters return this).
-// The stand-in always writes 16-bit mono WAV data, in a ".wav" file, whatever the format says.
+// Recording settings: sample rate and output folder (setters return this). The format is accepted
+// but not kept: the stand-in always writes 16-bit mono WAV data, in a ".wav" file.
 package com.zlw.main.recorderlib.recorder;
 
 import java.io.Serializable;
@@ -8,29 +8,13 @@ import java.io.Serializable;
 public class RecordConfig implements Serializable {
 
     public enum RecordFormat {
-        MP3(".mp3"), WAV(".wav"), PCM(".pcm");
-
-        private final String extension;
-
-        RecordFormat(String extension) {
-            this.extension = extension;
-        }
-
-        public String getExtension() {
-            return extension;
-        }
+        MP3
     }
 
-    private RecordFormat format = RecordFormat.WAV;
     private int sampleRate = 16000;
     private String recordDir;
 
-    public RecordFormat getFormat() {
-        return format;
-    }
-
     public RecordConfig setFormat(RecordFormat format) {
-        this.format = format;
         return this;
     }
 

@@ -64,10 +64,6 @@ public class DatabaseManager {
         }
     }
 
-    public synchronized boolean isCreated() {
-        return file != null;
-    }
-
     /** Copies of all records. */
     public synchronized List<AliyunDownloadMediaInfo> selectAll() {
         List<AliyunDownloadMediaInfo> out = new ArrayList<>();

@@ -8,7 +8,8 @@ package com.aliyun.player.alivcplayerexpand.util.download;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
+
+import com.baijiayun.utils.MainThread;
 
 import com.aliyun.downloader.DownloaderConfig;
 import com.aliyun.player.alivcplayerexpand.constants.GlobalPlayerConfig;
@@ -43,7 +44,7 @@ public class AliyunDownloadManager {
     private static volatile SourceResolver sourceResolver;
 
     private final Context appContext;
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Handler main = MainThread.handler();
     private final List<AliyunDownloadInfoListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, Task> tasks = new HashMap<>();
     private String downloadDir;
@@ -88,10 +89,6 @@ public class AliyunDownloadManager {
         }
     }
 
-    public void removeDownloadInfoListener(AliyunDownloadInfoListener l) {
-        listeners.remove(l);
-    }
-
     public void setmVidSts(VidSts vidSts) {
         this.vidSts = vidSts;
     }
@@ -99,9 +96,7 @@ public class AliyunDownloadManager {
     /** Reads the stored records in the background and hands them over on the main thread. */
     public void findDatasByDb(final LoadDbDatasListener l) {
         final DatabaseManager db = DatabaseManager.getInstance();
-        if (!db.isCreated()) {
-            db.createDataBase(appContext);
-        }
+        db.createDataBase(appContext);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -150,9 +145,7 @@ public class AliyunDownloadManager {
             return;
         }
         DatabaseManager db = DatabaseManager.getInstance();
-        if (!db.isCreated()) {
-            db.createDataBase(appContext);
-        }
+        db.createDataBase(appContext);
         String source = resolveSource(info);
         info.setSavePath(savePathFor(info, source));
         info.setStatus(AliyunDownloadMediaInfo.Status.Start);
