@@ -2,28 +2,18 @@
 // Settings for one rendering (setters return this) and the renderer itself (into).
 // Images are fitted to the TextView width when autoFix is on or the width is Integer.MAX_VALUE,
 // otherwise only shrunk to fit; autoPlay, showBorder, scaleType and resetSize have no effect.
+// The rendering itself is the htmltext stand-in's HtmlRenderer.
 package com.zzhoujay.richtext;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.text.style.ImageSpan;
-import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -36,15 +26,13 @@ import com.zzhoujay.richtext.callback.OnImageClickListener;
 import com.zzhoujay.richtext.callback.OnUrlClickListener;
 import com.zzhoujay.richtext.callback.OnUrlLongClickListener;
 
-import java.util.ArrayList;
+import me.wcy.htmltext.HtmlRenderer;
+
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public class RichTextConfig {
 
-    /** The latest rendering of each TextView, so late images from an older one are dropped. */
-    private static final Map<TextView, Object> RENDERS = new WeakHashMap<>();
+    private static final HtmlRenderer RENDERER = new HtmlRenderer();
 
     private final String html;
     private boolean autoFix = true;
@@ -104,22 +92,18 @@ public class RichTextConfig {
         return this;
     }
 
-    @SuppressWarnings("deprecation")
     public RichText into(final TextView tv) {
-        final Object token = new Object();
-        RENDERS.put(tv, token);
         final Context appContext = tv.getContext().getApplicationContext();
-        Spanned spanned = Html.fromHtml(html, new Html.ImageGetter() {
+        SpannableStringBuilder text = RENDERER.render(tv, html, new HtmlRenderer.ImageLoader() {
             @Override
-            public Drawable getDrawable(String source) {
-                final HolderDrawable holder = new HolderDrawable();
+            public void load(String source, final HtmlRenderer.Image image) {
                 if (source == null || source.length() == 0) {
-                    return holder;
+                    return;
                 }
                 Glide.with(appContext).asBitmap().load(source).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> t) {
-                        if (RENDERS.get(tv) != token) {
+                        if (!image.isCurrent()) {
                             return;
                         }
                         int max = tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight();
@@ -132,39 +116,24 @@ public class RichTextConfig {
                             h = (int) ((long) h * max / Math.max(1, w));
                             w = max;
                         }
-                        holder.set(new BitmapDrawable(tv.getResources(), bitmap), w, h);
-                        tv.setText(tv.getText());
+                        image.show(new BitmapDrawable(tv.getResources(), bitmap), w, h);
                     }
                 });
-                return holder;
             }
-        }, null);
-        SpannableStringBuilder text = new SpannableStringBuilder(spanned);
-        for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
-            int s = text.getSpanStart(span);
-            int e = text.getSpanEnd(span);
-            int flags = text.getSpanFlags(span);
-            text.removeSpan(span);
-            text.setSpan(new LinkSpan(span.getURL()), s, e, flags);
-        }
-        final List<String> images = new ArrayList<>();
-        ImageSpan[] imageSpans = text.getSpans(0, text.length(), ImageSpan.class);
-        for (ImageSpan span : imageSpans) {
-            images.add(span.getSource());
-        }
-        for (int i = 0; i < imageSpans.length; i++) {
-            final int index = i;
-            text.setSpan(new ClickableSpan() {
-                @Override
-                public void onClick(@NonNull View widget) {
-                    if (imageClick != null) {
-                        imageClick.imageClicked(images, index);
-                    }
+        }, new HtmlRenderer.LinkSpans() {
+            @Override
+            public ClickableSpan create(String url) {
+                return new LinkSpan(url);
+            }
+        }, new HtmlRenderer.ImageClick() {
+            @Override
+            public void onImageClick(View widget, List<String> images, int index) {
+                if (imageClick != null) {
+                    imageClick.imageClicked(images, index);
                 }
-            }, text.getSpanStart(imageSpans[i]), text.getSpanEnd(imageSpans[i]), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        tv.setText(text);
-        if (clickable && text.getSpans(0, text.length(), ClickableSpan.class).length > 0) {
+            }
+        });
+        if (clickable && HtmlRenderer.hasClickable(text)) {
             tv.setMovementMethod(new LongClickMovement());
         }
         return new RichText();
@@ -182,12 +151,7 @@ public class RichTextConfig {
             if (urlClick != null && urlClick.urlClicked(url)) {
                 return;
             }
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                widget.getContext().startActivity(intent);
-            } catch (ActivityNotFoundException ignored) {
-            }
+            HtmlRenderer.openUrl(widget, url);
         }
 
         boolean longClick() {
@@ -213,37 +177,6 @@ public class RichTextConfig {
                 }
             }
             return super.onTouchEvent(w, buf, e);
-        }
-    }
-
-    /** Stands in for an image until it has loaded. */
-    private static final class HolderDrawable extends Drawable {
-        private Drawable inner;
-
-        void set(Drawable d, int w, int h) {
-            inner = d;
-            d.setBounds(0, 0, w, h);
-            setBounds(0, 0, w, h);
-        }
-
-        @Override
-        public void draw(@NonNull Canvas canvas) {
-            if (inner != null) {
-                inner.draw(canvas);
-            }
-        }
-
-        @Override
-        public void setAlpha(int alpha) {
-        }
-
-        @Override
-        public void setColorFilter(@Nullable ColorFilter colorFilter) {
-        }
-
-        @Override
-        public int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
         }
     }
 }
