@@ -42,6 +42,8 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		// Requests still in flight finish against this server, not fail into the next test.
+		settle();
 		server.stop();
 	}
 
