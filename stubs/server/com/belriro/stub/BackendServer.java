@@ -26,30 +26,30 @@ import java.util.Map;
 
 public class BackendServer {
 
-	/** Every area's routes; each registers its paths. */
-	private static final Routes[] ROUTES = {
-			new AccountRoutes(),
-			new CommunityRoutes(),
-			new LiveRoutes(),
-			new VideoRoutes(),
-			new CourseRoutes(),
-			new InterviewRoutes(),
-			new ExerciseRoutes(),
-			new ExamRoutes(),
-			new RecruitRoutes(),
-	};
-
 	private final HttpServer http;
 	public final Store store;
 	private final Map<String, Route> exact = new LinkedHashMap<>();
 	private final List<Map.Entry<String[], Route>> patterns = new ArrayList<>();
 
+	/** The routes are all registered here, before the server starts; after that they are only read. */
 	private BackendServer(int port) throws IOException {
 		store = new Store();
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
-		for (Routes routes : ROUTES) {
-			routes.register(this);
+		// Every area's routes, one set per server; each registers its paths.
+		Routes[] routes = {
+				new AccountRoutes(),
+				new CommunityRoutes(),
+				new LiveRoutes(),
+				new VideoRoutes(),
+				new CourseRoutes(),
+				new InterviewRoutes(),
+				new ExerciseRoutes(),
+				new ExamRoutes(),
+				new RecruitRoutes(),
+		};
+		for (Routes area : routes) {
+			area.register(this);
 		}
 	}
 
@@ -77,8 +77,11 @@ public class BackendServer {
 		http.stop(0);
 	}
 
-	/** path is the full path, e.g. "/api/v1/user/token" or "/course/search"; {name} matches one segment. */
-	public void on(String path, Route route) {
+	/**
+	 * path is the full path, e.g. "/api/v1/user/token" or "/course/search"; {name} matches one segment.
+	 * Only while the server is being created (the routes are read unsynchronized once it runs).
+	 */
+	void on(String path, Route route) {
 		if (path.contains("{")) {
 			patterns.add(Map.entry(path.split("/"), route));
 		} else {
@@ -120,10 +123,7 @@ public class BackendServer {
 		int status = 200;
 		try {
 			Map<String, String> vars = new LinkedHashMap<>();
-			Route route;
-			synchronized (this) {
-				route = find(path, vars);
-			}
+			Route route = find(path, vars);
 			if (route == null) {
 				status = 404;
 				body.addProperty("code", 404);

@@ -26,17 +26,16 @@ import java.util.Locale;
 public class CourseRoutes implements BackendServer.Routes {
 
 	private static final String API = "/api/v1/";
-	/** Coupon expiry in the data is given in seconds from the server's start ("expire_in"). */
-	private final long startTime = System.currentTimeMillis() / 1000;
 	private Store store;
 
 	@Override
 	public void register(BackendServer server) {
 		store = server.store;
+		// Coupon expiry in the data is given in seconds from the server's start ("expire_in").
 		for (JsonElement e : store.table("coupons")) {
 			JsonObject coupon = e.getAsJsonObject();
 			if (!coupon.has("expire_time")) {
-				coupon.addProperty("expire_time", startTime + coupon.get("expire_in").getAsLong());
+				coupon.addProperty("expire_time", store.startTime + coupon.get("expire_in").getAsLong());
 			}
 		}
 		server.on("/course/search", this::search);

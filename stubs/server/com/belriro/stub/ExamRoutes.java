@@ -31,7 +31,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	public void register(BackendServer server) {
 		store = server.store;
 		// Mock times are given in minutes from the server's start; each row gets its exam_time once.
-		long boot = now();
+		long boot = store.startTime;
 		for (JsonElement e : store.table("mocks")) {
 			JsonObject mock = e.getAsJsonObject();
 			if (!mock.has("exam_time")) {

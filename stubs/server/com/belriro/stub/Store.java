@@ -22,6 +22,11 @@ public class Store {
 
 	private final Map<String, JsonArray> tables = new HashMap<>();
 	private final Map<String, String> tokens = new HashMap<>();
+	/**
+	 * When the server was created, in epoch seconds: the data gives some times (coupon expiry, mock
+	 * exams, interview times) relative to it.
+	 */
+	public final long startTime = System.currentTimeMillis() / 1000;
 
 	Store() throws IOException {
 		File[] files = dataDir().listFiles((dir, name) -> name.endsWith(".json"));
