@@ -54,34 +54,14 @@ public class CommunityRoutes implements BackendServer.Routes {
 				"avatar", user == null ? "" : Json.str(user, "avatar"));
 	}
 
-	private int count(String table, String field, int value) {
-		int n = 0;
-		for (JsonElement e : store.table(table)) {
-			if (e.getAsJsonObject().get(field).getAsInt() == value) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private JsonObject likeRow(int tweetId, int uid) {
-		for (JsonElement e : store.table("tweet_likes")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("tweet_id").getAsInt() == tweetId && row.get("user_id").getAsInt() == uid) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	private JsonObject tweetJson(JsonObject tweet, int uid) {
 		int id = tweet.get("id").getAsInt();
 		JsonObject topic = store.find("tweet_topics", "id", Json.str(tweet, "topic_id"));
 		return Json.obj("id", id, "type", tweet.get("type"), "title", Json.str(tweet, "title"),
 				"content", Json.str(tweet, "content"), "topicId", topic == null ? 0 : topic.get("id").getAsInt(),
 				"topic", topic == null ? "" : Json.str(topic, "title"), "user", userJson(tweet.get("user_id").getAsInt()),
-				"createTimeFmt", Json.str(tweet, "created"), "likeNum", count("tweet_likes", "tweet_id", id),
-				"reviewNum", count("tweet_reviews", "tweet_id", id), "isLike", uid > 0 && likeRow(id, uid) != null ? 1 : 0);
+				"createTimeFmt", Json.str(tweet, "created"), "likeNum", store.where("tweet_likes", "tweet_id", id).size(),
+				"reviewNum", store.where("tweet_reviews", "tweet_id", id).size(), "isLike", uid > 0 && store.find("tweet_likes", "tweet_id", id, "user_id", uid) != null ? 1 : 0);
 	}
 
 	/** Moods and questions passing the test, newest first, each paged by page/size. */
@@ -135,10 +115,8 @@ public class CommunityRoutes implements BackendServer.Routes {
 		JsonObject tweet = tweetOf(req.var("id"));
 		int id = tweet.get("id").getAsInt();
 		JsonArray replies = new JsonArray();
-		for (JsonElement e : store.table("tweet_reviews")) {
-			if (e.getAsJsonObject().get("tweet_id").getAsInt() == id) {
-				replies.add(replyJson(e.getAsJsonObject()));
-			}
+		for (JsonObject review : store.where("tweet_reviews", "tweet_id", id)) {
+			replies.add(replyJson(review));
 		}
 		return Json.obj("tweet", tweetJson(tweet, uid(req)),
 				"reviews", Json.page(replies, req.integer("page", 1), req.integer("size", 10)));
@@ -148,13 +126,13 @@ public class CommunityRoutes implements BackendServer.Routes {
 		int uid = req.requireUser().get("id").getAsInt();
 		JsonObject tweet = tweetOf(req.var("id"));
 		int id = tweet.get("id").getAsInt();
-		JsonObject row = likeRow(id, uid);
+		JsonObject row = store.find("tweet_likes", "tweet_id", id, "user_id", uid);
 		if (like && row == null) {
 			store.insert("tweet_likes", Json.obj("tweet_id", id, "user_id", uid));
 		} else if (!like && row != null) {
 			store.table("tweet_likes").remove(row);
 		}
-		return Json.obj("likeNum", count("tweet_likes", "tweet_id", id), "isLike", like ? 1 : 0);
+		return Json.obj("likeNum", store.where("tweet_likes", "tweet_id", id).size(), "isLike", like ? 1 : 0);
 	}
 
 	/** A reply (tweet_id, content) by the signed-in user. */
@@ -167,14 +145,14 @@ public class CommunityRoutes implements BackendServer.Routes {
 		}
 		JsonObject review = store.insert("tweet_reviews", Json.obj("tweet_id", tweet.get("id"), "user_id", uid,
 				"content", content, "created", now()));
-		return Json.obj("review", replyJson(review), "reviewNum", count("tweet_reviews", "tweet_id", tweet.get("id").getAsInt()));
+		return Json.obj("review", replyJson(review), "reviewNum", store.where("tweet_reviews", "tweet_id", tweet.get("id")).size());
 	}
 
 	// ---- topics ----
 
 	private JsonObject topicJson(JsonObject topic) {
 		return Json.obj("id", topic.get("id"), "title", Json.str(topic, "title"), "intro", Json.str(topic, "intro"),
-				"tweetNum", count("tweets", "topic_id", topic.get("id").getAsInt()), "createTimeFmt", Json.str(topic, "created"));
+				"tweetNum", store.where("tweets", "topic_id", topic.get("id")).size(), "createTimeFmt", Json.str(topic, "created"));
 	}
 
 	/** Topics whose title or intro contains keyword; sort "hot" (most tweets first, the default) or "new". */
@@ -213,7 +191,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 	private JsonObject articleJson(JsonObject article) {
 		return Json.obj("id", article.get("id"), "title", Json.str(article, "title"), "source", Json.str(article, "source"),
 				"content", Json.str(article, "content"), "createTimeFmt", Json.str(article, "created"),
-				"reviewNum", count("news_reviews", "article_id", article.get("id").getAsInt()));
+				"reviewNum", store.where("news_reviews", "article_id", article.get("id")).size());
 	}
 
 	private Object article(Req req) throws BackendServer.ApiError {
@@ -227,12 +205,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 	/** The signed-in user's comments on articles, newest first, with each article. */
 	private Object myReviews(Req req) throws BackendServer.ApiError {
 		int uid = req.requireUser().get("id").getAsInt();
-		List<JsonObject> rows = new ArrayList<>();
-		for (JsonElement e : store.table("news_reviews")) {
-			if (e.getAsJsonObject().get("user_id").getAsInt() == uid) {
-				rows.add(e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> rows = store.where("news_reviews", "user_id", uid);
 		rows.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "created")).reversed());
 		JsonArray out = new JsonArray();
 		for (JsonObject review : rows) {
@@ -261,32 +234,11 @@ public class CommunityRoutes implements BackendServer.Routes {
 		return "shenlun".equals(req.str("cate"));
 	}
 
-	private static List<JsonObject> rows(Store store, String table, String field, int value) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : store.table(table)) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get(field).getAsInt() == value) {
-				list.add(row);
-			}
-		}
-		return list;
-	}
-
-	private static JsonObject answerOf(Store store, int uid, int questionId) {
-		for (JsonElement e : store.table("essay_answers")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == uid && row.get("question_id").getAsInt() == questionId) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	/** How many of a paper's questions the user has answered. */
 	private static int answered(Store store, int uid, int paperId) {
 		int n = 0;
-		for (JsonObject question : rows(store, "essay_questions", "paper_id", paperId)) {
-			JsonObject answer = uid == 0 ? null : answerOf(store, uid, question.get("id").getAsInt());
+		for (JsonObject question : store.where("essay_questions", "paper_id", paperId)) {
+			JsonObject answer = uid == 0 ? null : store.find("essay_answers", "user_id", uid, "question_id", question.get("id"));
 			if (answer != null && !Json.str(answer, "content").isEmpty()) {
 				n++;
 			}
@@ -297,10 +249,10 @@ public class CommunityRoutes implements BackendServer.Routes {
 	/** A special as the lists show it: num papers, done_num of them fully answered. */
 	private static JsonObject specialJson(Store store, JsonObject special, int uid) {
 		int done = 0;
-		List<JsonObject> papers = rows(store, "essay_papers", "scid", special.get("id").getAsInt());
+		List<JsonObject> papers = store.where("essay_papers", "scid", special.get("id"));
 		for (JsonObject paper : papers) {
 			int id = paper.get("id").getAsInt();
-			if (answered(store, uid, id) == rows(store, "essay_questions", "paper_id", id).size()) {
+			if (answered(store, uid, id) == store.where("essay_questions", "paper_id", id).size()) {
 				done++;
 			}
 		}
@@ -332,10 +284,10 @@ public class CommunityRoutes implements BackendServer.Routes {
 		}
 		int uid = uid(req);
 		JsonArray list = new JsonArray();
-		for (JsonObject paper : rows(store, "essay_papers", "scid", special.get("id").getAsInt())) {
+		for (JsonObject paper : store.where("essay_papers", "scid", special.get("id"))) {
 			int id = paper.get("id").getAsInt();
 			list.add(Json.obj("id", id, "title", Json.str(paper, "title"), "intro", Json.str(paper, "material").split("\n")[0],
-					"num", rows(store, "essay_questions", "paper_id", id).size(), "done_num", answered(store, uid, id)));
+					"num", store.where("essay_questions", "paper_id", id).size(), "done_num", answered(store, uid, id)));
 		}
 		return Json.obj("info", specialJson(store, special, uid), "list", list);
 	}
@@ -348,9 +300,9 @@ public class CommunityRoutes implements BackendServer.Routes {
 		}
 		int uid = uid(req);
 		JsonArray questions = new JsonArray();
-		for (JsonObject question : rows(store, "essay_questions", "paper_id", paper.get("id").getAsInt())) {
+		for (JsonObject question : store.where("essay_questions", "paper_id", paper.get("id"))) {
 			JsonObject q = question.deepCopy();
-			JsonObject answer = uid == 0 ? null : answerOf(store, uid, question.get("id").getAsInt());
+			JsonObject answer = uid == 0 ? null : store.find("essay_answers", "user_id", uid, "question_id", question.get("id"));
 			q.addProperty("content", answer == null ? "" : Json.str(answer, "content"));
 			questions.add(q);
 		}
@@ -369,7 +321,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 		if (content.isEmpty()) {
 			throw new BackendServer.ApiError(1, "答案不能为空");
 		}
-		JsonObject answer = answerOf(store, uid, question.get("id").getAsInt());
+		JsonObject answer = store.find("essay_answers", "user_id", uid, "question_id", question.get("id"));
 		if (answer == null) {
 			answer = store.insert("essay_answers", Json.obj("user_id", uid, "question_id", question.get("id"),
 					"paper_id", question.get("paper_id")));

@@ -100,12 +100,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	/** The signed-in user's courses: pinned first (latest pinned on top), then latest joined. */
 	private Object learning(Req req) throws BackendServer.ApiError {
 		int uid = req.requireUser().get("id").getAsInt();
-		List<JsonObject> mine = new ArrayList<>();
-		for (JsonElement e : store.table("students")) {
-			if (e.getAsJsonObject().get("user_id").getAsInt() == uid) {
-				mine.add(e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> mine = store.where("students", "user_id", uid);
 		mine.sort(Comparator.comparingInt((JsonObject s) -> s.get("stick").getAsInt())
 				.thenComparingInt(s -> s.get("stick_seq").getAsInt())
 				.thenComparingInt(s -> s.get("seq").getAsInt()).reversed());
@@ -123,7 +118,7 @@ public class CourseRoutes implements BackendServer.Routes {
 			int learned = 0;
 			List<JsonObject> lessons = lessonsOf(c.get("id").getAsInt());
 			for (JsonObject lesson : lessons) {
-				JsonObject learn = learn(uid, lesson.get("id").getAsInt());
+				JsonObject learn = store.find("learns", "user_id", uid, "lesson_id", lesson.get("id"));
 				if (learn != null && "finished".equals(Json.str(learn, "learnStatus"))) {
 					learned++;
 				}
@@ -358,12 +353,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private List<JsonObject> lessonsOf(int courseId) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : store.table("lessons")) {
-			if (e.getAsJsonObject().get("courseId").getAsInt() == courseId) {
-				list.add(e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> list = store.where("lessons", "courseId", courseId);
 		list.sort(Comparator.comparingInt(l -> l.get("seq").getAsInt()));
 		return list;
 	}
@@ -371,30 +361,14 @@ public class CourseRoutes implements BackendServer.Routes {
 	/** A lesson as the app reads it, with the user's learn status and time (seconds). */
 	private JsonObject lessonJson(JsonObject lesson, int uid) {
 		JsonObject json = lesson.deepCopy();
-		JsonObject learn = learn(uid, lesson.get("id").getAsInt());
+		JsonObject learn = store.find("learns", "user_id", uid, "lesson_id", lesson.get("id"));
 		json.addProperty("learnStatus", learn == null ? "" : Json.str(learn, "learnStatus"));
 		json.addProperty("learnTime", learn == null ? 0 : learn.get("learnTime").getAsInt());
 		return json;
 	}
 
-	private JsonObject learn(int uid, int lessonId) {
-		for (JsonElement e : store.table("learns")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == uid && row.get("lesson_id").getAsInt() == lessonId) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	private JsonObject student(int uid, int courseId) {
-		for (JsonElement e : store.table("students")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == uid && row.get("course_id").getAsInt() == courseId) {
-				return row;
-			}
-		}
-		return null;
+		return store.find("students", "user_id", uid, "course_id", courseId);
 	}
 
 	private void join(int uid, int courseId) {
@@ -406,13 +380,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private int studentNum(JsonObject c) {
-		int n = c.get("baseStudentNum").getAsInt();
-		for (JsonElement e : store.table("students")) {
-			if (e.getAsJsonObject().get("course_id").getAsInt() == c.get("id").getAsInt()) {
-				n++;
-			}
-		}
-		return n;
+		return c.get("baseStudentNum").getAsInt() + store.where("students", "course_id", c.get("id")).size();
 	}
 
 	private JsonArray teachers(JsonObject c) {

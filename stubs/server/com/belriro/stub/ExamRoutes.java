@@ -85,16 +85,6 @@ public class ExamRoutes implements BackendServer.Routes {
 		return list;
 	}
 
-	private JsonObject setRow(int uid, int scid) {
-		for (JsonElement e : store.table("special_sets")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == uid && row.get("scid").getAsInt() == scid) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	/** A special exercise as the lists show it: is_set, paper_num and done_num for this user. */
 	private JsonObject specialRow(JsonObject special, int uid) {
 		JsonObject row = special.deepCopy();
@@ -105,7 +95,7 @@ public class ExamRoutes implements BackendServer.Routes {
 				done++;
 			}
 		}
-		row.addProperty("is_set", uid > 0 && setRow(uid, special.get("id").getAsInt()) != null ? 1 : 0);
+		row.addProperty("is_set", uid > 0 && store.find("special_sets", "user_id", uid, "scid", special.get("id")) != null ? 1 : 0);
 		row.addProperty("paper_num", papers.size());
 		row.addProperty("done_num", done);
 		return row;
@@ -148,7 +138,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		if (store.find("specials", "id", String.valueOf(scid)) == null) {
 			throw new BackendServer.ApiError(404, "专项练习不存在");
 		}
-		JsonObject row = setRow(uid, scid);
+		JsonObject row = store.find("special_sets", "user_id", uid, "scid", scid);
 		if (row != null) {
 			store.table("special_sets").remove(row);
 			return Json.obj("is_set", 0);
@@ -238,23 +228,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private boolean joined(int uid, JsonObject mock) {
-		for (JsonElement e : store.table("mock_joins")) {
-			JsonObject join = e.getAsJsonObject();
-			if (join.get("user_id").getAsInt() == uid && join.get("mock_id").getAsInt() == mock.get("id").getAsInt()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private int joinCount(JsonObject mock) {
-		int n = 0;
-		for (JsonElement e : store.table("mock_joins")) {
-			if (e.getAsJsonObject().get("mock_id").getAsInt() == mock.get("id").getAsInt()) {
-				n++;
-			}
-		}
-		return n;
+		return store.find("mock_joins", "user_id", uid, "mock_id", mock.get("id")) != null;
 	}
 
 	/**
@@ -271,7 +245,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		row.addProperty("examTime", start(mock));
 		row.addProperty("showExamTime", new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(start(mock) * 1000)));
 		row.addProperty("allowExamTime", mock.get("allow").getAsInt());
-		row.addProperty("join_num", joinCount(mock));
+		row.addProperty("join_num", store.where("mock_joins", "mock_id", mock.get("id")).size());
 		JsonObject done = uid == 0 ? null : handedIn(uid, paperId);
 		JsonObject entered = uid == 0 ? null : exerciseOf(uid, paperId);
 		int status;

@@ -86,7 +86,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 		server.on(API + "quiz/incorrect/range", req -> range(store, req, "incorrect"));
 		server.on(API + "quiz/favorite/range", req -> range(store, req, "favorites"));
 		server.on(API + "quiz/incorrect/{id}/remove", req -> {
-			JsonObject row = userRow(store, "incorrect", userId(req.requireUser()), Integer.parseInt(req.var("id")));
+			JsonObject row = store.find("incorrect", "user_id", userId(req.requireUser()), "timu_id", Integer.parseInt(req.var("id")));
 			if (row == null) {
 				throw new BackendServer.ApiError(3004, "这道题不在错题本里");
 			}
@@ -99,7 +99,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 			if (store.find("timus", "id", String.valueOf(timuId)) == null) {
 				throw new BackendServer.ApiError(3001, "题目不存在");
 			}
-			JsonObject row = userRow(store, "favorites", userId, timuId);
+			JsonObject row = store.find("favorites", "user_id", userId, "timu_id", timuId);
 			if (row != null) {
 				store.table("favorites").remove(row);
 				return Json.obj("favorite", 0);
@@ -115,12 +115,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 		server.on(API + "quiz/timu/{id}/reviews", req -> {
 			int timuId = Integer.parseInt(req.var("id"));
 			int userId = userId(req.user());
-			List<JsonObject> rows = new ArrayList<>();
-			for (JsonElement e : store.table("timu_reviews")) {
-				if (e.getAsJsonObject().get("timu_id").getAsInt() == timuId) {
-					rows.add(e.getAsJsonObject());
-				}
-			}
+			List<JsonObject> rows = store.where("timu_reviews", "timu_id", timuId);
 			Collections.reverse(rows);
 			JsonArray reviews = new JsonArray();
 			for (JsonObject row : rows) {
@@ -138,7 +133,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 			if (store.find("timus", "id", String.valueOf(timuId)) == null) {
 				throw new BackendServer.ApiError(3001, "题目不存在");
 			}
-			JsonObject row = userRow(store, "timu_reviews", userId, timuId);
+			JsonObject row = store.find("timu_reviews", "user_id", userId, "timu_id", timuId);
 			if (row == null) {
 				row = store.insert("timu_reviews", Json.obj("user_id", userId, "timu_id", timuId, "likes", new JsonArray()));
 			} else {
@@ -241,7 +236,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	}
 
 	private static void addIncorrect(Store store, int userId, int timuId, String answer) {
-		JsonObject row = userRow(store, "incorrect", userId, timuId);
+		JsonObject row = store.find("incorrect", "user_id", userId, "timu_id", timuId);
 		if (row == null) {
 			row = store.insert("incorrect", Json.obj("user_id", userId, "timu_id", timuId, "times", 0));
 		} else {
@@ -326,7 +321,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 				"analysis", Json.str(timu, "analysis"), "source", Json.str(timu, "source"), "point", Json.str(timu, "point"),
 				"optionList", options, "answer", Json.str(timu, "answer"), "answerToken", normalize(Json.str(timu, "answer")),
 				"video", Json.str(timu, "video"), "userAnswer", userAnswer, "hasAnswer", userAnswer.isEmpty() ? 0 : 1,
-				"favorite", userRow(store, "favorites", userId, id) == null ? 0 : 1);
+				"favorite", store.find("favorites", "user_id", userId, "timu_id", id) == null ? 0 : 1);
 		addStats(store, json, timu);
 		return json;
 	}
@@ -468,16 +463,6 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	private static JsonObject answers(JsonObject exercise) {
 		JsonElement answers = exercise.get("answers");
 		return answers != null && answers.isJsonObject() ? answers.getAsJsonObject() : new JsonObject();
-	}
-
-	private static JsonObject userRow(Store store, String table, int userId, int timuId) {
-		for (JsonElement e : store.table(table)) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == userId && row.get("timu_id").getAsInt() == timuId) {
-				return row;
-			}
-		}
-		return null;
 	}
 
 	private static int userId(JsonObject user) {

@@ -141,16 +141,8 @@ public class InterviewRoutes implements BackendServer.Routes {
 		if (paper.get("free").getAsInt() == 1) {
 			return true;
 		}
-		String uid = Json.str(user, "id");
-		String course = Json.str(paper, "course_id");
 		// a paid order makes the user a student of the course (see CourseRoutes)
-		for (JsonElement e : store.table("students")) {
-			JsonObject student = e.getAsJsonObject();
-			if (uid.equals(Json.str(student, "user_id")) && course.equals(Json.str(student, "course_id"))) {
-				return true;
-			}
-		}
-		return false;
+		return store.find("students", "user_id", user.get("id"), "course_id", paper.get("course_id")) != null;
 	}
 
 	/** Attempts left: the paper's times less the user's submissions; a mock paper only while its exam is open. */
@@ -184,13 +176,7 @@ public class InterviewRoutes implements BackendServer.Routes {
 	}
 
 	private List<JsonObject> exercisesOf(String paperId) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : store.table("face_exercises")) {
-			if (Json.str(e.getAsJsonObject(), "paper_id").equals(paperId)) {
-				list.add(e.getAsJsonObject());
-			}
-		}
-		return list;
+		return store.where("face_exercises", "paper_id", paperId);
 	}
 
 	// ---- answers ----
@@ -240,12 +226,7 @@ public class InterviewRoutes implements BackendServer.Routes {
 	private Object history(Req req) throws BackendServer.ApiError {
 		JsonObject user = req.requireUser();
 		JsonArray rows = new JsonArray();
-		List<JsonObject> mine = new ArrayList<>();
-		for (JsonElement e : store.table("face_exercises")) {
-			if (Json.str(e.getAsJsonObject(), "user_id").equals(Json.str(user, "id"))) {
-				mine.add(e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> mine = store.where("face_exercises", "user_id", user.get("id"));
 		mine.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
 		for (JsonObject ex : mine) {
 			rows.add(view(ex, false));
@@ -408,12 +389,7 @@ public class InterviewRoutes implements BackendServer.Routes {
 		long end = sim.get("end_time").getAsLong();
 		long countDown = now < start ? start - now : Math.max(0, end - now);
 		JsonObject ex = user == null ? null : submission(id, user);
-		int joins = 0;
-		for (JsonElement j : store.table("face_sim_joins")) {
-			if (Json.str(j.getAsJsonObject(), "sim_id").equals(id)) {
-				joins++;
-			}
-		}
+		int joins = store.where("face_sim_joins", "sim_id", id).size();
 		return Json.obj("id", sim.get("id"), "name", sim.get("name"), "countDown", countDown,
 				"allowExamTime", sim.get("allow"), "showExamTime", format(start), "examTime", start,
 				"status", ex == null ? 0 : "1".equals(Json.str(ex, "status")) || "2".equals(Json.str(ex, "status")) ? 2 : 1,
@@ -444,23 +420,13 @@ public class InterviewRoutes implements BackendServer.Routes {
 		return now < sim.get("end_time").getAsLong() ? 2 : 3;
 	}
 
+	/** The user's (first) answer to a paper, or null. */
 	private JsonObject submission(String paperId, JsonObject user) {
-		for (JsonObject ex : exercisesOf(paperId)) {
-			if (Json.str(ex, "user_id").equals(Json.str(user, "id"))) {
-				return ex;
-			}
-		}
-		return null;
+		return store.find("face_exercises", "paper_id", paperId, "user_id", user.get("id"));
 	}
 
 	private boolean joined(String simId, JsonObject user) {
-		for (JsonElement e : store.table("face_sim_joins")) {
-			JsonObject join = e.getAsJsonObject();
-			if (Json.str(join, "sim_id").equals(simId) && Json.str(join, "user_id").equals(Json.str(user, "id"))) {
-				return true;
-			}
-		}
-		return false;
+		return store.find("face_sim_joins", "sim_id", simId, "user_id", user.get("id")) != null;
 	}
 
 	private Object joinSim(Req req) throws BackendServer.ApiError {

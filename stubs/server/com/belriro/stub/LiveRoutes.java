@@ -34,7 +34,7 @@ public class LiveRoutes implements BackendServer.Routes {
 			throw new BackendServer.ApiError(404, "直播间不存在");
 		}
 		int courseId = lesson.get("courseId").getAsInt();
-		if (lesson.get("free").getAsInt() != 1 && !student(store, user.get("id").getAsInt(), courseId)) {
+		if (lesson.get("free").getAsInt() != 1 && store.find("students", "user_id", user.get("id"), "course_id", courseId) == null) {
 			throw new BackendServer.ApiError(3001, "你还不是课程学员，请先购买课程");
 		}
 		String number = req.str("user_number", userId);
@@ -82,16 +82,6 @@ public class LiveRoutes implements BackendServer.Routes {
 			}
 		}
 		return null;
-	}
-
-	private static boolean student(Store store, int uid, int courseId) {
-		for (JsonElement e : store.table("students")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == uid && row.get("course_id").getAsInt() == courseId) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static String md5(String text) {

@@ -154,7 +154,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 			JsonObject article = found.get(i);
 			int matched = 0;
 			if (resume != null) {
-				for (JsonObject position : positionsOf(Json.str(article, "id"))) {
+				for (JsonObject position : store.where("radar_positions", "aid", article.get("id"))) {
 					if (matchPercent(match(position, resume)) == 100) {
 						matched++;
 					}
@@ -193,21 +193,11 @@ public class RecruitRoutes implements BackendServer.Routes {
 		return Json.obj("article", Json.obj("id", id, "title", Json.str(article, "title"),
 				"about", Json.str(article, "about"), "body", Json.str(article, "body").replace("{base}", base),
 				"shareUrl", base + "share/article/" + id,
-				"work", Json.obj("work_num", positionsOf(id).size(), "work_cate", cate == null ? "" : Json.str(cate, "name"),
+				"work", Json.obj("work_num", store.where("radar_positions", "aid", id).size(), "work_cate", cate == null ? "" : Json.str(cate, "name"),
 						"view", article.get("view"))));
 	}
 
 	// ------------------------------------------------------------------ positions
-
-	private List<JsonObject> positionsOf(String aid) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonObject position : rows("radar_positions")) {
-			if (Json.str(position, "aid").equals(aid)) {
-				list.add(position);
-			}
-		}
-		return list;
-	}
 
 	/** Positions (as the app sees them) passing the filters sent: aid, edu, politics, pwork, major, city_ids. */
 	private JsonArray filterPositions(Req req, JsonObject user) {
@@ -315,22 +305,11 @@ public class RecruitRoutes implements BackendServer.Routes {
 	// ------------------------------------------------------------------ my positions
 
 	private List<JsonObject> jobsOf(JsonObject user) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonObject job : rows("radar_user_jobs")) {
-			if (Json.str(job, "user_id").equals(uid(user))) {
-				list.add(job);
-			}
-		}
-		return list;
+		return store.where("radar_user_jobs", "user_id", uid(user));
 	}
 
 	private JsonObject findJob(JsonObject user, String postId) {
-		for (JsonObject job : jobsOf(user)) {
-			if (Json.str(job, "post_id").equals(postId)) {
-				return job;
-			}
-		}
-		return null;
+		return store.find("radar_user_jobs", "user_id", uid(user), "post_id", postId);
 	}
 
 	private Object addJob(Req req) throws BackendServer.ApiError {

@@ -14,7 +14,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -60,11 +62,46 @@ public class Store {
 	public JsonObject find(String table, String field, String value) {
 		for (JsonElement row : table(table)) {
 			JsonObject obj = row.getAsJsonObject();
-			if (obj.has(field) && obj.get(field).getAsString().equals(value)) {
+			if (is(obj, field, value)) {
 				return obj;
 			}
 		}
 		return null;
+	}
+
+	/** The first row of a table whose field1 equals value1 and field2 value2 (compared as strings), or null. */
+	public JsonObject find(String table, String field1, Object value1, String field2, Object value2) {
+		String text1 = text(value1);
+		String text2 = text(value2);
+		for (JsonElement row : table(table)) {
+			JsonObject obj = row.getAsJsonObject();
+			if (is(obj, field1, text1) && is(obj, field2, text2)) {
+				return obj;
+			}
+		}
+		return null;
+	}
+
+	/** The rows of a table whose field equals value (compared as strings), in table order: the rows themselves, in a new list. */
+	public List<JsonObject> where(String table, String field, Object value) {
+		String text = text(value);
+		List<JsonObject> rows = new ArrayList<>();
+		for (JsonElement row : table(table)) {
+			JsonObject obj = row.getAsJsonObject();
+			if (is(obj, field, text)) {
+				rows.add(obj);
+			}
+		}
+		return rows;
+	}
+
+	private static boolean is(JsonObject row, String field, String text) {
+		return row.has(field) && row.get(field).getAsString().equals(text);
+	}
+
+	/** A value as the rows' fields are compared: a JSON value's string, else String.valueOf. */
+	private static String text(Object value) {
+		return value instanceof JsonElement ? ((JsonElement) value).getAsString() : String.valueOf(value);
 	}
 
 	/** Adds a row with the next numeric id and returns it. */

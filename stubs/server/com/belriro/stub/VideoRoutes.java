@@ -102,7 +102,7 @@ public class VideoRoutes implements BackendServer.Routes {
 			return Json.obj("learnStatus", "finished");
 		}
 		JsonObject json = next.deepCopy();
-		JsonObject learn = find(store, user, next);
+		JsonObject learn = store.find("learns", "user_id", user.get("id"), "lesson_id", next.get("id"));
 		json.addProperty("learnStatus", learn == null ? "" : Json.str(learn, "learnStatus"));
 		json.addProperty("learnTime", learn == null ? 0 : learn.get("learnTime").getAsInt());
 		json.add("mediaParam", Json.obj("vid", next.get("alivid")));
@@ -117,19 +117,9 @@ public class VideoRoutes implements BackendServer.Routes {
 		return lesson;
 	}
 
-	private static JsonObject find(Store store, JsonObject user, JsonObject lesson) {
-		for (JsonElement e : store.table("learns")) {
-			JsonObject row = e.getAsJsonObject();
-			if (Json.str(row, "user_id").equals(Json.str(user, "id")) && Json.str(row, "lesson_id").equals(Json.str(lesson, "id"))) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	/** The user's learn record of the lesson, added when there is none yet. */
 	private static JsonObject learn(Store store, JsonObject user, JsonObject lesson) {
-		JsonObject row = find(store, user, lesson);
+		JsonObject row = store.find("learns", "user_id", user.get("id"), "lesson_id", lesson.get("id"));
 		if (row == null) {
 			row = Json.obj("user_id", user.get("id").getAsInt(), "lesson_id", lesson.get("id").getAsInt(),
 					"learnStatus", "learning", "learnTime", 0);
