@@ -78,9 +78,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 		for (JsonObject tweet : rows) {
 			(tweet.get("type").getAsInt() == 2 ? questions : moods).add(tweetJson(tweet, uid));
 		}
-		int page = req.integer("page", 1);
-		int size = req.integer("size", 15);
-		return Json.obj("moods", Json.page(moods, page, size), "questions", Json.page(questions, page, size));
+		return Json.obj("moods", req.page(moods, 15), "questions", req.page(questions, 15));
 	}
 
 	/** All tweets, optionally of one topic (topic_id) or containing keyword. */
@@ -88,12 +86,12 @@ public class CommunityRoutes implements BackendServer.Routes {
 		int topicId = req.integer("topic_id", 0);
 		String keyword = req.str("keyword");
 		return tweetLists(req, t -> (topicId == 0 || t.get("topic_id").getAsInt() == topicId)
-				&& (Json.str(t, "title") + Json.str(t, "content")).contains(keyword), uid(req));
+				&& (Json.str(t, "title") + Json.str(t, "content")).contains(keyword), req.uid());
 	}
 
 	/** The signed-in user's own moods and questions. */
 	private Object myTweets(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		return tweetLists(req, t -> t.get("user_id").getAsInt() == uid, uid);
 	}
 
@@ -118,12 +116,12 @@ public class CommunityRoutes implements BackendServer.Routes {
 		for (JsonObject review : store.where("tweet_reviews", "tweet_id", id)) {
 			replies.add(replyJson(review));
 		}
-		return Json.obj("tweet", tweetJson(tweet, uid(req)),
-				"reviews", Json.page(replies, req.integer("page", 1), req.integer("size", 10)));
+		return Json.obj("tweet", tweetJson(tweet, req.uid()),
+				"reviews", req.page(replies, 10));
 	}
 
 	private Object like(Req req, boolean like) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject tweet = tweetOf(req.var("id"));
 		int id = tweet.get("id").getAsInt();
 		JsonObject row = store.find("tweet_likes", "tweet_id", id, "user_id", uid);
@@ -137,7 +135,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 
 	/** A reply (tweet_id, content) by the signed-in user. */
 	private Object reply(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject tweet = tweetOf(req.str("tweet_id"));
 		String content = req.str("content").trim();
 		if (content.isEmpty()) {
@@ -172,7 +170,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 		}
 		JsonArray out = new JsonArray();
 		rows.forEach(out::add);
-		return Json.obj("topics", Json.page(out, req.integer("page", 1), req.integer("size", 10)));
+		return Json.obj("topics", req.page(out, 10));
 	}
 
 	private Object topicDetail(Req req) throws BackendServer.ApiError {
@@ -181,7 +179,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 			throw new BackendServer.ApiError(404, "话题不存在");
 		}
 		int id = topic.get("id").getAsInt();
-		JsonObject out = tweetLists(req, t -> t.get("topic_id").getAsInt() == id, uid(req));
+		JsonObject out = tweetLists(req, t -> t.get("topic_id").getAsInt() == id, req.uid());
 		out.add("topic", topicJson(topic));
 		return out;
 	}
@@ -204,7 +202,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 
 	/** The signed-in user's comments on articles, newest first, with each article. */
 	private Object myReviews(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		List<JsonObject> rows = store.where("news_reviews", "user_id", uid);
 		rows.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "created")).reversed());
 		JsonArray out = new JsonArray();
@@ -214,11 +212,11 @@ public class CommunityRoutes implements BackendServer.Routes {
 					"createTimeFmt", Json.str(review, "created"), "upsNum", review.get("ups").getAsInt(),
 					"article", article == null ? Json.obj("id", 0, "title", "") : articleJson(article)));
 		}
-		return Json.obj("reviews", Json.page(out, req.integer("page", 1), req.integer("size", 20)));
+		return Json.obj("reviews", req.page(out, 20));
 	}
 
 	private Object deleteReview(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject review = store.find("news_reviews", "id", req.str("id"));
 		if (review == null || review.get("user_id").getAsInt() != uid) {
 			throw new BackendServer.ApiError(404, "评论不存在");
@@ -262,7 +260,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 
 	/** quiz/special/lists with cate=shenlun: the essay specials, paged, and the past-papers one under "zhenti". */
 	public static Object essaySpecials(Store store, Req req) {
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray list = new JsonArray();
 		JsonObject zhenti = null;
 		for (JsonElement e : store.table("essay_specials")) {
@@ -273,7 +271,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 				list.add(specialJson(store, special, uid));
 			}
 		}
-		return Json.obj("list", Json.page(list, req.integer("page", 1), req.integer("size", 20)), "zhenti", zhenti);
+		return Json.obj("list", req.page(list, 20), "zhenti", zhenti);
 	}
 
 	/** quiz/special/paperlists with cate=shenlun: the special (info) and its papers with the user's progress. */
@@ -282,7 +280,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 		if (special == null) {
 			throw new BackendServer.ApiError(404, "申论练习不存在");
 		}
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray list = new JsonArray();
 		for (JsonObject paper : store.where("essay_papers", "scid", special.get("id"))) {
 			int id = paper.get("id").getAsInt();
@@ -298,7 +296,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 		if (paper == null) {
 			throw new BackendServer.ApiError(404, "试卷不存在");
 		}
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray questions = new JsonArray();
 		for (JsonObject question : store.where("essay_questions", "paper_id", paper.get("id"))) {
 			JsonObject q = question.deepCopy();
@@ -312,7 +310,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 
 	/** Saves (replaces) the signed-in user's answer (question_id, content) to an essay question. */
 	private static Object saveAnswer(Store store, Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject question = store.find("essay_questions", "id", req.str("question_id"));
 		if (question == null) {
 			throw new BackendServer.ApiError(404, "题目不存在");
@@ -335,10 +333,5 @@ public class CommunityRoutes implements BackendServer.Routes {
 
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	private static int uid(Req req) {
-		JsonObject user = req.user();
-		return user == null ? 0 : user.get("id").getAsInt();
 	}
 }

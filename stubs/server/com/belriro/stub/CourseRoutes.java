@@ -65,7 +65,7 @@ public class CourseRoutes implements BackendServer.Routes {
 		JsonArray rows = Json.filter(store.table("courses"), c -> (face.isEmpty() || face.equals(Json.str(c, "face")))
 				&& ("0".equals(tag) || c.getAsJsonArray("areaIds").contains(new JsonPrimitive(tag))));
 		JsonArray courses = new JsonArray();
-		for (JsonElement e : Json.page(rows, req.integer("page", 1), req.integer("size", 15))) {
+		for (JsonElement e : req.page(rows, 15)) {
 			JsonObject c = e.getAsJsonObject();
 			courses.add(Json.obj("id", c.get("id"), "title", c.get("title"), "subtitle", c.get("subtitle"),
 					"price", c.get("price"), "originPrice", c.get("originPrice"), "smallPicture", c.get("smallPicture"),
@@ -77,7 +77,7 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	private Object detail(Req req) throws BackendServer.ApiError {
 		JsonObject c = course(req.integer("id", 0));
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonObject course = c.deepCopy();
 		course.remove("areaIds");
 		course.remove("teacherIds");
@@ -99,7 +99,7 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	/** The signed-in user's courses: pinned first (latest pinned on top), then latest joined. */
 	private Object learning(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		List<JsonObject> mine = store.where("students", "user_id", uid);
 		mine.sort(Comparator.comparingInt((JsonObject s) -> s.get("stick").getAsInt())
 				.thenComparingInt(s -> s.get("stick_seq").getAsInt())
@@ -109,7 +109,7 @@ public class CourseRoutes implements BackendServer.Routes {
 			rows.add(s);
 		}
 		JsonArray courses = new JsonArray();
-		for (JsonElement e : Json.page(rows, req.integer("page", 1), req.integer("size", 20))) {
+		for (JsonElement e : req.page(rows, 20)) {
 			JsonObject s = e.getAsJsonObject();
 			JsonObject c = store.find("courses", "id", s.get("course_id").getAsString());
 			if (c == null) {
@@ -130,7 +130,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private Object stick(Req req, boolean stick) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject s = student(uid, req.integer("courseId", 0));
 		if (s == null) {
 			throw new BackendServer.ApiError(404, "你还不是该课程的学员");
@@ -149,7 +149,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	/** Every lesson of a course with the user's progress, and the progress by lesson id. */
 	private Object treeList(Req req) throws BackendServer.ApiError {
 		JsonObject c = course(req.integer("courseId", 0));
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray tree = new JsonArray();
 		JsonObject statuses = new JsonObject();
 		for (JsonObject lesson : lessonsOf(c.get("id").getAsInt())) {
@@ -164,7 +164,7 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	/** Free lessons are open to everyone signed in; the others to the course's students. */
 	private Object enter(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject lesson = store.find("lessons", "id", String.valueOf(req.integer("lessonId", 0)));
 		if (lesson == null || lesson.get("courseId").getAsInt() != req.integer("courseId", 0)) {
 			throw new BackendServer.ApiError(404, "课时不存在");
@@ -182,7 +182,7 @@ public class CourseRoutes implements BackendServer.Routes {
 		int courseId = req.integer("courseId", 0);
 		for (JsonObject lesson : lessonsOf(courseId)) {
 			if (vid.equals(Json.str(lesson, "alivid"))) {
-				if (lesson.get("free").getAsInt() != 1 && student(uid(req), courseId) == null) {
+				if (lesson.get("free").getAsInt() != 1 && student(req.uid(), courseId) == null) {
 					throw new BackendServer.ApiError(3001, "你还不是课程学员，请先购买课程");
 				}
 				long expire = System.currentTimeMillis() / 1000 + 3600;
@@ -199,10 +199,10 @@ public class CourseRoutes implements BackendServer.Routes {
 	private Object papers(Req req) throws BackendServer.ApiError {
 		int courseId = Integer.parseInt(req.var("id"));
 		course(courseId);
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray rows = Json.filter(store.table("course_papers"), p -> p.get("courseId").getAsInt() == courseId);
 		JsonArray papers = new JsonArray();
-		for (JsonElement e : Json.page(rows, req.integer("page", 1), req.integer("size", 20))) {
+		for (JsonElement e : req.page(rows, 20)) {
 			JsonObject p = e.getAsJsonObject();
 			JsonObject last = uid == 0 ? null : ExerciseRoutes.latest(store, uid, p.get("id").getAsInt());
 			int status = last == null ? 0 : last.get("status").getAsInt() == 2 ? 2 : 1;
@@ -213,7 +213,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private Object doExercise(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		int pathId = Integer.parseInt(req.var("id"));
 		JsonObject paper = store.find("course_papers", "id", String.valueOf(req.integer("paperId", 0)));
 		// the app (SchoolPaperFragment) puts the paper's id in the path, not the course's
@@ -239,7 +239,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	 * ships goods needs a delivery address. An order of amount 0 is paid at once.
 	 */
 	private Object prepareOrder(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject c = course(req.integer("courseId", 0));
 		int courseId = c.get("id").getAsInt();
 		if (student(uid, courseId) != null) {
@@ -280,7 +280,7 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	/** The user's valid coupons for a course and price, usable ones first, each with its final price. */
 	private Object orderCoupons(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		int courseId = req.integer("course_id", 0);
 		double price = Double.parseDouble(req.str("price", "0"));
 		List<JsonObject> list = new ArrayList<>();
@@ -304,7 +304,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private Object useCoupon(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject coupon = ownCoupon(uid, req.integer("coupon_id", 0));
 		if (!valid(coupon)) {
 			throw new BackendServer.ApiError(2003, "优惠券不可用");
@@ -318,7 +318,7 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	/** tab "valid": unused and not expired; "expired": no longer usable (expired or used). */
 	private Object myCoupons(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		boolean validTab = !"expired".equals(req.str("tab", "valid"));
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonElement e : store.table("coupons")) {
@@ -339,7 +339,7 @@ public class CourseRoutes implements BackendServer.Routes {
 			json.addProperty("status_text", validTab ? "可使用" : coupon.get("used").getAsInt() == 1 ? "已使用" : "已过期");
 			rows.add(json);
 		}
-		return Json.obj("coupon", Json.page(rows, req.integer("page", 1), req.integer("size", 15)));
+		return Json.obj("coupon", req.page(rows, 15));
 	}
 
 	// ---- helpers ----
@@ -422,11 +422,6 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	private static String money(double value) {
 		return String.format(Locale.ROOT, "%.2f", value);
-	}
-
-	private static int uid(Req req) {
-		JsonObject user = req.user();
-		return user == null ? 0 : user.get("id").getAsInt();
 	}
 
 	private static String now() {

@@ -105,17 +105,17 @@ public class ExamRoutes implements BackendServer.Routes {
 		if (CommunityRoutes.isEssay(req)) { // essay (申论) specials: the essay screens send cate=shenlun
 			return CommunityRoutes.essaySpecials(store, req);
 		}
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray rows = new JsonArray();
 		for (JsonObject special : specials(req.str("tab", "1"), req.str("city_id", "0"))) {
 			rows.add(specialRow(special, uid));
 		}
-		return Json.obj("list", Json.page(rows, req.integer("page", 1), req.integer("size", 20)));
+		return Json.obj("list", req.page(rows, 20));
 	}
 
 	/** The user's own special exercises of a tab, in the order they were added; none when signed out. */
 	private Object mySpecials(Req req) {
-		int uid = uid(req);
+		int uid = req.uid();
 		String tab = req.str("tab", "1");
 		String cityId = req.str("city_id", "0");
 		JsonArray rows = new JsonArray();
@@ -133,7 +133,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private Object toggleSpecial(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		int scid = req.integer("scid", 0);
 		if (store.find("specials", "id", String.valueOf(scid)) == null) {
 			throw new BackendServer.ApiError(404, "专项练习不存在");
@@ -180,7 +180,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		if (CommunityRoutes.isEssay(req)) {
 			return CommunityRoutes.essayPapers(store, req);
 		}
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonObject special = store.find("specials", "id", req.str("scid"));
 		if (special == null) {
 			throw new BackendServer.ApiError(404, "专项练习不存在");
@@ -196,7 +196,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private Object pastPapers(Req req) {
-		int uid = uid(req);
+		int uid = req.uid();
 		String tab = req.str("tab", "1");
 		JsonArray rows = new JsonArray();
 		for (JsonElement e : store.table("papers")) {
@@ -205,7 +205,7 @@ public class ExamRoutes implements BackendServer.Routes {
 				rows.add(paperRow(paper, uid, true));
 			}
 		}
-		return Json.obj("list", Json.page(rows, req.integer("page", 1), req.integer("size", 20)));
+		return Json.obj("list", req.page(rows, 20));
 	}
 
 	// ---- mock exams ----
@@ -318,7 +318,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private Object mockList(Req req) throws BackendServer.ApiError {
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonObject series = store.find("mock_series", "id", req.str("scid"));
 		if (series == null) {
 			throw new BackendServer.ApiError(404, "模考不存在");
@@ -335,7 +335,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private Object joinMock(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject mock = mockOfPaper(req.integer("pid", 0));
 		if (mock == null) {
 			throw new BackendServer.ApiError(404, "考试不存在");
@@ -355,7 +355,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		if (CommunityRoutes.isEssay(req)) {
 			return CommunityRoutes.essayPaper(store, req);
 		}
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject paper = store.find("papers", "id", req.var("id"));
 		if (paper == null) {
 			throw new BackendServer.ApiError(404, "试卷不存在");
@@ -398,7 +398,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private Object randomQuestions(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		String tab = req.str("tab", "1");
 		int cateId = req.integer("cateId", 0);
 		List<JsonElement> ids = new ArrayList<>();
@@ -445,7 +445,7 @@ public class ExamRoutes implements BackendServer.Routes {
 						"match", title.replace(keywords, mark), "source", timu.get("source")));
 			}
 		}
-		return Json.obj("timus", Json.page(hits, req.integer("page", 1), req.integer("size", 20)));
+		return Json.obj("timus", req.page(hits, 20));
 	}
 
 	private Object timuDetail(Req req) throws BackendServer.ApiError {
@@ -453,7 +453,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		if (timu == null) {
 			throw new BackendServer.ApiError(404, "题目不存在");
 		}
-		return Json.obj("timu", ExerciseRoutes.timuJson(store, timu, uid(req), ""));
+		return Json.obj("timu", ExerciseRoutes.timuJson(store, timu, req.uid(), ""));
 	}
 
 	private Object taotiDetail(Req req) throws BackendServer.ApiError {
@@ -465,7 +465,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		for (JsonElement e : store.table("timus")) {
 			JsonObject timu = e.getAsJsonObject();
 			if (timu.get("parent").getAsInt() == taoti.get("id").getAsInt()) {
-				JsonObject json = ExerciseRoutes.timuJson(store, timu, uid(req), "");
+				JsonObject json = ExerciseRoutes.timuJson(store, timu, req.uid(), "");
 				json.addProperty("index", timus.size());
 				timus.add(json);
 			}
@@ -509,11 +509,5 @@ public class ExamRoutes implements BackendServer.Routes {
 
 	private static long now() {
 		return System.currentTimeMillis() / 1000;
-	}
-
-	/** The signed-in user's id, 0 when signed out. */
-	private static int uid(Req req) {
-		JsonObject user = req.user();
-		return user == null ? 0 : user.get("id").getAsInt();
 	}
 }

@@ -34,11 +34,11 @@ public class ExerciseRoutes implements BackendServer.Routes {
 		Store store = server.store;
 		server.on(API + "quiz/exercise/{id}", req -> {
 			JsonObject exercise = ownExercise(store, req);
-			return Json.obj("exercise", exerciseJson(exercise), "timus", timusJson(store, exercise, userId(req.user()), false));
+			return Json.obj("exercise", exerciseJson(exercise), "timus", timusJson(store, exercise, req.uid(), false));
 		});
 		server.on(API + "quiz/position/save", req -> {
-			JsonObject user = req.requireUser();
-			JsonObject exercise = ownExercise(store, req.integer("exerciseId", 0), user);
+			int userId = req.requireUid();
+			JsonObject exercise = ownExercise(store, req.integer("exerciseId", 0), userId);
 			if (status(exercise) == 2) {
 				throw new BackendServer.ApiError(3002, "已经交卷了");
 			}
@@ -48,22 +48,22 @@ public class ExerciseRoutes implements BackendServer.Routes {
 			for (JsonObject timu : timusOf(store, exercise)) {
 				String answer = Json.str(answers(exercise), Json.str(timu, "id"));
 				if (!answer.isEmpty() && !isText(timu) && !normalize(answer).equals(normalize(Json.str(timu, "answer")))) {
-					addIncorrect(store, userId(user), timu.get("id").getAsInt(), answer);
+					addIncorrect(store, userId, timu.get("id").getAsInt(), answer);
 				}
 			}
 			return Json.obj("position", exercise.get("position"));
 		});
 		server.on(API + "quiz/exercise/{id}/submit", req -> {
-			JsonObject user = req.requireUser();
-			JsonObject exercise = ownExercise(store, Integer.parseInt(req.var("id")), user);
+			int userId = req.requireUid();
+			JsonObject exercise = ownExercise(store, Integer.parseInt(req.var("id")), userId);
 			if (status(exercise) == 2) {
 				throw new BackendServer.ApiError(3002, "已经交卷了");
 			}
 			return submit(store, exercise, answerMap(req.str("answers", "[]")), req.integer("useTime", 0));
 		});
 		server.on(API + "quiz/report/{id}", req -> {
-			JsonObject user = req.requireUser();
-			JsonObject exercise = ownExercise(store, Integer.parseInt(req.var("id")), user);
+			int userId = req.requireUid();
+			JsonObject exercise = ownExercise(store, Integer.parseInt(req.var("id")), userId);
 			if (status(exercise) != 2) {
 				throw new BackendServer.ApiError(3003, "还没有交卷");
 			}
@@ -72,7 +72,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 					"rightNum", exercise.get("rightNum"), "wrongNum", exercise.get("wrongNum"),
 					"unanswerNum", exercise.get("unanswerNum"), "useTime", exercise.get("useTime"),
 					"submitTime", exercise.get("submit_time"));
-			return Json.obj("report", report, "exercise", exerciseJson(exercise), "timus", timusJson(store, exercise, userId(user), true));
+			return Json.obj("report", report, "exercise", exerciseJson(exercise), "timus", timusJson(store, exercise, userId, true));
 		});
 		registerLists(server);
 		registerNotes(server);
@@ -86,7 +86,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 		server.on(API + "quiz/incorrect/range", req -> range(store, req, "incorrect"));
 		server.on(API + "quiz/favorite/range", req -> range(store, req, "favorites"));
 		server.on(API + "quiz/incorrect/{id}/remove", req -> {
-			JsonObject row = store.find("incorrect", "user_id", userId(req.requireUser()), "timu_id", Integer.parseInt(req.var("id")));
+			JsonObject row = store.find("incorrect", "user_id", req.requireUid(), "timu_id", Integer.parseInt(req.var("id")));
 			if (row == null) {
 				throw new BackendServer.ApiError(3004, "这道题不在错题本里");
 			}
@@ -94,7 +94,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 			return null;
 		});
 		server.on(API + "quiz/favorite/{id}/toggle", req -> {
-			int userId = userId(req.requireUser());
+			int userId = req.requireUid();
 			int timuId = Integer.parseInt(req.var("id"));
 			if (store.find("timus", "id", String.valueOf(timuId)) == null) {
 				throw new BackendServer.ApiError(3001, "题目不存在");
@@ -114,17 +114,17 @@ public class ExerciseRoutes implements BackendServer.Routes {
 		Store store = server.store;
 		server.on(API + "quiz/timu/{id}/reviews", req -> {
 			int timuId = Integer.parseInt(req.var("id"));
-			int userId = userId(req.user());
+			int userId = req.uid();
 			List<JsonObject> rows = store.where("timu_reviews", "timu_id", timuId);
 			Collections.reverse(rows);
 			JsonArray reviews = new JsonArray();
 			for (JsonObject row : rows) {
 				reviews.add(reviewJson(store, row, userId));
 			}
-			return Json.obj("reviews", Json.page(reviews, req.integer("page", 1), req.integer("size", 20)), "total", reviews.size());
+			return Json.obj("reviews", req.page(reviews, 20), "total", reviews.size());
 		});
 		server.on(API + "quiz/timu/{id}/review/create", req -> {
-			int userId = userId(req.requireUser());
+			int userId = req.requireUid();
 			int timuId = Integer.parseInt(req.var("id"));
 			String content = req.str("content").trim();
 			if (content.isEmpty()) {
@@ -362,7 +362,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 
 	/** The user's rows of a list table (newest first) as questions, by "cateId" (the question's cate, 0 all) and optional "typeName", paged. */
 	private static JsonObject fetch(Store store, Req req, String table) throws BackendServer.ApiError {
-		int userId = userId(req.requireUser());
+		int userId = req.requireUid();
 		String cate = req.str("cateId", "0");
 		String typeName = req.str("typeName");
 		List<JsonObject> rows = new ArrayList<>();
@@ -387,12 +387,12 @@ public class ExerciseRoutes implements BackendServer.Routes {
 			}
 			timus.add(timu);
 		}
-		return Json.obj("timus", Json.page(timus, req.integer("page", 1), req.integer("size", 10)), "total", timus.size());
+		return Json.obj("timus", req.page(timus, 10), "total", timus.size());
 	}
 
 	/** How many of the user's rows fall in each question cate and type name. */
 	private static JsonObject range(Store store, Req req, String table) throws BackendServer.ApiError {
-		int userId = userId(req.requireUser());
+		int userId = req.requireUid();
 		Map<String, JsonObject> cates = new java.util.LinkedHashMap<>();
 		int total = 0;
 		for (JsonElement e : store.table(table)) {
@@ -426,7 +426,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	}
 
 	private static Object like(Store store, Req req, boolean like) throws BackendServer.ApiError {
-		int userId = userId(req.requireUser());
+		int userId = req.requireUid();
 		JsonObject row = store.find("timu_reviews", "id", req.var("id"));
 		if (row == null) {
 			throw new BackendServer.ApiError(3007, "笔记不存在");
@@ -448,12 +448,12 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	// ---- helpers ----
 
 	private static JsonObject ownExercise(Store store, Req req) throws BackendServer.ApiError {
-		return ownExercise(store, Integer.parseInt(req.var("id")), req.requireUser());
+		return ownExercise(store, Integer.parseInt(req.var("id")), req.requireUid());
 	}
 
-	private static JsonObject ownExercise(Store store, int id, JsonObject user) throws BackendServer.ApiError {
+	private static JsonObject ownExercise(Store store, int id, int userId) throws BackendServer.ApiError {
 		JsonObject exercise = store.find("exercises", "id", String.valueOf(id));
-		if (exercise == null || exercise.get("user_id").getAsInt() != userId(user)) {
+		if (exercise == null || exercise.get("user_id").getAsInt() != userId) {
 			throw new BackendServer.ApiError(3000, "练习不存在");
 		}
 		return exercise;
@@ -463,10 +463,6 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	private static JsonObject answers(JsonObject exercise) {
 		JsonElement answers = exercise.get("answers");
 		return answers != null && answers.isJsonObject() ? answers.getAsJsonObject() : new JsonObject();
-	}
-
-	private static int userId(JsonObject user) {
-		return user == null ? 0 : user.get("id").getAsInt();
 	}
 
 	private static String now() {

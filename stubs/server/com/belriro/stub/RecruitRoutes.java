@@ -42,7 +42,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 		server.on("/api/v1/radar/getarea", req -> Json.obj("arealist", store.table("radar_areas")));
 		server.on("/api/v1/radar/getuserarea", req -> {
 			JsonObject user = req.user();
-			JsonObject area = user == null ? null : store.find("radar_user_areas", "user_id", uid(user));
+			JsonObject area = user == null ? null : store.find("radar_user_areas", "user_id", Json.str(user, "id"));
 			return area == null ? Json.obj() : Json.obj("area", Json.obj("json_str", Json.str(area, "json_str")));
 		});
 		server.on("/api/v1/radar/togglearea", this::toggleArea);
@@ -91,7 +91,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 			String keyword = req.str("keyword");
 			JsonArray lists = Json.filter(found, p -> keyword.isEmpty() || Json.str(p, "zwxx_job_title").contains(keyword)
 					|| Json.str(p, "zwxx_work_units").contains(keyword));
-			return ok(Json.obj("lists", Json.page(lists, req.integer("page", 1), req.integer("size", 20)),
+			return ok(Json.obj("lists", req.page(lists, 20),
 					"total", lists.size()));
 		});
 		server.on("/api/v1/position/{id}", req -> {
@@ -121,9 +121,9 @@ public class RecruitRoutes implements BackendServer.Routes {
 		if (areas.size() > 5) {
 			throw new BackendServer.ApiError(400, "最多同时选择5个地区");
 		}
-		JsonObject row = store.find("radar_user_areas", "user_id", uid(user));
+		JsonObject row = store.find("radar_user_areas", "user_id", Json.str(user, "id"));
 		if (row == null) {
-			row = Json.obj("user_id", uid(user));
+			row = Json.obj("user_id", Json.str(user, "id"));
 			store.table("radar_user_areas").add(row);
 		}
 		row.addProperty("json_str", areas.toString());
@@ -132,7 +132,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 
 	/** The signed-in user's chosen areas ({id, name, level}), empty without one. */
 	private JsonArray userAreas(JsonObject user) {
-		JsonObject row = user == null ? null : store.find("radar_user_areas", "user_id", uid(user));
+		JsonObject row = user == null ? null : store.find("radar_user_areas", "user_id", Json.str(user, "id"));
 		return row == null ? new JsonArray() : JsonParser.parseString(Json.str(row, "json_str")).getAsJsonArray();
 	}
 
@@ -148,10 +148,12 @@ public class RecruitRoutes implements BackendServer.Routes {
 		}
 		found.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
 		JsonObject resume = user == null ? null : resume(user);
+		JsonArray rows = new JsonArray();
+		found.forEach(rows::add);
 		JsonArray lists = new JsonArray();
-		int from = (Math.max(1, req.integer("page", 1)) - 1) * ARTICLE_PAGE;
-		for (int i = from; i < found.size() && i < from + ARTICLE_PAGE; i++) {
-			JsonObject article = found.get(i);
+		// a fixed page size, whatever size is sent
+		for (JsonElement e : Json.page(rows, req.integer("page", 1), ARTICLE_PAGE)) {
+			JsonObject article = e.getAsJsonObject();
 			int matched = 0;
 			if (resume != null) {
 				for (JsonObject position : store.where("radar_positions", "aid", article.get("id"))) {
@@ -225,7 +227,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 
 	private Object positionList(Req req) {
 		JsonObject user = req.user();
-		JsonArray lists = Json.page(filterPositions(req, user), req.integer("page", 1), req.integer("size", 20));
+		JsonArray lists = req.page(filterPositions(req, user), 20);
 		return Json.obj("lists", lists, "jobdiff_count", user == null ? 0 : jobsOf(user).size());
 	}
 
@@ -305,11 +307,11 @@ public class RecruitRoutes implements BackendServer.Routes {
 	// ------------------------------------------------------------------ my positions
 
 	private List<JsonObject> jobsOf(JsonObject user) {
-		return store.where("radar_user_jobs", "user_id", uid(user));
+		return store.where("radar_user_jobs", "user_id", Json.str(user, "id"));
 	}
 
 	private JsonObject findJob(JsonObject user, String postId) {
-		return store.find("radar_user_jobs", "user_id", uid(user), "post_id", postId);
+		return store.find("radar_user_jobs", "user_id", Json.str(user, "id"), "post_id", postId);
 	}
 
 	private Object addJob(Req req) throws BackendServer.ApiError {
@@ -321,7 +323,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 		if (findJob(user, Json.str(p, "id")) != null) {
 			throw new BackendServer.ApiError(400, "该职位已加入对比");
 		}
-		store.insert("radar_user_jobs", Json.obj("user_id", uid(user), "post_id", Json.str(p, "id"), "aid", Json.str(p, "aid")));
+		store.insert("radar_user_jobs", Json.obj("user_id", Json.str(user, "id"), "post_id", Json.str(p, "id"), "aid", Json.str(p, "aid")));
 		return Json.obj("result", 0, "jobdiff_count", jobsOf(user).size());
 	}
 
@@ -338,7 +340,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 				lists.add(view);
 			}
 		}
-		return Json.obj("lists", Json.page(lists, req.integer("page", 1), req.integer("size", 20)));
+		return Json.obj("lists", req.page(lists, 20));
 	}
 
 	private Object removeJob(Req req) throws BackendServer.ApiError {
@@ -348,7 +350,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 		int removed = 0;
 		for (int i = table.size() - 1; i >= 0; i--) {
 			JsonObject job = table.get(i).getAsJsonObject();
-			if (Json.str(job, "user_id").equals(uid(user)) && ids.contains(Json.str(job, "post_id"))) {
+			if (Json.str(job, "user_id").equals(Json.str(user, "id")) && ids.contains(Json.str(job, "post_id"))) {
 				table.remove(i);
 				removed++;
 			}
@@ -375,7 +377,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 		JsonArray lists = new JsonArray();
 		for (String id : idSet(req.str("ids"))) {
 			JsonObject job = store.find("radar_user_jobs", "id", id);
-			JsonObject p = job == null || !Json.str(job, "user_id").equals(uid(user)) ? null
+			JsonObject p = job == null || !Json.str(job, "user_id").equals(Json.str(user, "id")) ? null
 					: store.find("radar_positions", "id", Json.str(job, "post_id"));
 			if (p == null) {
 				continue;
@@ -405,7 +407,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 	// ------------------------------------------------------------------ resume and matching
 
 	private JsonObject resume(JsonObject user) {
-		JsonObject row = store.find("radar_resumes", "user_id", uid(user));
+		JsonObject row = store.find("radar_resumes", "user_id", Json.str(user, "id"));
 		return row == null ? null : JsonParser.parseString(Json.str(row, "json_str")).getAsJsonObject();
 	}
 
@@ -439,9 +441,9 @@ public class RecruitRoutes implements BackendServer.Routes {
 		if (Json.str(resume, "birthday").isEmpty()) {
 			throw new BackendServer.ApiError(400, "请选出生日期");
 		}
-		JsonObject row = store.find("radar_resumes", "user_id", uid(user));
+		JsonObject row = store.find("radar_resumes", "user_id", Json.str(user, "id"));
 		if (row == null) {
-			row = Json.obj("user_id", uid(user));
+			row = Json.obj("user_id", Json.str(user, "id"));
 			store.table("radar_resumes").add(row);
 		}
 		row.addProperty("json_str", resume.toString());
@@ -543,7 +545,7 @@ public class RecruitRoutes implements BackendServer.Routes {
 	private Object names(Req req, String table, String field, String key) {
 		String search = req.str(field).trim();
 		JsonArray found = Json.filter(store.table(table), row -> Json.str(row, field).contains(search));
-		return Json.obj(key, Json.page(found, req.integer("page", 1), req.integer("size", 30)));
+		return Json.obj(key, req.page(found, 30));
 	}
 
 	/** Provinces for the position server: radar areas without the nationwide entry, has_child "1"/"0". */
@@ -575,9 +577,5 @@ public class RecruitRoutes implements BackendServer.Routes {
 			}
 		}
 		return set;
-	}
-
-	private static String uid(JsonObject user) {
-		return user.get("id").getAsString();
 	}
 }

@@ -30,7 +30,7 @@ public class VideoRoutes implements BackendServer.Routes {
 		server.on(API + "video/lists", req -> {
 			String cate = req.str("cateid");
 			JsonArray rows = Json.filter(store.table("small_videos"), v -> cate.isEmpty() || cate.equals(Json.str(v, "cate_id")));
-			return Json.obj("lists", Json.page(rows, req.integer("page", 1), req.integer("size", 10)), "total", rows.size());
+			return Json.obj("lists", req.page(rows, 10), "total", rows.size());
 		});
 		server.on(API + "video/upatescan", req -> {
 			JsonObject video = store.find("small_videos", "id", req.str("id"));
@@ -69,7 +69,7 @@ public class VideoRoutes implements BackendServer.Routes {
 			papers.add(Json.obj("id", Json.str(paper, "id"), "title", paper.get("title"), "status", status,
 					"exerciseId", "2".equals(status) ? Json.str(last, "id") : ""));
 		}
-		return Json.obj("papers", Json.page(papers, req.integer("page", 1), req.integer("size", 20)), "total", papers.size());
+		return Json.obj("papers", req.page(papers, 20), "total", papers.size());
 	}
 
 	/** time is the position reached, in seconds; it becomes the lesson's learn time. */
