@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): courses and orders (data/course.json).
  * Course lists by learn area ("tag") and type ("face": 2 笔试, 1 面试), course detail with its free
- * lessons, the lesson list with the user's learn progress ("learns"), entering a lesson, the user's
+ * lessons, the lesson list with the user's learn progress ("learns"), entering a lesson, its learn
+ * time and finishing it (which hands back the course's next video lesson), the user's
  * courses ("students") with pinning, course homework (papers answered through ExerciseRoutes),
  * materials, coupons and orders. An order is stored unpaid; only an order of amount 0 is paid at
  * once and makes the user a student of the course.
@@ -48,6 +49,8 @@ public class CourseRoutes implements BackendServer.Routes {
 		server.on("/course/getRecommendAliyunPlayauth", this::playauth);
 		server.on("/lesson/treeList", this::treeList);
 		server.on("/lesson/enter", this::enter);
+		server.on("/lesson/learnTime", this::learnTime);
+		server.on("/lesson/learnFinish", this::learnFinish);
 		server.on(API + "quiz/course/{id}/papers", this::papers);
 		server.on(API + "quiz/course/{id}/doExercise", this::doExercise);
 		server.on("/order/prepare", this::prepareOrder);
@@ -84,7 +87,7 @@ public class CourseRoutes implements BackendServer.Routes {
 		course.remove("baseStudentNum");
 		course.addProperty("lessonNum", String.valueOf(lessonsOf(c.get("id").getAsInt()).size()));
 		course.addProperty("studentNum", String.valueOf(studentNum(c)));
-		course.addProperty("isStudent", student(uid, c.get("id").getAsInt()) != null);
+		course.addProperty("isStudent", student(store, uid, c.get("id").getAsInt()) != null);
 		course.addProperty("favorited", false);
 		course.add("teacherInfo", teachers(c));
 		JsonArray free = new JsonArray();
@@ -131,7 +134,7 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	private Object stick(Req req, boolean stick) throws BackendServer.ApiError {
 		int uid = req.requireUid();
-		JsonObject s = student(uid, req.integer("courseId", 0));
+		JsonObject s = student(store, uid, req.integer("courseId", 0));
 		if (s == null) {
 			throw new BackendServer.ApiError(404, "你还不是该课程的学员");
 		}
@@ -165,13 +168,8 @@ public class CourseRoutes implements BackendServer.Routes {
 	/** Free lessons are open to everyone signed in; the others to the course's students. */
 	private Object enter(Req req) throws BackendServer.ApiError {
 		int uid = req.requireUid();
-		JsonObject lesson = store.find("lessons", "id", String.valueOf(req.integer("lessonId", 0)));
-		if (lesson == null || lesson.get("courseId").getAsInt() != req.integer("courseId", 0)) {
-			throw new BackendServer.ApiError(404, "课时不存在");
-		}
-		if (lesson.get("free").getAsInt() != 1 && student(uid, lesson.get("courseId").getAsInt()) == null) {
-			throw new BackendServer.ApiError(3001, "你还不是课程学员，请先购买课程");
-		}
+		JsonObject lesson = lesson(req);
+		checkAccess(store, lesson, uid);
 		JsonObject json = lessonJson(lesson, uid);
 		json.add("mediaParam", Json.obj("vid", lesson.get("alivid")));
 		return Json.obj("lesson", json, "learnStatus", json.get("learnStatus"));
@@ -182,15 +180,39 @@ public class CourseRoutes implements BackendServer.Routes {
 		int courseId = req.integer("courseId", 0);
 		for (JsonObject lesson : lessonsOf(courseId)) {
 			if (vid.equals(Json.str(lesson, "alivid"))) {
-				if (lesson.get("free").getAsInt() != 1 && student(req.uid(), courseId) == null) {
-					throw new BackendServer.ApiError(3001, "你还不是课程学员，请先购买课程");
-				}
+				checkAccess(store, lesson, req.uid());
 				long expire = System.currentTimeMillis() / 1000 + 3600;
 				String auth = Base64.getEncoder().encodeToString((vid + ":" + expire).getBytes(StandardCharsets.UTF_8));
 				return Json.obj("playauth", auth, "vid", vid);
 			}
 		}
 		throw new BackendServer.ApiError(404, "视频不存在");
+	}
+
+	/** time is the position reached, in seconds; it becomes the lesson's learn time. */
+	private Object learnTime(Req req) throws BackendServer.ApiError {
+		int uid = req.requireUid();
+		JsonObject learn = learn(uid, lesson(req));
+		learn.addProperty("learnTime", Math.max(0, req.integer("time", 0)));
+		if (!"finished".equals(Json.str(learn, "learnStatus"))) {
+			learn.addProperty("learnStatus", "learning");
+		}
+		return Json.obj("learnStatus", learn.get("learnStatus"), "learnTime", learn.get("learnTime"));
+	}
+
+	/** Marks the lesson finished and hands back the course's next video lesson (none after the last). */
+	private Object learnFinish(Req req) throws BackendServer.ApiError {
+		int uid = req.requireUid();
+		JsonObject lesson = lesson(req);
+		learn(uid, lesson).addProperty("learnStatus", "finished");
+		for (JsonObject next : lessonsOf(lesson.get("courseId").getAsInt())) {
+			if ("video".equals(Json.str(next, "type")) && next.get("seq").getAsInt() > lesson.get("seq").getAsInt()) {
+				JsonObject json = lessonJson(next, uid);
+				json.add("mediaParam", Json.obj("vid", next.get("alivid")));
+				return Json.obj("learnStatus", "finished", "nextLearnLesson", json);
+			}
+		}
+		return Json.obj("learnStatus", "finished");
 	}
 
 	// ---- homework ----
@@ -221,7 +243,7 @@ public class CourseRoutes implements BackendServer.Routes {
 			throw new BackendServer.ApiError(404, "作业不存在");
 		}
 		int courseId = paper.get("courseId").getAsInt();
-		if (student(uid, courseId) == null) {
+		if (student(store, uid, courseId) == null) {
 			throw new BackendServer.ApiError(3001, "您还不是学员，请先购买");
 		}
 		List<Integer> timuIds = new ArrayList<>();
@@ -242,7 +264,7 @@ public class CourseRoutes implements BackendServer.Routes {
 		int uid = req.requireUid();
 		JsonObject c = course(req.integer("courseId", 0));
 		int courseId = c.get("id").getAsInt();
-		if (student(uid, courseId) != null) {
+		if (student(store, uid, courseId) != null) {
 			throw new BackendServer.ApiError(2001, "你已购买该课程");
 		}
 		JsonObject address = new JsonObject();
@@ -367,8 +389,35 @@ public class CourseRoutes implements BackendServer.Routes {
 		return json;
 	}
 
-	private JsonObject student(int uid, int courseId) {
+	/** The lessonId parameter's lesson, which must be of the courseId parameter's course. */
+	private JsonObject lesson(Req req) throws BackendServer.ApiError {
+		JsonObject lesson = store.find("lessons", "id", String.valueOf(req.integer("lessonId", 0)));
+		if (lesson == null || lesson.get("courseId").getAsInt() != req.integer("courseId", 0)) {
+			throw new BackendServer.ApiError(404, "课时不存在");
+		}
+		return lesson;
+	}
+
+	/** The user's learn record of the lesson, added when there is none yet. */
+	private JsonObject learn(int uid, JsonObject lesson) {
+		JsonObject row = store.find("learns", "user_id", uid, "lesson_id", lesson.get("id"));
+		if (row == null) {
+			row = Json.obj("user_id", uid, "lesson_id", lesson.get("id").getAsInt(), "learnStatus", "learning", "learnTime", 0);
+			store.table("learns").add(row);
+		}
+		return row;
+	}
+
+	/** The user's student record of the course (made by a paid order), or null. */
+	static JsonObject student(Store store, int uid, int courseId) {
 		return store.find("students", "user_id", uid, "course_id", courseId);
+	}
+
+	/** Free lessons are open to everyone; the others only to the course's students (code 3001). */
+	static void checkAccess(Store store, JsonObject lesson, int uid) throws BackendServer.ApiError {
+		if (lesson.get("free").getAsInt() != 1 && student(store, uid, lesson.get("courseId").getAsInt()) == null) {
+			throw new BackendServer.ApiError(3001, "你还不是课程学员，请先购买课程");
+		}
 	}
 
 	private void join(int uid, int courseId) {

@@ -142,7 +142,7 @@ public class InterviewRoutes implements BackendServer.Routes {
 			return true;
 		}
 		// a paid order makes the user a student of the course (see CourseRoutes)
-		return store.find("students", "user_id", user.get("id"), "course_id", paper.get("course_id")) != null;
+		return CourseRoutes.student(store, user.get("id").getAsInt(), paper.get("course_id").getAsInt()) != null;
 	}
 
 	/** Attempts left: the paper's times less the user's submissions; a mock paper only while its exam is open. */

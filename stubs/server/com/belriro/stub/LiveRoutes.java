@@ -3,7 +3,7 @@
  * for entering a Baijiayun live room: the room is a lesson's liveParam.room_id (CourseRoutes'
  * "lessons"), open to the course's students (or to all for a free lesson); the sign is the MD5 of
  * the sorted entry fields joined as k=v&... followed by &partner_key=KEY. Each sign handed out is
- * kept in "live_signs". Learn time and finish are VideoRoutes', the lesson's courseware (adData)
+ * kept in "live_signs". Learn time and finish are CourseRoutes', the lesson's courseware (adData)
  * CourseRoutes'.
  */
 package com.belriro.stub;
@@ -33,10 +33,7 @@ public class LiveRoutes implements BackendServer.Routes {
 		if (lesson == null) {
 			throw new BackendServer.ApiError(404, "直播间不存在");
 		}
-		int courseId = lesson.get("courseId").getAsInt();
-		if (lesson.get("free").getAsInt() != 1 && store.find("students", "user_id", user.get("id"), "course_id", courseId) == null) {
-			throw new BackendServer.ApiError(3001, "你还不是课程学员，请先购买课程");
-		}
+		CourseRoutes.checkAccess(store, lesson, user.get("id").getAsInt());
 		String number = req.str("user_number", userId);
 		if (!number.equals(userId)) {
 			throw new BackendServer.ApiError(403, "用户信息不符");

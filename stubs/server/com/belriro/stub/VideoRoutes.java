@@ -1,10 +1,10 @@
 /*
  * Part of the backend stand-in (see BackendServer): lesson video and short videos (data/video.json).
  * A lesson's homework (lesson/paper: the interview papers named in the lesson's facePaper, with the
- * user's state from InterviewRoutes' face_exercises), learn time and finishing a lesson (kept in
- * CourseRoutes' "learns"; finishing hands back the course's next video lesson), short-video
- * categories and lists (paged) with their play counts, and the media files behind the vids
- * (/media/<vid>.mp4: lesson videos and short videos, what the downloader copies and the player plays).
+ * user's state from InterviewRoutes' face_exercises), short-video categories and lists (paged) with
+ * their play counts, and the media files behind the vids (/media/<vid>.mp4: lesson videos and short
+ * videos, what the downloader copies and the player plays). A lesson's learn time and finishing it
+ * are CourseRoutes'.
  */
 package com.belriro.stub;
 
@@ -24,8 +24,6 @@ public class VideoRoutes implements BackendServer.Routes {
 	public void register(BackendServer server) {
 		Store store = server.store;
 		server.on(API + "lesson/paper", req -> lessonPapers(store, req));
-		server.on("/lesson/learnTime", req -> learnTime(store, req));
-		server.on("/lesson/learnFinish", req -> learnFinish(store, req));
 		server.on(API + "video/cates", req -> Json.obj("lists", store.table("small_video_cates")));
 		server.on(API + "video/lists", req -> {
 			String cate = req.str("cateid");
@@ -70,62 +68,6 @@ public class VideoRoutes implements BackendServer.Routes {
 					"exerciseId", "2".equals(status) ? Json.str(last, "id") : ""));
 		}
 		return Json.obj("papers", req.page(papers, 20), "total", papers.size());
-	}
-
-	/** time is the position reached, in seconds; it becomes the lesson's learn time. */
-	private static Object learnTime(Store store, Req req) throws BackendServer.ApiError {
-		JsonObject user = req.requireUser();
-		JsonObject lesson = lesson(store, req);
-		JsonObject learn = learn(store, user, lesson);
-		learn.addProperty("learnTime", Math.max(0, req.integer("time", 0)));
-		if (!"finished".equals(Json.str(learn, "learnStatus"))) {
-			learn.addProperty("learnStatus", "learning");
-		}
-		return Json.obj("learnStatus", learn.get("learnStatus"), "learnTime", learn.get("learnTime"));
-	}
-
-	/** Marks the lesson finished and hands back the course's next video lesson (none after the last). */
-	private static Object learnFinish(Store store, Req req) throws BackendServer.ApiError {
-		JsonObject user = req.requireUser();
-		JsonObject lesson = lesson(store, req);
-		learn(store, user, lesson).addProperty("learnStatus", "finished");
-		JsonObject next = null;
-		for (JsonElement e : store.table("lessons")) {
-			JsonObject l = e.getAsJsonObject();
-			if (l.get("courseId").getAsInt() == lesson.get("courseId").getAsInt() && "video".equals(Json.str(l, "type"))
-					&& l.get("seq").getAsInt() > lesson.get("seq").getAsInt()
-					&& (next == null || l.get("seq").getAsInt() < next.get("seq").getAsInt())) {
-				next = l;
-			}
-		}
-		if (next == null) {
-			return Json.obj("learnStatus", "finished");
-		}
-		JsonObject json = next.deepCopy();
-		JsonObject learn = store.find("learns", "user_id", user.get("id"), "lesson_id", next.get("id"));
-		json.addProperty("learnStatus", learn == null ? "" : Json.str(learn, "learnStatus"));
-		json.addProperty("learnTime", learn == null ? 0 : learn.get("learnTime").getAsInt());
-		json.add("mediaParam", Json.obj("vid", next.get("alivid")));
-		return Json.obj("learnStatus", "finished", "nextLearnLesson", json);
-	}
-
-	private static JsonObject lesson(Store store, Req req) throws BackendServer.ApiError {
-		JsonObject lesson = store.find("lessons", "id", req.str("lessonId"));
-		if (lesson == null || !Json.str(lesson, "courseId").equals(req.str("courseId"))) {
-			throw new BackendServer.ApiError(404, "课时不存在");
-		}
-		return lesson;
-	}
-
-	/** The user's learn record of the lesson, added when there is none yet. */
-	private static JsonObject learn(Store store, JsonObject user, JsonObject lesson) {
-		JsonObject row = store.find("learns", "user_id", user.get("id"), "lesson_id", lesson.get("id"));
-		if (row == null) {
-			row = Json.obj("user_id", user.get("id").getAsInt(), "lesson_id", lesson.get("id").getAsInt(),
-					"learnStatus", "learning", "learnTime", 0);
-			store.table("learns").add(row);
-		}
-		return row;
 	}
 
 	/** The file of a lesson's or short video's vid ("vid0101.mp4"): MEDIA_SIZE bytes made from the vid. */
