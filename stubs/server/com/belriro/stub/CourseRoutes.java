@@ -246,12 +246,8 @@ public class CourseRoutes implements BackendServer.Routes {
 		if (student(store, uid, courseId) == null) {
 			throw new BackendServer.ApiError(3001, "您还不是学员，请先购买");
 		}
-		List<Integer> timuIds = new ArrayList<>();
-		for (JsonElement id : paper.getAsJsonArray("timuIds")) {
-			timuIds.add(id.getAsInt());
-		}
 		return Json.obj("exercise", ExerciseRoutes.start(store, uid, Json.str(paper, "title"), 7,
-				paper.get("id").getAsInt(), timuIds, 0));
+				paper.get("id").getAsInt(), paper.getAsJsonArray("timuIds"), 0));
 	}
 
 	// ---- orders and coupons ----

@@ -394,7 +394,7 @@ public class ExamRoutes implements BackendServer.Routes {
 			}
 		}
 		// Resumes the paper's unfinished exercise, or starts one.
-		return Json.obj("exercise", newExercise(uid, Json.str(paper, "title"), 3, paperId, paper.getAsJsonArray("timu_ids"), endTime));
+		return Json.obj("exercise", ExerciseRoutes.start(store, uid, Json.str(paper, "title"), 3, paperId, paper.getAsJsonArray("timu_ids"), endTime));
 	}
 
 	private Object randomQuestions(Req req) throws BackendServer.ApiError {
@@ -417,7 +417,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		for (int i = 0; i < ids.size() && i < req.integer("num", 15); i++) {
 			picked.add(ids.get(i));
 		}
-		return Json.obj("exercise", newExercise(uid, "随机练习", 2, 0, picked, 0));
+		return Json.obj("exercise", ExerciseRoutes.start(store, uid, "随机练习", 2, 0, picked, 0));
 	}
 
 	// ---- search and question details ----
@@ -475,34 +475,14 @@ public class ExamRoutes implements BackendServer.Routes {
 
 	// ---- the exercises table (served and scored by the exercise routes) ----
 
-	private JsonObject newExercise(int uid, String title, int type, int paperId, JsonArray timuIds, long endTime) {
-		List<Integer> ids = new ArrayList<>();
-		for (JsonElement id : timuIds) {
-			ids.add(id.getAsInt());
-		}
-		return ExerciseRoutes.start(store, uid, title, type, paperId, ids, endTime);
-	}
-
 	/** The user's latest exercise at a paper that is not handed in yet. */
 	private JsonObject exerciseOf(int uid, int paperId) {
-		return latest(uid, paperId, false);
+		return ExerciseRoutes.latest(store, uid, paperId, false);
 	}
 
 	/** The user's latest handed-in exercise at a paper. */
 	private JsonObject handedIn(int uid, int paperId) {
-		return latest(uid, paperId, true);
-	}
-
-	private JsonObject latest(int uid, int paperId, boolean handedIn) {
-		JsonObject found = null;
-		for (JsonElement e : store.table("exercises")) {
-			JsonObject ex = e.getAsJsonObject();
-			if (ex.get("user_id").getAsInt() == uid && ex.get("paper_id").getAsInt() == paperId
-					&& (ex.has("status") && ex.get("status").getAsInt() == 2) == handedIn) {
-				found = ex;
-			}
-		}
-		return found;
+		return ExerciseRoutes.latest(store, uid, paperId, true);
 	}
 
 	// ---- helpers ----

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class ExerciseRoutes implements BackendServer.Routes {
 
@@ -158,29 +159,34 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	 * position, countDown, status). paperId 0 always starts a new one; endTime is in epoch seconds,
 	 * 0 for no time limit.
 	 */
-	public static JsonObject start(Store store, int userId, String title, int type, int paperId, List<Integer> timuIds, long endTime) {
+	public static JsonObject start(Store store, int userId, String title, int type, int paperId, JsonArray timuIds, long endTime) {
 		if (paperId > 0) {
 			JsonObject last = latest(store, userId, paperId);
 			if (last != null && status(last) < 2) {
 				return exerciseJson(last);
 			}
 		}
-		JsonArray ids = new JsonArray();
-		for (Integer id : timuIds) {
-			ids.add(id);
-		}
 		JsonObject row = store.insert("exercises", Json.obj("user_id", userId, "title", title, "type", type, "paper_id", paperId,
-				"timu_ids", ids, "position", 0, "end_time", endTime, "status", 0, "score", "", "answers", new JsonObject(),
+				"timu_ids", timuIds.deepCopy(), "position", 0, "end_time", endTime, "status", 0, "score", "", "answers", new JsonObject(),
 				"created", System.currentTimeMillis() / 1000));
 		return exerciseJson(row);
 	}
 
 	/** The user's latest exercise at a paper, or null: its "status" 2 means handed in, with "score". */
 	public static JsonObject latest(Store store, int userId, int paperId) {
+		return latest(store, userId, paperId, row -> true);
+	}
+
+	/** The user's latest exercise at a paper that is handed in (handedIn) or not yet, or null. */
+	public static JsonObject latest(Store store, int userId, int paperId, boolean handedIn) {
+		return latest(store, userId, paperId, row -> (status(row) == 2) == handedIn);
+	}
+
+	private static JsonObject latest(Store store, int userId, int paperId, Predicate<JsonObject> test) {
 		JsonObject found = null;
 		for (JsonElement e : store.table("exercises")) {
 			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == userId && row.get("paper_id").getAsInt() == paperId) {
+			if (row.get("user_id").getAsInt() == userId && row.get("paper_id").getAsInt() == paperId && test.test(row)) {
 				found = row;
 			}
 		}

@@ -19,6 +19,7 @@ import com.belriro.entity.ExerciseTimu;
 import com.belriro.stub.ExerciseRoutes;
 import com.belriro.util.ExerciseUtils;
 import com.belriro.view.TimuBaseView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -88,7 +89,11 @@ public class ExerciseTest extends AppTest {
 
 	/** An exercise at these questions, fetched and opened as the paper lists do (type 3, resuming at its position). */
 	private ExerciseDoActivity startExercise(int userId, Integer... timuIds) throws Exception {
-		JsonObject started = ExerciseRoutes.start(server.store, userId, "练习", 3, 0, Arrays.asList(timuIds), 0);
+		JsonArray ids = new JsonArray();
+		for (Integer id : timuIds) {
+			ids.add(id);
+		}
+		JsonObject started = ExerciseRoutes.start(server.store, userId, "练习", 3, 0, ids, 0);
 		return reopen(Exercise.fromJsonObject(new JSONObject(started.toString())));
 	}
 
