@@ -54,34 +54,14 @@ public class CommunityRoutes implements BackendServer.Routes {
 				"avatar", user == null ? "" : Json.str(user, "avatar"));
 	}
 
-	private int count(String table, String field, int value) {
-		int n = 0;
-		for (JsonElement e : store.table(table)) {
-			if (e.getAsJsonObject().get(field).getAsInt() == value) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private JsonObject likeRow(int tweetId, int uid) {
-		for (JsonElement e : store.table("tweet_likes")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("tweet_id").getAsInt() == tweetId && row.get("user_id").getAsInt() == uid) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	private JsonObject tweetJson(JsonObject tweet, int uid) {
 		int id = tweet.get("id").getAsInt();
 		JsonObject topic = store.find("tweet_topics", "id", Json.str(tweet, "topic_id"));
 		return Json.obj("id", id, "type", tweet.get("type"), "title", Json.str(tweet, "title"),
 				"content", Json.str(tweet, "content"), "topicId", topic == null ? 0 : topic.get("id").getAsInt(),
 				"topic", topic == null ? "" : Json.str(topic, "title"), "user", userJson(tweet.get("user_id").getAsInt()),
-				"createTimeFmt", Json.str(tweet, "created"), "likeNum", count("tweet_likes", "tweet_id", id),
-				"reviewNum", count("tweet_reviews", "tweet_id", id), "isLike", uid > 0 && likeRow(id, uid) != null ? 1 : 0);
+				"createTimeFmt", Json.str(tweet, "created"), "likeNum", store.where("tweet_likes", "tweet_id", id).size(),
+				"reviewNum", store.where("tweet_reviews", "tweet_id", id).size(), "isLike", uid > 0 && store.find("tweet_likes", "tweet_id", id, "user_id", uid) != null ? 1 : 0);
 	}
 
 	/** Moods and questions passing the test, newest first, each paged by page/size. */
@@ -98,9 +78,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 		for (JsonObject tweet : rows) {
 			(tweet.get("type").getAsInt() == 2 ? questions : moods).add(tweetJson(tweet, uid));
 		}
-		int page = req.integer("page", 1);
-		int size = req.integer("size", 15);
-		return Json.obj("moods", Json.page(moods, page, size), "questions", Json.page(questions, page, size));
+		return Json.obj("moods", req.page(moods, 15), "questions", req.page(questions, 15));
 	}
 
 	/** All tweets, optionally of one topic (topic_id) or containing keyword. */
@@ -108,12 +86,12 @@ public class CommunityRoutes implements BackendServer.Routes {
 		int topicId = req.integer("topic_id", 0);
 		String keyword = req.str("keyword");
 		return tweetLists(req, t -> (topicId == 0 || t.get("topic_id").getAsInt() == topicId)
-				&& (Json.str(t, "title") + Json.str(t, "content")).contains(keyword), uid(req));
+				&& (Json.str(t, "title") + Json.str(t, "content")).contains(keyword), req.uid());
 	}
 
 	/** The signed-in user's own moods and questions. */
 	private Object myTweets(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		return tweetLists(req, t -> t.get("user_id").getAsInt() == uid, uid);
 	}
 
@@ -135,31 +113,29 @@ public class CommunityRoutes implements BackendServer.Routes {
 		JsonObject tweet = tweetOf(req.var("id"));
 		int id = tweet.get("id").getAsInt();
 		JsonArray replies = new JsonArray();
-		for (JsonElement e : store.table("tweet_reviews")) {
-			if (e.getAsJsonObject().get("tweet_id").getAsInt() == id) {
-				replies.add(replyJson(e.getAsJsonObject()));
-			}
+		for (JsonObject review : store.where("tweet_reviews", "tweet_id", id)) {
+			replies.add(replyJson(review));
 		}
-		return Json.obj("tweet", tweetJson(tweet, uid(req)),
-				"reviews", Json.page(replies, req.integer("page", 1), req.integer("size", 10)));
+		return Json.obj("tweet", tweetJson(tweet, req.uid()),
+				"reviews", req.page(replies, 10));
 	}
 
 	private Object like(Req req, boolean like) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject tweet = tweetOf(req.var("id"));
 		int id = tweet.get("id").getAsInt();
-		JsonObject row = likeRow(id, uid);
+		JsonObject row = store.find("tweet_likes", "tweet_id", id, "user_id", uid);
 		if (like && row == null) {
 			store.insert("tweet_likes", Json.obj("tweet_id", id, "user_id", uid));
 		} else if (!like && row != null) {
 			store.table("tweet_likes").remove(row);
 		}
-		return Json.obj("likeNum", count("tweet_likes", "tweet_id", id), "isLike", like ? 1 : 0);
+		return Json.obj("likeNum", store.where("tweet_likes", "tweet_id", id).size(), "isLike", like ? 1 : 0);
 	}
 
 	/** A reply (tweet_id, content) by the signed-in user. */
 	private Object reply(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject tweet = tweetOf(req.str("tweet_id"));
 		String content = req.str("content").trim();
 		if (content.isEmpty()) {
@@ -167,14 +143,14 @@ public class CommunityRoutes implements BackendServer.Routes {
 		}
 		JsonObject review = store.insert("tweet_reviews", Json.obj("tweet_id", tweet.get("id"), "user_id", uid,
 				"content", content, "created", now()));
-		return Json.obj("review", replyJson(review), "reviewNum", count("tweet_reviews", "tweet_id", tweet.get("id").getAsInt()));
+		return Json.obj("review", replyJson(review), "reviewNum", store.where("tweet_reviews", "tweet_id", tweet.get("id")).size());
 	}
 
 	// ---- topics ----
 
 	private JsonObject topicJson(JsonObject topic) {
 		return Json.obj("id", topic.get("id"), "title", Json.str(topic, "title"), "intro", Json.str(topic, "intro"),
-				"tweetNum", count("tweets", "topic_id", topic.get("id").getAsInt()), "createTimeFmt", Json.str(topic, "created"));
+				"tweetNum", store.where("tweets", "topic_id", topic.get("id")).size(), "createTimeFmt", Json.str(topic, "created"));
 	}
 
 	/** Topics whose title or intro contains keyword; sort "hot" (most tweets first, the default) or "new". */
@@ -194,7 +170,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 		}
 		JsonArray out = new JsonArray();
 		rows.forEach(out::add);
-		return Json.obj("topics", Json.page(out, req.integer("page", 1), req.integer("size", 10)));
+		return Json.obj("topics", req.page(out, 10));
 	}
 
 	private Object topicDetail(Req req) throws BackendServer.ApiError {
@@ -203,7 +179,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 			throw new BackendServer.ApiError(404, "话题不存在");
 		}
 		int id = topic.get("id").getAsInt();
-		JsonObject out = tweetLists(req, t -> t.get("topic_id").getAsInt() == id, uid(req));
+		JsonObject out = tweetLists(req, t -> t.get("topic_id").getAsInt() == id, req.uid());
 		out.add("topic", topicJson(topic));
 		return out;
 	}
@@ -213,7 +189,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 	private JsonObject articleJson(JsonObject article) {
 		return Json.obj("id", article.get("id"), "title", Json.str(article, "title"), "source", Json.str(article, "source"),
 				"content", Json.str(article, "content"), "createTimeFmt", Json.str(article, "created"),
-				"reviewNum", count("news_reviews", "article_id", article.get("id").getAsInt()));
+				"reviewNum", store.where("news_reviews", "article_id", article.get("id")).size());
 	}
 
 	private Object article(Req req) throws BackendServer.ApiError {
@@ -226,13 +202,8 @@ public class CommunityRoutes implements BackendServer.Routes {
 
 	/** The signed-in user's comments on articles, newest first, with each article. */
 	private Object myReviews(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
-		List<JsonObject> rows = new ArrayList<>();
-		for (JsonElement e : store.table("news_reviews")) {
-			if (e.getAsJsonObject().get("user_id").getAsInt() == uid) {
-				rows.add(e.getAsJsonObject());
-			}
-		}
+		int uid = req.requireUid();
+		List<JsonObject> rows = store.where("news_reviews", "user_id", uid);
 		rows.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "created")).reversed());
 		JsonArray out = new JsonArray();
 		for (JsonObject review : rows) {
@@ -241,11 +212,11 @@ public class CommunityRoutes implements BackendServer.Routes {
 					"createTimeFmt", Json.str(review, "created"), "upsNum", review.get("ups").getAsInt(),
 					"article", article == null ? Json.obj("id", 0, "title", "") : articleJson(article)));
 		}
-		return Json.obj("reviews", Json.page(out, req.integer("page", 1), req.integer("size", 20)));
+		return Json.obj("reviews", req.page(out, 20));
 	}
 
 	private Object deleteReview(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject review = store.find("news_reviews", "id", req.str("id"));
 		if (review == null || review.get("user_id").getAsInt() != uid) {
 			throw new BackendServer.ApiError(404, "评论不存在");
@@ -261,32 +232,11 @@ public class CommunityRoutes implements BackendServer.Routes {
 		return "shenlun".equals(req.str("cate"));
 	}
 
-	private static List<JsonObject> rows(Store store, String table, String field, int value) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : store.table(table)) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get(field).getAsInt() == value) {
-				list.add(row);
-			}
-		}
-		return list;
-	}
-
-	private static JsonObject answerOf(Store store, int uid, int questionId) {
-		for (JsonElement e : store.table("essay_answers")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == uid && row.get("question_id").getAsInt() == questionId) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	/** How many of a paper's questions the user has answered. */
 	private static int answered(Store store, int uid, int paperId) {
 		int n = 0;
-		for (JsonObject question : rows(store, "essay_questions", "paper_id", paperId)) {
-			JsonObject answer = uid == 0 ? null : answerOf(store, uid, question.get("id").getAsInt());
+		for (JsonObject question : store.where("essay_questions", "paper_id", paperId)) {
+			JsonObject answer = uid == 0 ? null : store.find("essay_answers", "user_id", uid, "question_id", question.get("id"));
 			if (answer != null && !Json.str(answer, "content").isEmpty()) {
 				n++;
 			}
@@ -297,10 +247,10 @@ public class CommunityRoutes implements BackendServer.Routes {
 	/** A special as the lists show it: num papers, done_num of them fully answered. */
 	private static JsonObject specialJson(Store store, JsonObject special, int uid) {
 		int done = 0;
-		List<JsonObject> papers = rows(store, "essay_papers", "scid", special.get("id").getAsInt());
+		List<JsonObject> papers = store.where("essay_papers", "scid", special.get("id"));
 		for (JsonObject paper : papers) {
 			int id = paper.get("id").getAsInt();
-			if (answered(store, uid, id) == rows(store, "essay_questions", "paper_id", id).size()) {
+			if (answered(store, uid, id) == store.where("essay_questions", "paper_id", id).size()) {
 				done++;
 			}
 		}
@@ -310,7 +260,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 
 	/** quiz/special/lists with cate=shenlun: the essay specials, paged, and the past-papers one under "zhenti". */
 	public static Object essaySpecials(Store store, Req req) {
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray list = new JsonArray();
 		JsonObject zhenti = null;
 		for (JsonElement e : store.table("essay_specials")) {
@@ -321,7 +271,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 				list.add(specialJson(store, special, uid));
 			}
 		}
-		return Json.obj("list", Json.page(list, req.integer("page", 1), req.integer("size", 20)), "zhenti", zhenti);
+		return Json.obj("list", req.page(list, 20), "zhenti", zhenti);
 	}
 
 	/** quiz/special/paperlists with cate=shenlun: the special (info) and its papers with the user's progress. */
@@ -330,12 +280,12 @@ public class CommunityRoutes implements BackendServer.Routes {
 		if (special == null) {
 			throw new BackendServer.ApiError(404, "申论练习不存在");
 		}
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray list = new JsonArray();
-		for (JsonObject paper : rows(store, "essay_papers", "scid", special.get("id").getAsInt())) {
+		for (JsonObject paper : store.where("essay_papers", "scid", special.get("id"))) {
 			int id = paper.get("id").getAsInt();
 			list.add(Json.obj("id", id, "title", Json.str(paper, "title"), "intro", Json.str(paper, "material").split("\n")[0],
-					"num", rows(store, "essay_questions", "paper_id", id).size(), "done_num", answered(store, uid, id)));
+					"num", store.where("essay_questions", "paper_id", id).size(), "done_num", answered(store, uid, id)));
 		}
 		return Json.obj("info", specialJson(store, special, uid), "list", list);
 	}
@@ -346,11 +296,11 @@ public class CommunityRoutes implements BackendServer.Routes {
 		if (paper == null) {
 			throw new BackendServer.ApiError(404, "试卷不存在");
 		}
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray questions = new JsonArray();
-		for (JsonObject question : rows(store, "essay_questions", "paper_id", paper.get("id").getAsInt())) {
+		for (JsonObject question : store.where("essay_questions", "paper_id", paper.get("id"))) {
 			JsonObject q = question.deepCopy();
-			JsonObject answer = uid == 0 ? null : answerOf(store, uid, question.get("id").getAsInt());
+			JsonObject answer = uid == 0 ? null : store.find("essay_answers", "user_id", uid, "question_id", question.get("id"));
 			q.addProperty("content", answer == null ? "" : Json.str(answer, "content"));
 			questions.add(q);
 		}
@@ -360,7 +310,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 
 	/** Saves (replaces) the signed-in user's answer (question_id, content) to an essay question. */
 	private static Object saveAnswer(Store store, Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject question = store.find("essay_questions", "id", req.str("question_id"));
 		if (question == null) {
 			throw new BackendServer.ApiError(404, "题目不存在");
@@ -369,7 +319,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 		if (content.isEmpty()) {
 			throw new BackendServer.ApiError(1, "答案不能为空");
 		}
-		JsonObject answer = answerOf(store, uid, question.get("id").getAsInt());
+		JsonObject answer = store.find("essay_answers", "user_id", uid, "question_id", question.get("id"));
 		if (answer == null) {
 			answer = store.insert("essay_answers", Json.obj("user_id", uid, "question_id", question.get("id"),
 					"paper_id", question.get("paper_id")));
@@ -383,10 +333,5 @@ public class CommunityRoutes implements BackendServer.Routes {
 
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	private static int uid(Req req) {
-		JsonObject user = req.user();
-		return user == null ? 0 : user.get("id").getAsInt();
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): courses and orders (data/course.json).
  * Course lists by learn area ("tag") and type ("face": 2 笔试, 1 面试), course detail with its free
- * lessons, the lesson list with the user's learn progress ("learns"), entering a lesson, the user's
+ * lessons, the lesson list with the user's learn progress ("learns"), entering a lesson, its learn
+ * time and finishing it (which hands back the course's next video lesson), the user's
  * courses ("students") with pinning, course homework (papers answered through ExerciseRoutes),
  * materials, coupons and orders. An order is stored unpaid; only an order of amount 0 is paid at
  * once and makes the user a student of the course.
@@ -26,17 +27,16 @@ import java.util.Locale;
 public class CourseRoutes implements BackendServer.Routes {
 
 	private static final String API = "/api/v1/";
-	/** Coupon expiry in the data is given in seconds from the server's start ("expire_in"). */
-	private final long startTime = System.currentTimeMillis() / 1000;
 	private Store store;
 
 	@Override
 	public void register(BackendServer server) {
 		store = server.store;
+		// Coupon expiry in the data is given in seconds from the server's start ("expire_in").
 		for (JsonElement e : store.table("coupons")) {
 			JsonObject coupon = e.getAsJsonObject();
 			if (!coupon.has("expire_time")) {
-				coupon.addProperty("expire_time", startTime + coupon.get("expire_in").getAsLong());
+				coupon.addProperty("expire_time", store.startTime + coupon.get("expire_in").getAsLong());
 			}
 		}
 		server.on("/course/search", this::search);
@@ -49,6 +49,8 @@ public class CourseRoutes implements BackendServer.Routes {
 		server.on("/course/getRecommendAliyunPlayauth", this::playauth);
 		server.on("/lesson/treeList", this::treeList);
 		server.on("/lesson/enter", this::enter);
+		server.on("/lesson/learnTime", this::learnTime);
+		server.on("/lesson/learnFinish", this::learnFinish);
 		server.on(API + "quiz/course/{id}/papers", this::papers);
 		server.on(API + "quiz/course/{id}/doExercise", this::doExercise);
 		server.on("/order/prepare", this::prepareOrder);
@@ -66,7 +68,7 @@ public class CourseRoutes implements BackendServer.Routes {
 		JsonArray rows = Json.filter(store.table("courses"), c -> (face.isEmpty() || face.equals(Json.str(c, "face")))
 				&& ("0".equals(tag) || c.getAsJsonArray("areaIds").contains(new JsonPrimitive(tag))));
 		JsonArray courses = new JsonArray();
-		for (JsonElement e : Json.page(rows, req.integer("page", 1), req.integer("size", 15))) {
+		for (JsonElement e : req.page(rows, 15)) {
 			JsonObject c = e.getAsJsonObject();
 			courses.add(Json.obj("id", c.get("id"), "title", c.get("title"), "subtitle", c.get("subtitle"),
 					"price", c.get("price"), "originPrice", c.get("originPrice"), "smallPicture", c.get("smallPicture"),
@@ -78,14 +80,14 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	private Object detail(Req req) throws BackendServer.ApiError {
 		JsonObject c = course(req.integer("id", 0));
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonObject course = c.deepCopy();
 		course.remove("areaIds");
 		course.remove("teacherIds");
 		course.remove("baseStudentNum");
 		course.addProperty("lessonNum", String.valueOf(lessonsOf(c.get("id").getAsInt()).size()));
 		course.addProperty("studentNum", String.valueOf(studentNum(c)));
-		course.addProperty("isStudent", student(uid, c.get("id").getAsInt()) != null);
+		course.addProperty("isStudent", student(store, uid, c.get("id").getAsInt()) != null);
 		course.addProperty("favorited", false);
 		course.add("teacherInfo", teachers(c));
 		JsonArray free = new JsonArray();
@@ -100,13 +102,8 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	/** The signed-in user's courses: pinned first (latest pinned on top), then latest joined. */
 	private Object learning(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
-		List<JsonObject> mine = new ArrayList<>();
-		for (JsonElement e : store.table("students")) {
-			if (e.getAsJsonObject().get("user_id").getAsInt() == uid) {
-				mine.add(e.getAsJsonObject());
-			}
-		}
+		int uid = req.requireUid();
+		List<JsonObject> mine = store.where("students", "user_id", uid);
 		mine.sort(Comparator.comparingInt((JsonObject s) -> s.get("stick").getAsInt())
 				.thenComparingInt(s -> s.get("stick_seq").getAsInt())
 				.thenComparingInt(s -> s.get("seq").getAsInt()).reversed());
@@ -115,7 +112,7 @@ public class CourseRoutes implements BackendServer.Routes {
 			rows.add(s);
 		}
 		JsonArray courses = new JsonArray();
-		for (JsonElement e : Json.page(rows, req.integer("page", 1), req.integer("size", 20))) {
+		for (JsonElement e : req.page(rows, 20)) {
 			JsonObject s = e.getAsJsonObject();
 			JsonObject c = store.find("courses", "id", s.get("course_id").getAsString());
 			if (c == null) {
@@ -124,7 +121,7 @@ public class CourseRoutes implements BackendServer.Routes {
 			int learned = 0;
 			List<JsonObject> lessons = lessonsOf(c.get("id").getAsInt());
 			for (JsonObject lesson : lessons) {
-				JsonObject learn = learn(uid, lesson.get("id").getAsInt());
+				JsonObject learn = store.find("learns", "user_id", uid, "lesson_id", lesson.get("id"));
 				if (learn != null && "finished".equals(Json.str(learn, "learnStatus"))) {
 					learned++;
 				}
@@ -136,8 +133,8 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private Object stick(Req req, boolean stick) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
-		JsonObject s = student(uid, req.integer("courseId", 0));
+		int uid = req.requireUid();
+		JsonObject s = student(store, uid, req.integer("courseId", 0));
 		if (s == null) {
 			throw new BackendServer.ApiError(404, "你还不是该课程的学员");
 		}
@@ -155,7 +152,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	/** Every lesson of a course with the user's progress, and the progress by lesson id. */
 	private Object treeList(Req req) throws BackendServer.ApiError {
 		JsonObject c = course(req.integer("courseId", 0));
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray tree = new JsonArray();
 		JsonObject statuses = new JsonObject();
 		for (JsonObject lesson : lessonsOf(c.get("id").getAsInt())) {
@@ -170,14 +167,9 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	/** Free lessons are open to everyone signed in; the others to the course's students. */
 	private Object enter(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
-		JsonObject lesson = store.find("lessons", "id", String.valueOf(req.integer("lessonId", 0)));
-		if (lesson == null || lesson.get("courseId").getAsInt() != req.integer("courseId", 0)) {
-			throw new BackendServer.ApiError(404, "课时不存在");
-		}
-		if (lesson.get("free").getAsInt() != 1 && student(uid, lesson.get("courseId").getAsInt()) == null) {
-			throw new BackendServer.ApiError(3001, "你还不是课程学员，请先购买课程");
-		}
+		int uid = req.requireUid();
+		JsonObject lesson = lesson(req);
+		checkAccess(store, lesson, uid);
 		JsonObject json = lessonJson(lesson, uid);
 		json.add("mediaParam", Json.obj("vid", lesson.get("alivid")));
 		return Json.obj("lesson", json, "learnStatus", json.get("learnStatus"));
@@ -188,9 +180,7 @@ public class CourseRoutes implements BackendServer.Routes {
 		int courseId = req.integer("courseId", 0);
 		for (JsonObject lesson : lessonsOf(courseId)) {
 			if (vid.equals(Json.str(lesson, "alivid"))) {
-				if (lesson.get("free").getAsInt() != 1 && student(uid(req), courseId) == null) {
-					throw new BackendServer.ApiError(3001, "你还不是课程学员，请先购买课程");
-				}
+				checkAccess(store, lesson, req.uid());
 				long expire = System.currentTimeMillis() / 1000 + 3600;
 				String auth = Base64.getEncoder().encodeToString((vid + ":" + expire).getBytes(StandardCharsets.UTF_8));
 				return Json.obj("playauth", auth, "vid", vid);
@@ -199,16 +189,42 @@ public class CourseRoutes implements BackendServer.Routes {
 		throw new BackendServer.ApiError(404, "视频不存在");
 	}
 
+	/** time is the position reached, in seconds; it becomes the lesson's learn time. */
+	private Object learnTime(Req req) throws BackendServer.ApiError {
+		int uid = req.requireUid();
+		JsonObject learn = learn(uid, lesson(req));
+		learn.addProperty("learnTime", Math.max(0, req.integer("time", 0)));
+		if (!"finished".equals(Json.str(learn, "learnStatus"))) {
+			learn.addProperty("learnStatus", "learning");
+		}
+		return Json.obj("learnStatus", learn.get("learnStatus"), "learnTime", learn.get("learnTime"));
+	}
+
+	/** Marks the lesson finished and hands back the course's next video lesson (none after the last). */
+	private Object learnFinish(Req req) throws BackendServer.ApiError {
+		int uid = req.requireUid();
+		JsonObject lesson = lesson(req);
+		learn(uid, lesson).addProperty("learnStatus", "finished");
+		for (JsonObject next : lessonsOf(lesson.get("courseId").getAsInt())) {
+			if ("video".equals(Json.str(next, "type")) && next.get("seq").getAsInt() > lesson.get("seq").getAsInt()) {
+				JsonObject json = lessonJson(next, uid);
+				json.add("mediaParam", Json.obj("vid", next.get("alivid")));
+				return Json.obj("learnStatus", "finished", "nextLearnLesson", json);
+			}
+		}
+		return Json.obj("learnStatus", "finished");
+	}
+
 	// ---- homework ----
 
 	/** The course's papers with the user's state: 0 not started, 1 started, 2 handed in. */
 	private Object papers(Req req) throws BackendServer.ApiError {
 		int courseId = Integer.parseInt(req.var("id"));
 		course(courseId);
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray rows = Json.filter(store.table("course_papers"), p -> p.get("courseId").getAsInt() == courseId);
 		JsonArray papers = new JsonArray();
-		for (JsonElement e : Json.page(rows, req.integer("page", 1), req.integer("size", 20))) {
+		for (JsonElement e : req.page(rows, 20)) {
 			JsonObject p = e.getAsJsonObject();
 			JsonObject last = uid == 0 ? null : ExerciseRoutes.latest(store, uid, p.get("id").getAsInt());
 			int status = last == null ? 0 : last.get("status").getAsInt() == 2 ? 2 : 1;
@@ -219,7 +235,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private Object doExercise(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		int pathId = Integer.parseInt(req.var("id"));
 		JsonObject paper = store.find("course_papers", "id", String.valueOf(req.integer("paperId", 0)));
 		// the app (SchoolPaperFragment) puts the paper's id in the path, not the course's
@@ -227,15 +243,11 @@ public class CourseRoutes implements BackendServer.Routes {
 			throw new BackendServer.ApiError(404, "作业不存在");
 		}
 		int courseId = paper.get("courseId").getAsInt();
-		if (student(uid, courseId) == null) {
+		if (student(store, uid, courseId) == null) {
 			throw new BackendServer.ApiError(3001, "您还不是学员，请先购买");
 		}
-		List<Integer> timuIds = new ArrayList<>();
-		for (JsonElement id : paper.getAsJsonArray("timuIds")) {
-			timuIds.add(id.getAsInt());
-		}
 		return Json.obj("exercise", ExerciseRoutes.start(store, uid, Json.str(paper, "title"), 7,
-				paper.get("id").getAsInt(), timuIds, 0));
+				paper.get("id").getAsInt(), paper.getAsJsonArray("timuIds"), 0));
 	}
 
 	// ---- orders and coupons ----
@@ -245,10 +257,10 @@ public class CourseRoutes implements BackendServer.Routes {
 	 * ships goods needs a delivery address. An order of amount 0 is paid at once.
 	 */
 	private Object prepareOrder(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject c = course(req.integer("courseId", 0));
 		int courseId = c.get("id").getAsInt();
-		if (student(uid, courseId) != null) {
+		if (student(store, uid, courseId) != null) {
 			throw new BackendServer.ApiError(2001, "你已购买该课程");
 		}
 		JsonObject address = new JsonObject();
@@ -286,7 +298,7 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	/** The user's valid coupons for a course and price, usable ones first, each with its final price. */
 	private Object orderCoupons(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		int courseId = req.integer("course_id", 0);
 		double price = Double.parseDouble(req.str("price", "0"));
 		List<JsonObject> list = new ArrayList<>();
@@ -310,7 +322,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private Object useCoupon(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject coupon = ownCoupon(uid, req.integer("coupon_id", 0));
 		if (!valid(coupon)) {
 			throw new BackendServer.ApiError(2003, "优惠券不可用");
@@ -324,7 +336,7 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	/** tab "valid": unused and not expired; "expired": no longer usable (expired or used). */
 	private Object myCoupons(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		boolean validTab = !"expired".equals(req.str("tab", "valid"));
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonElement e : store.table("coupons")) {
@@ -345,7 +357,7 @@ public class CourseRoutes implements BackendServer.Routes {
 			json.addProperty("status_text", validTab ? "可使用" : coupon.get("used").getAsInt() == 1 ? "已使用" : "已过期");
 			rows.add(json);
 		}
-		return Json.obj("coupon", Json.page(rows, req.integer("page", 1), req.integer("size", 15)));
+		return Json.obj("coupon", req.page(rows, 15));
 	}
 
 	// ---- helpers ----
@@ -359,12 +371,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private List<JsonObject> lessonsOf(int courseId) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : store.table("lessons")) {
-			if (e.getAsJsonObject().get("courseId").getAsInt() == courseId) {
-				list.add(e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> list = store.where("lessons", "courseId", courseId);
 		list.sort(Comparator.comparingInt(l -> l.get("seq").getAsInt()));
 		return list;
 	}
@@ -372,30 +379,41 @@ public class CourseRoutes implements BackendServer.Routes {
 	/** A lesson as the app reads it, with the user's learn status and time (seconds). */
 	private JsonObject lessonJson(JsonObject lesson, int uid) {
 		JsonObject json = lesson.deepCopy();
-		JsonObject learn = learn(uid, lesson.get("id").getAsInt());
+		JsonObject learn = store.find("learns", "user_id", uid, "lesson_id", lesson.get("id"));
 		json.addProperty("learnStatus", learn == null ? "" : Json.str(learn, "learnStatus"));
 		json.addProperty("learnTime", learn == null ? 0 : learn.get("learnTime").getAsInt());
 		return json;
 	}
 
-	private JsonObject learn(int uid, int lessonId) {
-		for (JsonElement e : store.table("learns")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == uid && row.get("lesson_id").getAsInt() == lessonId) {
-				return row;
-			}
+	/** The lessonId parameter's lesson, which must be of the courseId parameter's course. */
+	private JsonObject lesson(Req req) throws BackendServer.ApiError {
+		JsonObject lesson = store.find("lessons", "id", String.valueOf(req.integer("lessonId", 0)));
+		if (lesson == null || lesson.get("courseId").getAsInt() != req.integer("courseId", 0)) {
+			throw new BackendServer.ApiError(404, "课时不存在");
 		}
-		return null;
+		return lesson;
 	}
 
-	private JsonObject student(int uid, int courseId) {
-		for (JsonElement e : store.table("students")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == uid && row.get("course_id").getAsInt() == courseId) {
-				return row;
-			}
+	/** The user's learn record of the lesson, added when there is none yet. */
+	private JsonObject learn(int uid, JsonObject lesson) {
+		JsonObject row = store.find("learns", "user_id", uid, "lesson_id", lesson.get("id"));
+		if (row == null) {
+			row = Json.obj("user_id", uid, "lesson_id", lesson.get("id").getAsInt(), "learnStatus", "learning", "learnTime", 0);
+			store.table("learns").add(row);
 		}
-		return null;
+		return row;
+	}
+
+	/** The user's student record of the course (made by a paid order), or null. */
+	static JsonObject student(Store store, int uid, int courseId) {
+		return store.find("students", "user_id", uid, "course_id", courseId);
+	}
+
+	/** Free lessons are open to everyone; the others only to the course's students (code 3001). */
+	static void checkAccess(Store store, JsonObject lesson, int uid) throws BackendServer.ApiError {
+		if (lesson.get("free").getAsInt() != 1 && student(store, uid, lesson.get("courseId").getAsInt()) == null) {
+			throw new BackendServer.ApiError(3001, "你还不是课程学员，请先购买课程");
+		}
 	}
 
 	private void join(int uid, int courseId) {
@@ -407,13 +425,7 @@ public class CourseRoutes implements BackendServer.Routes {
 	}
 
 	private int studentNum(JsonObject c) {
-		int n = c.get("baseStudentNum").getAsInt();
-		for (JsonElement e : store.table("students")) {
-			if (e.getAsJsonObject().get("course_id").getAsInt() == c.get("id").getAsInt()) {
-				n++;
-			}
-		}
-		return n;
+		return c.get("baseStudentNum").getAsInt() + store.where("students", "course_id", c.get("id")).size();
 	}
 
 	private JsonArray teachers(JsonObject c) {
@@ -455,11 +467,6 @@ public class CourseRoutes implements BackendServer.Routes {
 
 	private static String money(double value) {
 		return String.format(Locale.ROOT, "%.2f", value);
-	}
-
-	private static int uid(Req req) {
-		JsonObject user = req.user();
-		return user == null ? 0 : user.get("id").getAsInt();
 	}
 
 	private static String now() {

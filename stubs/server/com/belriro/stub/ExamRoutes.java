@@ -31,7 +31,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	public void register(BackendServer server) {
 		store = server.store;
 		// Mock times are given in minutes from the server's start; each row gets its exam_time once.
-		long boot = now();
+		long boot = store.startTime;
 		for (JsonElement e : store.table("mocks")) {
 			JsonObject mock = e.getAsJsonObject();
 			if (!mock.has("exam_time")) {
@@ -85,16 +85,6 @@ public class ExamRoutes implements BackendServer.Routes {
 		return list;
 	}
 
-	private JsonObject setRow(int uid, int scid) {
-		for (JsonElement e : store.table("special_sets")) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == uid && row.get("scid").getAsInt() == scid) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	/** A special exercise as the lists show it: is_set, paper_num and done_num for this user. */
 	private JsonObject specialRow(JsonObject special, int uid) {
 		JsonObject row = special.deepCopy();
@@ -105,7 +95,7 @@ public class ExamRoutes implements BackendServer.Routes {
 				done++;
 			}
 		}
-		row.addProperty("is_set", uid > 0 && setRow(uid, special.get("id").getAsInt()) != null ? 1 : 0);
+		row.addProperty("is_set", uid > 0 && store.find("special_sets", "user_id", uid, "scid", special.get("id")) != null ? 1 : 0);
 		row.addProperty("paper_num", papers.size());
 		row.addProperty("done_num", done);
 		return row;
@@ -115,17 +105,17 @@ public class ExamRoutes implements BackendServer.Routes {
 		if (CommunityRoutes.isEssay(req)) { // essay (申论) specials: the essay screens send cate=shenlun
 			return CommunityRoutes.essaySpecials(store, req);
 		}
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonArray rows = new JsonArray();
 		for (JsonObject special : specials(req.str("tab", "1"), req.str("city_id", "0"))) {
 			rows.add(specialRow(special, uid));
 		}
-		return Json.obj("list", Json.page(rows, req.integer("page", 1), req.integer("size", 20)));
+		return Json.obj("list", req.page(rows, 20));
 	}
 
 	/** The user's own special exercises of a tab, in the order they were added; none when signed out. */
 	private Object mySpecials(Req req) {
-		int uid = uid(req);
+		int uid = req.uid();
 		String tab = req.str("tab", "1");
 		String cityId = req.str("city_id", "0");
 		JsonArray rows = new JsonArray();
@@ -143,12 +133,12 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private Object toggleSpecial(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		int scid = req.integer("scid", 0);
 		if (store.find("specials", "id", String.valueOf(scid)) == null) {
 			throw new BackendServer.ApiError(404, "专项练习不存在");
 		}
-		JsonObject row = setRow(uid, scid);
+		JsonObject row = store.find("special_sets", "user_id", uid, "scid", scid);
 		if (row != null) {
 			store.table("special_sets").remove(row);
 			return Json.obj("is_set", 0);
@@ -190,7 +180,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		if (CommunityRoutes.isEssay(req)) {
 			return CommunityRoutes.essayPapers(store, req);
 		}
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonObject special = store.find("specials", "id", req.str("scid"));
 		if (special == null) {
 			throw new BackendServer.ApiError(404, "专项练习不存在");
@@ -206,7 +196,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private Object pastPapers(Req req) {
-		int uid = uid(req);
+		int uid = req.uid();
 		String tab = req.str("tab", "1");
 		JsonArray rows = new JsonArray();
 		for (JsonElement e : store.table("papers")) {
@@ -215,7 +205,7 @@ public class ExamRoutes implements BackendServer.Routes {
 				rows.add(paperRow(paper, uid, true));
 			}
 		}
-		return Json.obj("list", Json.page(rows, req.integer("page", 1), req.integer("size", 20)));
+		return Json.obj("list", req.page(rows, 20));
 	}
 
 	// ---- mock exams ----
@@ -238,23 +228,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private boolean joined(int uid, JsonObject mock) {
-		for (JsonElement e : store.table("mock_joins")) {
-			JsonObject join = e.getAsJsonObject();
-			if (join.get("user_id").getAsInt() == uid && join.get("mock_id").getAsInt() == mock.get("id").getAsInt()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private int joinCount(JsonObject mock) {
-		int n = 0;
-		for (JsonElement e : store.table("mock_joins")) {
-			if (e.getAsJsonObject().get("mock_id").getAsInt() == mock.get("id").getAsInt()) {
-				n++;
-			}
-		}
-		return n;
+		return store.find("mock_joins", "user_id", uid, "mock_id", mock.get("id")) != null;
 	}
 
 	/**
@@ -271,7 +245,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		row.addProperty("examTime", start(mock));
 		row.addProperty("showExamTime", new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(start(mock) * 1000)));
 		row.addProperty("allowExamTime", mock.get("allow").getAsInt());
-		row.addProperty("join_num", joinCount(mock));
+		row.addProperty("join_num", store.where("mock_joins", "mock_id", mock.get("id")).size());
 		JsonObject done = uid == 0 ? null : handedIn(uid, paperId);
 		JsonObject entered = uid == 0 ? null : exerciseOf(uid, paperId);
 		int status;
@@ -344,7 +318,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private Object mockList(Req req) throws BackendServer.ApiError {
-		int uid = uid(req);
+		int uid = req.uid();
 		JsonObject series = store.find("mock_series", "id", req.str("scid"));
 		if (series == null) {
 			throw new BackendServer.ApiError(404, "模考不存在");
@@ -361,7 +335,7 @@ public class ExamRoutes implements BackendServer.Routes {
 	}
 
 	private Object joinMock(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject mock = mockOfPaper(req.integer("pid", 0));
 		if (mock == null) {
 			throw new BackendServer.ApiError(404, "考试不存在");
@@ -381,7 +355,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		if (CommunityRoutes.isEssay(req)) {
 			return CommunityRoutes.essayPaper(store, req);
 		}
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		JsonObject paper = store.find("papers", "id", req.var("id"));
 		if (paper == null) {
 			throw new BackendServer.ApiError(404, "试卷不存在");
@@ -420,11 +394,11 @@ public class ExamRoutes implements BackendServer.Routes {
 			}
 		}
 		// Resumes the paper's unfinished exercise, or starts one.
-		return Json.obj("exercise", newExercise(uid, Json.str(paper, "title"), 3, paperId, paper.getAsJsonArray("timu_ids"), endTime));
+		return Json.obj("exercise", ExerciseRoutes.start(store, uid, Json.str(paper, "title"), 3, paperId, paper.getAsJsonArray("timu_ids"), endTime));
 	}
 
 	private Object randomQuestions(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUser().get("id").getAsInt();
+		int uid = req.requireUid();
 		String tab = req.str("tab", "1");
 		int cateId = req.integer("cateId", 0);
 		List<JsonElement> ids = new ArrayList<>();
@@ -443,7 +417,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		for (int i = 0; i < ids.size() && i < req.integer("num", 15); i++) {
 			picked.add(ids.get(i));
 		}
-		return Json.obj("exercise", newExercise(uid, "随机练习", 2, 0, picked, 0));
+		return Json.obj("exercise", ExerciseRoutes.start(store, uid, "随机练习", 2, 0, picked, 0));
 	}
 
 	// ---- search and question details ----
@@ -471,7 +445,7 @@ public class ExamRoutes implements BackendServer.Routes {
 						"match", title.replace(keywords, mark), "source", timu.get("source")));
 			}
 		}
-		return Json.obj("timus", Json.page(hits, req.integer("page", 1), req.integer("size", 20)));
+		return Json.obj("timus", req.page(hits, 20));
 	}
 
 	private Object timuDetail(Req req) throws BackendServer.ApiError {
@@ -479,7 +453,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		if (timu == null) {
 			throw new BackendServer.ApiError(404, "题目不存在");
 		}
-		return Json.obj("timu", ExerciseRoutes.timuJson(store, timu, uid(req), ""));
+		return Json.obj("timu", ExerciseRoutes.timuJson(store, timu, req.uid(), ""));
 	}
 
 	private Object taotiDetail(Req req) throws BackendServer.ApiError {
@@ -491,7 +465,7 @@ public class ExamRoutes implements BackendServer.Routes {
 		for (JsonElement e : store.table("timus")) {
 			JsonObject timu = e.getAsJsonObject();
 			if (timu.get("parent").getAsInt() == taoti.get("id").getAsInt()) {
-				JsonObject json = ExerciseRoutes.timuJson(store, timu, uid(req), "");
+				JsonObject json = ExerciseRoutes.timuJson(store, timu, req.uid(), "");
 				json.addProperty("index", timus.size());
 				timus.add(json);
 			}
@@ -501,45 +475,19 @@ public class ExamRoutes implements BackendServer.Routes {
 
 	// ---- the exercises table (served and scored by the exercise routes) ----
 
-	private JsonObject newExercise(int uid, String title, int type, int paperId, JsonArray timuIds, long endTime) {
-		List<Integer> ids = new ArrayList<>();
-		for (JsonElement id : timuIds) {
-			ids.add(id.getAsInt());
-		}
-		return ExerciseRoutes.start(store, uid, title, type, paperId, ids, endTime);
-	}
-
 	/** The user's latest exercise at a paper that is not handed in yet. */
 	private JsonObject exerciseOf(int uid, int paperId) {
-		return latest(uid, paperId, false);
+		return ExerciseRoutes.latest(store, uid, paperId, false);
 	}
 
 	/** The user's latest handed-in exercise at a paper. */
 	private JsonObject handedIn(int uid, int paperId) {
-		return latest(uid, paperId, true);
-	}
-
-	private JsonObject latest(int uid, int paperId, boolean handedIn) {
-		JsonObject found = null;
-		for (JsonElement e : store.table("exercises")) {
-			JsonObject ex = e.getAsJsonObject();
-			if (ex.get("user_id").getAsInt() == uid && ex.get("paper_id").getAsInt() == paperId
-					&& (ex.has("status") && ex.get("status").getAsInt() == 2) == handedIn) {
-				found = ex;
-			}
-		}
-		return found;
+		return ExerciseRoutes.latest(store, uid, paperId, true);
 	}
 
 	// ---- helpers ----
 
 	private static long now() {
 		return System.currentTimeMillis() / 1000;
-	}
-
-	/** The signed-in user's id, 0 when signed out. */
-	private static int uid(Req req) {
-		JsonObject user = req.user();
-		return user == null ? 0 : user.get("id").getAsInt();
 	}
 }

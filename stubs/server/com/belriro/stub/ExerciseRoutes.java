@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class ExerciseRoutes implements BackendServer.Routes {
 
@@ -34,11 +35,11 @@ public class ExerciseRoutes implements BackendServer.Routes {
 		Store store = server.store;
 		server.on(API + "quiz/exercise/{id}", req -> {
 			JsonObject exercise = ownExercise(store, req);
-			return Json.obj("exercise", exerciseJson(exercise), "timus", timusJson(store, exercise, userId(req.user()), false));
+			return Json.obj("exercise", exerciseJson(exercise), "timus", timusJson(store, exercise, req.uid(), false));
 		});
 		server.on(API + "quiz/position/save", req -> {
-			JsonObject user = req.requireUser();
-			JsonObject exercise = ownExercise(store, req.integer("exerciseId", 0), user);
+			int userId = req.requireUid();
+			JsonObject exercise = ownExercise(store, req.integer("exerciseId", 0), userId);
 			if (status(exercise) == 2) {
 				throw new BackendServer.ApiError(3002, "已经交卷了");
 			}
@@ -48,22 +49,22 @@ public class ExerciseRoutes implements BackendServer.Routes {
 			for (JsonObject timu : timusOf(store, exercise)) {
 				String answer = Json.str(answers(exercise), Json.str(timu, "id"));
 				if (!answer.isEmpty() && !isText(timu) && !normalize(answer).equals(normalize(Json.str(timu, "answer")))) {
-					addIncorrect(store, userId(user), timu.get("id").getAsInt(), answer);
+					addIncorrect(store, userId, timu.get("id").getAsInt(), answer);
 				}
 			}
 			return Json.obj("position", exercise.get("position"));
 		});
 		server.on(API + "quiz/exercise/{id}/submit", req -> {
-			JsonObject user = req.requireUser();
-			JsonObject exercise = ownExercise(store, Integer.parseInt(req.var("id")), user);
+			int userId = req.requireUid();
+			JsonObject exercise = ownExercise(store, Integer.parseInt(req.var("id")), userId);
 			if (status(exercise) == 2) {
 				throw new BackendServer.ApiError(3002, "已经交卷了");
 			}
 			return submit(store, exercise, answerMap(req.str("answers", "[]")), req.integer("useTime", 0));
 		});
 		server.on(API + "quiz/report/{id}", req -> {
-			JsonObject user = req.requireUser();
-			JsonObject exercise = ownExercise(store, Integer.parseInt(req.var("id")), user);
+			int userId = req.requireUid();
+			JsonObject exercise = ownExercise(store, Integer.parseInt(req.var("id")), userId);
 			if (status(exercise) != 2) {
 				throw new BackendServer.ApiError(3003, "还没有交卷");
 			}
@@ -72,7 +73,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 					"rightNum", exercise.get("rightNum"), "wrongNum", exercise.get("wrongNum"),
 					"unanswerNum", exercise.get("unanswerNum"), "useTime", exercise.get("useTime"),
 					"submitTime", exercise.get("submit_time"));
-			return Json.obj("report", report, "exercise", exerciseJson(exercise), "timus", timusJson(store, exercise, userId(user), true));
+			return Json.obj("report", report, "exercise", exerciseJson(exercise), "timus", timusJson(store, exercise, userId, true));
 		});
 		registerLists(server);
 		registerNotes(server);
@@ -86,7 +87,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 		server.on(API + "quiz/incorrect/range", req -> range(store, req, "incorrect"));
 		server.on(API + "quiz/favorite/range", req -> range(store, req, "favorites"));
 		server.on(API + "quiz/incorrect/{id}/remove", req -> {
-			JsonObject row = userRow(store, "incorrect", userId(req.requireUser()), Integer.parseInt(req.var("id")));
+			JsonObject row = store.find("incorrect", "user_id", req.requireUid(), "timu_id", Integer.parseInt(req.var("id")));
 			if (row == null) {
 				throw new BackendServer.ApiError(3004, "这道题不在错题本里");
 			}
@@ -94,12 +95,12 @@ public class ExerciseRoutes implements BackendServer.Routes {
 			return null;
 		});
 		server.on(API + "quiz/favorite/{id}/toggle", req -> {
-			int userId = userId(req.requireUser());
+			int userId = req.requireUid();
 			int timuId = Integer.parseInt(req.var("id"));
 			if (store.find("timus", "id", String.valueOf(timuId)) == null) {
 				throw new BackendServer.ApiError(3001, "题目不存在");
 			}
-			JsonObject row = userRow(store, "favorites", userId, timuId);
+			JsonObject row = store.find("favorites", "user_id", userId, "timu_id", timuId);
 			if (row != null) {
 				store.table("favorites").remove(row);
 				return Json.obj("favorite", 0);
@@ -114,22 +115,17 @@ public class ExerciseRoutes implements BackendServer.Routes {
 		Store store = server.store;
 		server.on(API + "quiz/timu/{id}/reviews", req -> {
 			int timuId = Integer.parseInt(req.var("id"));
-			int userId = userId(req.user());
-			List<JsonObject> rows = new ArrayList<>();
-			for (JsonElement e : store.table("timu_reviews")) {
-				if (e.getAsJsonObject().get("timu_id").getAsInt() == timuId) {
-					rows.add(e.getAsJsonObject());
-				}
-			}
+			int userId = req.uid();
+			List<JsonObject> rows = store.where("timu_reviews", "timu_id", timuId);
 			Collections.reverse(rows);
 			JsonArray reviews = new JsonArray();
 			for (JsonObject row : rows) {
 				reviews.add(reviewJson(store, row, userId));
 			}
-			return Json.obj("reviews", Json.page(reviews, req.integer("page", 1), req.integer("size", 20)), "total", reviews.size());
+			return Json.obj("reviews", req.page(reviews, 20), "total", reviews.size());
 		});
 		server.on(API + "quiz/timu/{id}/review/create", req -> {
-			int userId = userId(req.requireUser());
+			int userId = req.requireUid();
 			int timuId = Integer.parseInt(req.var("id"));
 			String content = req.str("content").trim();
 			if (content.isEmpty()) {
@@ -138,7 +134,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 			if (store.find("timus", "id", String.valueOf(timuId)) == null) {
 				throw new BackendServer.ApiError(3001, "题目不存在");
 			}
-			JsonObject row = userRow(store, "timu_reviews", userId, timuId);
+			JsonObject row = store.find("timu_reviews", "user_id", userId, "timu_id", timuId);
 			if (row == null) {
 				row = store.insert("timu_reviews", Json.obj("user_id", userId, "timu_id", timuId, "likes", new JsonArray()));
 			} else {
@@ -163,29 +159,34 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	 * position, countDown, status). paperId 0 always starts a new one; endTime is in epoch seconds,
 	 * 0 for no time limit.
 	 */
-	public static JsonObject start(Store store, int userId, String title, int type, int paperId, List<Integer> timuIds, long endTime) {
+	public static JsonObject start(Store store, int userId, String title, int type, int paperId, JsonArray timuIds, long endTime) {
 		if (paperId > 0) {
 			JsonObject last = latest(store, userId, paperId);
 			if (last != null && status(last) < 2) {
 				return exerciseJson(last);
 			}
 		}
-		JsonArray ids = new JsonArray();
-		for (Integer id : timuIds) {
-			ids.add(id);
-		}
 		JsonObject row = store.insert("exercises", Json.obj("user_id", userId, "title", title, "type", type, "paper_id", paperId,
-				"timu_ids", ids, "position", 0, "end_time", endTime, "status", 0, "score", "", "answers", new JsonObject(),
+				"timu_ids", timuIds.deepCopy(), "position", 0, "end_time", endTime, "status", 0, "score", "", "answers", new JsonObject(),
 				"created", System.currentTimeMillis() / 1000));
 		return exerciseJson(row);
 	}
 
 	/** The user's latest exercise at a paper, or null: its "status" 2 means handed in, with "score". */
 	public static JsonObject latest(Store store, int userId, int paperId) {
+		return latest(store, userId, paperId, row -> true);
+	}
+
+	/** The user's latest exercise at a paper that is handed in (handedIn) or not yet, or null. */
+	public static JsonObject latest(Store store, int userId, int paperId, boolean handedIn) {
+		return latest(store, userId, paperId, row -> (status(row) == 2) == handedIn);
+	}
+
+	private static JsonObject latest(Store store, int userId, int paperId, Predicate<JsonObject> test) {
 		JsonObject found = null;
 		for (JsonElement e : store.table("exercises")) {
 			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == userId && row.get("paper_id").getAsInt() == paperId) {
+			if (row.get("user_id").getAsInt() == userId && row.get("paper_id").getAsInt() == paperId && test.test(row)) {
 				found = row;
 			}
 		}
@@ -241,7 +242,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	}
 
 	private static void addIncorrect(Store store, int userId, int timuId, String answer) {
-		JsonObject row = userRow(store, "incorrect", userId, timuId);
+		JsonObject row = store.find("incorrect", "user_id", userId, "timu_id", timuId);
 		if (row == null) {
 			row = store.insert("incorrect", Json.obj("user_id", userId, "timu_id", timuId, "times", 0));
 		} else {
@@ -326,7 +327,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 				"analysis", Json.str(timu, "analysis"), "source", Json.str(timu, "source"), "point", Json.str(timu, "point"),
 				"optionList", options, "answer", Json.str(timu, "answer"), "answerToken", normalize(Json.str(timu, "answer")),
 				"video", Json.str(timu, "video"), "userAnswer", userAnswer, "hasAnswer", userAnswer.isEmpty() ? 0 : 1,
-				"favorite", userRow(store, "favorites", userId, id) == null ? 0 : 1);
+				"favorite", store.find("favorites", "user_id", userId, "timu_id", id) == null ? 0 : 1);
 		addStats(store, json, timu);
 		return json;
 	}
@@ -367,7 +368,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 
 	/** The user's rows of a list table (newest first) as questions, by "cateId" (the question's cate, 0 all) and optional "typeName", paged. */
 	private static JsonObject fetch(Store store, Req req, String table) throws BackendServer.ApiError {
-		int userId = userId(req.requireUser());
+		int userId = req.requireUid();
 		String cate = req.str("cateId", "0");
 		String typeName = req.str("typeName");
 		List<JsonObject> rows = new ArrayList<>();
@@ -392,12 +393,12 @@ public class ExerciseRoutes implements BackendServer.Routes {
 			}
 			timus.add(timu);
 		}
-		return Json.obj("timus", Json.page(timus, req.integer("page", 1), req.integer("size", 10)), "total", timus.size());
+		return Json.obj("timus", req.page(timus, 10), "total", timus.size());
 	}
 
 	/** How many of the user's rows fall in each question cate and type name. */
 	private static JsonObject range(Store store, Req req, String table) throws BackendServer.ApiError {
-		int userId = userId(req.requireUser());
+		int userId = req.requireUid();
 		Map<String, JsonObject> cates = new java.util.LinkedHashMap<>();
 		int total = 0;
 		for (JsonElement e : store.table(table)) {
@@ -431,7 +432,7 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	}
 
 	private static Object like(Store store, Req req, boolean like) throws BackendServer.ApiError {
-		int userId = userId(req.requireUser());
+		int userId = req.requireUid();
 		JsonObject row = store.find("timu_reviews", "id", req.var("id"));
 		if (row == null) {
 			throw new BackendServer.ApiError(3007, "笔记不存在");
@@ -453,12 +454,12 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	// ---- helpers ----
 
 	private static JsonObject ownExercise(Store store, Req req) throws BackendServer.ApiError {
-		return ownExercise(store, Integer.parseInt(req.var("id")), req.requireUser());
+		return ownExercise(store, Integer.parseInt(req.var("id")), req.requireUid());
 	}
 
-	private static JsonObject ownExercise(Store store, int id, JsonObject user) throws BackendServer.ApiError {
+	private static JsonObject ownExercise(Store store, int id, int userId) throws BackendServer.ApiError {
 		JsonObject exercise = store.find("exercises", "id", String.valueOf(id));
-		if (exercise == null || exercise.get("user_id").getAsInt() != userId(user)) {
+		if (exercise == null || exercise.get("user_id").getAsInt() != userId) {
 			throw new BackendServer.ApiError(3000, "练习不存在");
 		}
 		return exercise;
@@ -468,20 +469,6 @@ public class ExerciseRoutes implements BackendServer.Routes {
 	private static JsonObject answers(JsonObject exercise) {
 		JsonElement answers = exercise.get("answers");
 		return answers != null && answers.isJsonObject() ? answers.getAsJsonObject() : new JsonObject();
-	}
-
-	private static JsonObject userRow(Store store, String table, int userId, int timuId) {
-		for (JsonElement e : store.table(table)) {
-			JsonObject row = e.getAsJsonObject();
-			if (row.get("user_id").getAsInt() == userId && row.get("timu_id").getAsInt() == timuId) {
-				return row;
-			}
-		}
-		return null;
-	}
-
-	private static int userId(JsonObject user) {
-		return user == null ? 0 : user.get("id").getAsInt();
 	}
 
 	private static String now() {
