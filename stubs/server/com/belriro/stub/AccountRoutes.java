@@ -55,7 +55,7 @@ public class AccountRoutes implements BackendServer.Routes {
 			}
 			return Json.obj("token", store.newToken(user), "user", publicUser(user));
 		});
-		// A code login signs up a new phone number; its learn area is still to be chosen ("0").
+		// A code login signs up a new phone number; its learn area is still to be chosen ("0"), its tabs are the first exam type's.
 		server.on("/api/v1/user/smslogin", req -> {
 			String mobile = req.str("mobile");
 			JsonObject sent = store.find("sms_codes", "mobile", mobile);
@@ -66,15 +66,16 @@ public class AccountRoutes implements BackendServer.Routes {
 			JsonObject user = store.find("users", "mobile", mobile);
 			if (user == null) {
 				user = store.insert("users", Json.obj("mobile", mobile, "password", "", "nickname", "用户" + mobile.substring(7),
-						"avatar", "", "menu", "1", "area_id", "0", "area_name", "", "is_vip", 0, "free_view_num", 3));
+						"avatar", "", "menu", Json.str(store.table("exam_types").get(0).getAsJsonObject(), "menu"), "area_id", "0", "area_name", "", "is_vip", 0, "free_view_num", 3));
 			}
 			return Json.obj("token", store.newToken(user), "user", publicUser(user));
 		});
 		server.on("/page/agreement", req -> new BackendServer.Page("<html><body><h3>用户协议</h3><p>使用本应用即表示同意本协议。</p></body></html>"));
 		server.on("/page/privacy", req -> new BackendServer.Page("<html><body><h3>隐私政策</h3><p>我们只保存登录所需的手机号。</p></body></html>"));
+		server.on("/page/shop", req -> new BackendServer.Page("<html><body><h3>书店</h3><p>教材与讲义即将上架。</p></body></html>"));
 	}
 
-	/** Exam types, their areas, and the user's learn area (which also sets the user's exam type). */
+	/** Exam types, their areas, and the user's learn area (which also sets the user's tabs: its exam type's menu). */
 	private void registerArea(BackendServer server) {
 		Store store = server.store;
 		server.on("/api/v1/quiz/index", req -> Json.obj("list", store.table("exam_types")));
@@ -88,7 +89,7 @@ public class AccountRoutes implements BackendServer.Routes {
 			}
 			user.addProperty("area_id", Json.str(area, "id"));
 			user.addProperty("area_name", Json.str(area, "title"));
-			user.addProperty("menu", Json.str(area, "cate"));
+			user.addProperty("menu", Json.str(store.find("exam_types", "id", Json.str(area, "cate")), "menu"));
 			return null;
 		});
 	}

@@ -6,7 +6,7 @@
  * their replies (tweet_reviews), likes (tweet_likes) and topics (tweet_topics); news articles
  * (news_articles) and the users' comments on them (news_reviews).
  *
- * Essay: essay_specials {id, kind special/zhenti, title, intro}, essay_papers {id, scid, title,
+ * Essay: essay_specials {id, kind special/zhenti, title, intro, video?}, essay_papers {id, scid, title,
  * material}, essay_questions {id, paper_id, no, title, require, score, words, example} and the
  * users' saved answers essay_answers {user_id, question_id, paper_id, content, updated}. The paths
  * quiz/special/lists, quiz/special/paperlists and quiz/zhenti/{id} belong to ExamRoutes; the essay
@@ -255,7 +255,7 @@ public class CommunityRoutes implements BackendServer.Routes {
 			}
 		}
 		return Json.obj("id", special.get("id"), "title", Json.str(special, "title"), "intro", Json.str(special, "intro"),
-				"is_set", 0, "num", papers.size(), "paper_num", papers.size(), "done_num", done);
+				"is_set", 0, "num", papers.size(), "paper_num", papers.size(), "done_num", done, "video", special.get("video"));
 	}
 
 	/** quiz/special/lists with cate=shenlun: the essay specials, paged, and the past-papers one under "zhenti". */

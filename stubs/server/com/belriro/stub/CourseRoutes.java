@@ -334,9 +334,9 @@ public class CourseRoutes implements BackendServer.Routes {
 		return Json.obj("id", coupon.get("id"));
 	}
 
-	/** tab "valid": unused and not expired; "expired": no longer usable (expired or used). */
-	private Object myCoupons(Req req) throws BackendServer.ApiError {
-		int uid = req.requireUid();
+	/** tab "valid": unused and not expired; "expired": no longer usable (expired or used). A guest has none. */
+	private Object myCoupons(Req req) {
+		int uid = req.uid();
 		boolean validTab = !"expired".equals(req.str("tab", "valid"));
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonElement e : store.table("coupons")) {

@@ -2,9 +2,9 @@
  * Part of the backend stand-in (see BackendServer): lesson video and short videos (data/video.json).
  * A lesson's homework (lesson/paper: the interview papers named in the lesson's facePaper, with the
  * user's state from InterviewRoutes' face_exercises), short-video categories and lists (paged) with
- * their play counts, and the media files behind the vids (/media/<vid>.mp4: lesson videos and short
- * videos, what the downloader copies and the player plays). A lesson's learn time and finishing it
- * are CourseRoutes'.
+ * their play counts, category covers (/image/<file> of data/image), and the media files behind the
+ * vids (/media/<vid>.mp4: lesson videos and short videos, what the downloader copies and the player
+ * plays). A lesson's learn time and finishing it are CourseRoutes'.
  */
 package com.belriro.stub;
 
@@ -12,7 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class VideoRoutes implements BackendServer.Routes {
 
@@ -24,7 +27,17 @@ public class VideoRoutes implements BackendServer.Routes {
 	public void register(BackendServer server) {
 		Store store = server.store;
 		server.on(API + "lesson/paper", req -> lessonPapers(store, req));
-		server.on(API + "video/cates", req -> Json.obj("lists", store.table("small_video_cates")));
+		// A category's cover is a file of data/image, given to the app as a full address on this server.
+		server.on(API + "video/cates", req -> {
+			JsonArray cates = new JsonArray();
+			for (JsonElement e : store.table("small_video_cates")) {
+				JsonObject cate = e.getAsJsonObject().deepCopy();
+				cate.addProperty("cover_image", server.baseUrl() + Json.str(cate, "cover_image"));
+				cates.add(cate);
+			}
+			return Json.obj("lists", cates);
+		});
+		server.on("/image/{file}", req -> image(req.var("file")));
 		server.on(API + "video/lists", req -> {
 			String cate = req.str("cateid");
 			JsonArray rows = Json.filter(store.table("small_videos"), v -> cate.isEmpty() || cate.equals(Json.str(v, "cate_id")));
@@ -68,6 +81,15 @@ public class VideoRoutes implements BackendServer.Routes {
 					"exerciseId", "2".equals(status) ? Json.str(last, "id") : ""));
 		}
 		return Json.obj("papers", req.page(papers, 20), "total", papers.size());
+	}
+
+	/** A placeholder picture of data/image (a cover). */
+	private static Object image(String file) {
+		try {
+			return new BackendServer.Bytes("image/png", Files.readAllBytes(new File(Store.dataDir(), "image/" + file).toPath()));
+		} catch (IOException e) {
+			throw new IllegalArgumentException("no image " + file, e);
+		}
 	}
 
 	/** The file of a lesson's or short video's vid ("vid0101.mp4"): MEDIA_SIZE bytes made from the vid. */

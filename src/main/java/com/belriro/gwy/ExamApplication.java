@@ -22,12 +22,13 @@ public class ExamApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		// 接口地址取自设置 server_url（本机的后端）
+		// 接口地址取自设置 server_url（本机的后端），书店地址取自 shop_url
 		String server = getString(R.string.server_url);
 		if (getString("MOBILE_BASE_URL", "").isEmpty()) {
 			putString("MOBILE_BASE_URL", server);
 			putString("POSITION_BASE_URL", server);
 			putString("SCHOOL_BASE_URL", server);
+			putString("shop_url", getString(R.string.shop_url));
 		}
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}

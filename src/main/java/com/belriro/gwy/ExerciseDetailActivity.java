@@ -1,5 +1,6 @@
 package com.belriro.gwy;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -269,7 +270,7 @@ public class ExerciseDetailActivity extends NewBaseActivity{
         }
     }
     private void playOrPause(){
-
+        startActivity(new Intent(this, ExamplesActivity.class).putExtra("VID", vid));
     }
 
     @Override

@@ -428,7 +428,7 @@ public class NewMockInterViewActivity extends NewBaseActivity {
     }
 
     private void playOrPause() {
-
+        startActivity(new Intent(this, ExamplesActivity.class).putExtra("VID", vid));
     }
 
     /**

@@ -228,6 +228,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
     }
 
     private void playOrPause() {
+        startActivity(new Intent(this, ExamplesActivity.class).putExtra("VID", vid));
     }
 
     @OnClick({R.id.iv_back, R.id.iv_play, R.id.emptyView, R.id.rl_video_control})

@@ -85,6 +85,7 @@ public class ShenlunSubmitActivity extends NewBaseActivity {
                 finish();
                 break;
             case R.id.btn_edit:
+                finish();
                 break;
             case R.id.btn_sumit:
                 // This opens the result screen with no extras, and this screen stays on the back

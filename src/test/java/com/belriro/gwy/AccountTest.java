@@ -141,7 +141,7 @@ public class AccountTest extends AppTest {
 		waitFor(area::isFinishing);
 		assertEquals("22", ConfigManager.instance().getLearnAreaId());
 		assertEquals("广东事业单位", shadowOf(area).getResultIntent().getStringExtra("area_name"));
-		assertEquals("2", server.store.find("users", "id", "2").get("menu").getAsString());
+		assertEquals("1,2,5", server.store.find("users", "id", "2").get("menu").getAsString());
 	}
 
 	@Test

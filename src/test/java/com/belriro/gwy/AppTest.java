@@ -1,13 +1,19 @@
 package com.belriro.gwy;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.belriro.stub.BackendServer;
 import com.belriro.util.ConfigManager;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +44,7 @@ public abstract class AppTest {
 		ExamApplication.putString("MOBILE_BASE_URL", server.baseUrl());
 		ExamApplication.putString("POSITION_BASE_URL", server.baseUrl());
 		ExamApplication.putString("SCHOOL_BASE_URL", server.baseUrl());
+		ExamApplication.putString("shop_url", server.baseUrl() + "page/shop");
 	}
 
 	@After
@@ -57,6 +64,23 @@ public abstract class AppTest {
 			throw new AssertionError(e);
 		}
 		return user;
+	}
+
+	/** A pull on the refresh layout, as its gesture ends. */
+	protected static void pull(SwipeRefreshLayout refresh) throws Exception {
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+	}
+
+	/** The screen's intro video shows its play button, and a tap plays that vid. */
+	protected static void playsItsVideo(Activity screen, String vid) {
+		View play = screen.findViewById(R.id.iv_play);
+		assertEquals(View.VISIBLE, play.getVisibility());
+		play.performClick();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ExamplesActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(vid, next.getStringExtra("VID"));
 	}
 
 	/** Runs the main looper until the condition holds (network answers arrive on it), at most 30 s. */

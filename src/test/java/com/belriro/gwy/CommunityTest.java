@@ -3,6 +3,7 @@ package com.belriro.gwy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -51,13 +50,6 @@ public class CommunityTest extends AppTest {
 	private static String text(Object in, int id) {
 		View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
 		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** A pull on the refresh layout, as its gesture ends. */
-	private static void pull(SwipeRefreshLayout refresh) throws Exception {
-		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		listener.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
 	}
 
 	private static View row(RecyclerView list, int position) {
@@ -118,6 +110,7 @@ public class CommunityTest extends AppTest {
 				new Intent().putExtra("scid", "4")).setup().get();
 		RecyclerView list = papers.findViewById(R.id.recycler_view);
 		waitFor(() -> list.getAdapter().getItemCount() == 2);
+		playsItsVideo(papers, "essay_zhenti_intro");
 		String title = text(row(list, 1), R.id.tv_title);
 		assertEquals("2024年申论真题（副省级）", title);
 		row(list, 1).performClick();
@@ -169,7 +162,7 @@ public class CommunityTest extends AppTest {
 	}
 
 	@Test
-	public void theAnswerCardListsAnswersAndSubmitsToTheResult() {
+	public void theAnswerCardListsAnswersSubmitsToTheResultOrGoesBackToAnswering() {
 		signIn(1);
 		ExpoundDetailActivity paper = openPaper(1);
 		paper.findViewById(R.id.tv_card).performClick();
@@ -183,6 +176,9 @@ public class CommunityTest extends AppTest {
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_content).getVisibility());
 		submit.findViewById(R.id.btn_sumit).performClick();
 		started(submit, ShenlunResultActivity.class);
+		settle();
+		submit.findViewById(R.id.btn_edit).performClick();
+		assertTrue(submit.isFinishing());
 	}
 
 	@Test

@@ -130,7 +130,7 @@ public class ExamTest extends AppTest {
 
 	@Test
 	public void myExercisesPageListsTheUsersSpecialsOpensOneAndFollowsTheList() {
-		signIn(1);
+		signIn(1).addProperty("menu", "1");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ExerciseFragment mine = child(child(exam(activity), SurveyFragment.class), ExerciseFragment.class);
 		RecyclerView list = mine.getView().findViewById(R.id.recycler_view);
@@ -172,6 +172,7 @@ public class ExamTest extends AppTest {
 		ExerciseDetailActivity screen = detail.get();
 		RecyclerView list = screen.findViewById(R.id.recycler_view);
 		waitFor(() -> list.getAdapter().getItemCount() == 3);
+		playsItsVideo(screen, "special_intro_1");
 		assertEquals("查看报告（80分）", text(row(list, 0), R.id.tv_status));
 		assertEquals("未解锁", text(row(list, 2), R.id.tv_status));
 		row(list, 2).performClick();
@@ -194,6 +195,7 @@ public class ExamTest extends AppTest {
 		NewMockExamActivity screen = open(NewMockExamActivity.class, "scid", "1");
 		RecyclerView list = screen.findViewById(R.id.recycler_view);
 		waitFor(() -> list.getAdapter().getItemCount() == 4);
+		playsItsVideo(screen, "mock_intro_1");
 		assertEquals("立即报名", text(row(list, 1), R.id.tv_status));
 		row(list, 1).performClick();
 		waitFor(() -> "进入考试".equals(text(row(list, 1), R.id.tv_status)));

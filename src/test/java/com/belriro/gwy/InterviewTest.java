@@ -371,6 +371,7 @@ public class InterviewTest extends AppTest {
 		NewMockInterViewActivity m = open(NewMockInterViewActivity.class, new Intent().putExtra("cateId", "1"));
 		RecyclerView list = m.mRecyclerView;
 		until(() -> list.getAdapter().getItemCount() == 8);
+		playsItsVideo(m, "face_mock_intro");
 		row(list, 0).performClick(); // sign-up is open
 		press("开考前10分钟提醒入场", BUTTON_NEGATIVE);
 		assertEquals("报名成功", toast());

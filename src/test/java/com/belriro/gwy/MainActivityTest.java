@@ -2,6 +2,7 @@ package com.belriro.gwy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TabHost;
 
 import com.belriro.gwy.fragment.CourseListFragment;
@@ -66,6 +70,31 @@ public class MainActivityTest extends AppTest {
 		waitFor(() -> list.getAdapter().getItemCount() >= 15);
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
 		waitFor(() -> list.getAdapter().getItemCount() > 15);
+	}
+
+	@Test
+	public void aGuestStartsWithoutTheReloginPrompt() {
+		launch();
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void theBookstoreLabelAndPageOpenTheShopAddress() {
+		MainActivity activity = launch();
+		((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		settle();
+		String shop = server.baseUrl() + "page/shop";
+		activity.findViewById(R.id.tv_store).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		while (!next.getComponent().getClassName().equals(WebActivity.class.getName())) {
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		assertEquals(shop, next.getStringExtra("url"));
+		View course = activity.getSupportFragmentManager().findFragmentByTag("课程").getView();
+		((ViewPager) course.findViewById(R.id.pager)).setCurrentItem(2);
+		settle();
+		WebView page = course.findViewById(R.id.webview);
+		assertEquals(shop, shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class RecruitTest extends AppTest {
 	}
 
 	@Test
-	public void articlesArePagedAndACategoryFilterRestartsAtPageOne() {
+	public void articlesArePagedAndARefreshOrACategoryFilterRestartsAtPageOne() throws Exception {
 		signIn(1);
 		View page = recruitPage();
 		RecyclerView list = page.findViewById(R.id.recycler_view);
@@ -103,6 +103,8 @@ public class RecruitTest extends AppTest {
 		waitFor(() -> count(list) >= 15);
 		row(list, count(list) - 1);
 		waitFor(() -> count(list) == 18);
+		pull(page.findViewById(R.id.refresh_layout));
+		waitFor(() -> count(list) == 15);
 		pickCategory(page, 1);
 		waitFor(() -> count(list) == 6);
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class VideoTest extends AppTest {
@@ -257,7 +259,8 @@ public class VideoTest extends AppTest {
 	}
 
 	@Test
-	public void shortVideosGoFromCategoriesToPagedGridToListPlayerAtTheTappedItem() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void shortVideosGoFromCategoriesWithTheirCoversToPagedGridToListPlayerAtTheTappedItem() {
 		signIn(1);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
@@ -269,6 +272,12 @@ public class VideoTest extends AppTest {
 		}
 		RecyclerView cates = categories;
 		waitFor(() -> cates.getAdapter().getItemCount() == 3);
+		int[] colours = {0xFF1E88E5, 0xFF43A047, 0xFFFB8C00}; // each category's own cover
+		for (int i = 0; i < 3; i++) {
+			ImageView cover = row(cates, i).findViewById(R.id.iv_cover);
+			int colour = colours[i];
+			waitFor(() -> cover.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(0, 0) == colour);
+		}
 		tap(cates, 0);
 		settle();
 		assertFalse(main.isFinishing());

@@ -168,6 +168,7 @@ public class RecruitFragment extends NewBaseFragment {
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
+            pageIndex = 1;
             loadData();
         }
     };
