@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see BackendServer): interview practice. Papers and their questions,
  * submitted answers (face_exercises) with their correction, mock interviews by the real clock, the
  * audio upload (an upload address on this server, its auth and a VideoId, then the file itself),
- * video play credentials and the name change. Data: data/interview.json.
+ * video play credentials, what is known of a vid (/vod/{vid}, the VOD service the Aliyun stand-ins
+ * ask: an uploaded answer's, a lesson's or a short video's length) and the name change.
+ * Data: data/interview.json.
  *
  * face_exercises rows: {id, paper_id, user_id, answers:[{timuId, alivid}], status ("0" waiting,
  * "1" marked, "2" invalid), score, alivid (teacher voice), correct_content, marker_id, create_time,
@@ -498,9 +500,21 @@ public class InterviewRoutes implements BackendServer.Routes {
 		return Json.obj("VideoId", Json.str(video, "VideoId"), "size", req.body.length);
 	}
 
-	/** What is known of a video: title, size and, for an uploaded WAV, its length in ms. */
+	/**
+	 * What is known of a video: title, size and, for an uploaded WAV, its length in ms; for a lesson's
+	 * or short video's vid, its title and its "length" ("12:30") in ms.
+	 */
 	private Object videoInfo(Req req) throws BackendServer.ApiError {
 		JsonObject video = store.find("face_videos", "VideoId", req.var("vid"));
+		JsonObject media = store.find("lessons", "alivid", req.var("vid"));
+		media = media != null ? media : store.find("small_videos", "alivid", req.var("vid"));
+		if (video == null && media != null) {
+			long seconds = 0;
+			for (String part : Json.str(media, "length").split(":")) {
+				seconds = seconds * 60 + Long.parseLong(part.trim());
+			}
+			return Json.obj("VideoId", req.var("vid"), "Title", media.get("title"), "Status", "Normal", "Duration", seconds * 1000);
+		}
 		if (video == null) {
 			throw new BackendServer.ApiError(4011, "视频不存在");
 		}

@@ -10,10 +10,10 @@ public class AliPlayerFactory {
     public static long defaultDurationMs = 60_000L;
 
     public static AliPlayer createAliPlayer(Context context) {
-        return new SimulatedPlayer();
+        return new SimulatedPlayer(context);
     }
 
     public static AliListPlayer createAliListPlayer(Context context) {
-        return new SimulatedPlayer();
+        return new SimulatedPlayer(context);
     }
 }

@@ -1,11 +1,12 @@
 // Stand-in for the Aliyun player SDK (not served by any registry).
 // The player behind AliPlayerFactory. It renders nothing: prepare() reports onPrepared shortly
-// after (with the real length of a url/file source when Android can read it, else
-// AliPlayerFactory.defaultDurationMs), and while started the position advances with wall time
-// times the speed, reported as InfoCode.CurrentPosition on the main looper, ending in onCompletion
-// (or looping). Also serves as the list player: moveTo loads and prepares the vid given.
+// after (with the real length of a url/file source when Android can read it, of a vid as VodService
+// gives it, else AliPlayerFactory.defaultDurationMs), and while started the position advances with
+// wall time times the speed, reported as InfoCode.CurrentPosition on the main looper, ending in
+// onCompletion (or looping). Also serves as the list player: moveTo loads and prepares the vid given.
 package com.aliyun.player;
 
+import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ class SimulatedPlayer implements AliListPlayer {
     private static final long PREPARE_DELAY_MS = 200;
 
     private final Handler handler = MainThread.handler();
+    private final Context context;
 
     private Object source;
     private int state = idle;
@@ -63,6 +65,10 @@ class SimulatedPlayer implements AliListPlayer {
             }
         }
     };
+
+    SimulatedPlayer(Context context) {
+        this.context = context;
+    }
 
     // ---- source and preparation ----
 
@@ -103,16 +109,12 @@ class SimulatedPlayer implements AliListPlayer {
             });
             return;
         }
-        if (!(src instanceof UrlSource)) {
-            // a vid has no readable length: no need to probe off the main thread
-            preparedLater(gen, defaultDuration());
-            return;
-        }
-        final String uri = ((UrlSource) src).getUri();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                preparedLater(gen, probeDuration(uri));
+                long d = src instanceof UrlSource ? probeDuration(((UrlSource) src).getUri())
+                        : VodService.duration(context, ((VidSts) src).getVid());
+                preparedLater(gen, d > 0 ? d : defaultDuration());
             }
         }, "player-prepare").start();
     }
@@ -169,7 +171,7 @@ class SimulatedPlayer implements AliListPlayer {
                 }
             }
         }
-        return d > 0 ? d : defaultDuration();
+        return d;
     }
 
     // ---- playback control ----

@@ -106,13 +106,6 @@ public class VideoDownloadActivity extends NewBaseActivity {
         config.mConnectTimeoutS = 3;
         config.mNetworkTimeoutMs = 5000;
         mAliyunDownloadManager.setDownloaderConfig(config);
-        // 点播视频按 vid 从本机后端的 media/ 路径取文件（阿里云点播在此的替身）
-        AliyunDownloadManager.setSourceResolver(new AliyunDownloadManager.SourceResolver() {
-            @Override
-            public String resolve(AliyunDownloadMediaInfo info) {
-                return ExamApplication.getString("SCHOOL_BASE_URL", "") + "media/" + info.getVid() + ".mp4";
-            }
-        });
 
         mAliyunDownloadManager.addDownloadInfoListener(new AliyunDownloadInfoListener() {
             @Override

@@ -252,7 +252,8 @@ public class CommunityTest extends AppTest {
 		RecyclerView list = topics.findViewById(R.id.recycler_view);
 		waitFor(() -> list.getAdapter().getItemCount() >= 10);
 		assertEquals("#国考备考#", text(row(list, 0), R.id.tv_title));
-		waitFor(() -> list.getAdapter().getItemCount() == 12); // page 2, as the end shows
+		list.scrollToPosition(9);
+		waitFor(() -> list.getAdapter().getItemCount() == 12); // page 2, once scrolled to the end
 
 		((EditText) topics.findViewById(R.id.et_content)).setText("申论");
 		waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -25,6 +25,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.viewmodels.ChatVM;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.baijiayun.playback.PBRoom;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
@@ -44,6 +45,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +55,12 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveTest extends AppTest {
 
 	private LiveRoom room;
+
+	/** Each test starts with no chat said in any room. */
+	@Before
+	public void noChatYet() {
+		org.robolectric.util.ReflectionHelpers.setStaticField(ChatVM.class, "histories", new java.util.HashMap<>());
+	}
 
 	private static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -146,6 +154,17 @@ public class LiveTest extends AppTest {
 		((CheckBox) a.findViewById(R.id.cb_teacherMsg)).setChecked(true);
 		assertEquals(1, chat(a).getItemCount());
 		TextView line = row(a.findViewById(R.id.rv_chat), 0).findViewById(R.id.tv_content);
+		assertTrue(line.getText().toString().endsWith("老师: 大家好"));
+	}
+
+	@Test
+	public void aSecondEntryShowsTheEarlierChat() {
+		live();
+		room.teacherSendMessage("大家好");
+		settle();
+		BjyLiveActivity again = live();
+		assertEquals(1, chat(again).getItemCount());
+		TextView line = row(again.findViewById(R.id.rv_chat), 0).findViewById(R.id.tv_content);
 		assertTrue(line.getText().toString().endsWith("老师: 大家好"));
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +18,13 @@ import android.widget.TabHost;
 import com.belriro.gwy.fragment.CourseListFragment;
 import com.belriro.util.ConfigManager;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTest {
@@ -33,12 +37,17 @@ public class MainActivityTest extends AppTest {
 
 	/** The 课程 tab's first page: the learn area's written-exam courses. */
 	static RecyclerView courseList(MainActivity activity) {
+		return coursePage(activity, "2").getView().findViewById(R.id.recycler_view);
+	}
+
+	/** A page of the 课程 tab: the learn area's courses of this type ("2" written exam, "1" interview). */
+	private static Fragment coursePage(MainActivity activity, String type) {
 		((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(0);
 		settle();
 		Fragment course = activity.getSupportFragmentManager().findFragmentByTag("课程");
 		for (Fragment page : course.getChildFragmentManager().getFragments()) {
-			if (page instanceof CourseListFragment && page.getView() != null && page.getArguments().getString("type").equals("2")) {
-				return page.getView().findViewById(R.id.recycler_view);
+			if (page instanceof CourseListFragment && page.getView() != null && page.getArguments().getString("type").equals(type)) {
+				return page;
 			}
 		}
 		throw new AssertionError("no course list");
@@ -66,6 +75,26 @@ public class MainActivityTest extends AppTest {
 		waitFor(() -> list.getAdapter().getItemCount() >= 15);
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
 		waitFor(() -> list.getAdapter().getItemCount() > 15);
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp") // tall enough for a list of two courses not to fill it
+	public void areaChangedAndBackListsOnlyItsInterviewCourses() {
+		signIn(1);
+		MainActivity activity = launch();
+		Fragment page = coursePage(activity, "1");
+		activity.findViewById(R.id.tv_interview).performClick();
+		RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+		waitFor(() -> list.getAdapter().getItemCount() == 4);
+		for (String area : new String[]{"11", "1"}) {
+			ConfigManager.instance().setLearnAreaId(area);
+			synchronized (server.store) { // the answer waits while the list is drawn
+				page.onResume();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			}
+			settle();
+		}
+		assertEquals(4, list.getAdapter().getItemCount());
 	}
 
 	@Test

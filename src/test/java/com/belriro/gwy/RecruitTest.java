@@ -101,7 +101,7 @@ public class RecruitTest extends AppTest {
 		waitFor(() -> count(list) == 6);
 		pickCategory(page, 0);
 		waitFor(() -> count(list) >= 15);
-		row(list, count(list) - 1);
+		list.scrollToPosition(count(list) - 1);
 		waitFor(() -> count(list) == 18);
 		pickCategory(page, 1);
 		waitFor(() -> count(list) == 6);

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.alivcplayerexpand.util.database.DatabaseManager;
 import com.aliyun.player.alivcplayerexpand.util.download.AliyunDownloadManager;
 import com.aliyun.player.alivcplayerexpand.util.download.AliyunDownloadMediaInfo;
@@ -123,6 +122,15 @@ public class VideoTest extends AppTest {
 		return new Intent().putExtra("course_id", id).putExtra("course_name", "课程" + id);
 	}
 
+	/** The download screen of course 1, its lessons listed. */
+	private static RecyclerView chapters() {
+		VideoDownloadActivity activity = Robolectric.buildActivity(VideoDownloadActivity.class, course(1)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.rv_chapter);
+		waitFor(() -> list.getAdapter().getItemCount() == 6);
+		settle();
+		return list;
+	}
+
 	@Test
 	public void lessonPlaysSendsLearnTimeAndHomeworkOpensByStatus() {
 		signIn(1);
@@ -153,24 +161,32 @@ public class VideoTest extends AppTest {
 	@Test
 	public void finishingALessonMarksItAndPlaysTheNext() {
 		signIn(1);
-		AliPlayerFactory.defaultDurationMs = 2000;
-		try {
-			VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, lesson(5, "1")).setup().get();
-			TextView title = activity.findViewById(R.id.tv_lesson);
-			await(() -> "概率问题".equals(title.getText().toString()));
-			assertEquals("finished", server.store.table("learns").get(3).getAsJsonObject().get("learnStatus").getAsString());
-		} finally {
-			AliPlayerFactory.defaultDurationMs = 60_000L;
-		}
+		server.store.find("lessons", "id", "5").addProperty("length", "00:02");
+		VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, lesson(5, "1")).setup().get();
+		TextView title = activity.findViewById(R.id.tv_lesson);
+		await(() -> "概率问题".equals(title.getText().toString()));
+		assertEquals("finished", server.store.table("learns").get(3).getAsJsonObject().get("learnStatus").getAsString());
+	}
+
+	@Test
+	public void aLessonLeftPastAMinuteResumesThereAndStoresALaterTime() {
+		signIn(1);
+		CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, course(1)).setup().get();
+		RecyclerView lessons = detail.findViewById(R.id.recycler_view);
+		waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 6);
+		row(lessons, 1).findViewById(R.id.item_layout).performClick(); // 工程问题, learnt to 90 s
+		settle();
+		ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, started(detail, VideoPlayActivity.class)).setup();
+		await(() -> controller.get().findViewById(R.id.loading_progress).getVisibility() == View.GONE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		controller.pause();
+		waitFor(() -> server.store.table("learns").get(1).getAsJsonObject().get("learnTime").getAsInt() > 90);
 	}
 
 	@Test
 	public void lessonVideoDownloadsPausesResumesPlaysOfflineAndDeletes() {
 		signIn(1);
-		VideoDownloadActivity activity = Robolectric.buildActivity(VideoDownloadActivity.class, course(1)).setup().get();
-		RecyclerView list = activity.findViewById(R.id.rv_chapter);
-		waitFor(() -> list.getAdapter().getItemCount() == 6);
-		settle();
+		RecyclerView list = chapters();
 		click(list);
 		click(list);
 		await(() -> icon(row(list, 0)) == R.mipmap.ic_progress_pause);
@@ -195,6 +211,16 @@ public class VideoTest extends AppTest {
 		assertFalse(file.exists());
 		assertEquals(R.mipmap.ic_progress_download, icon(row(rows, 0)));
 		assertTrue(DatabaseManager.getInstance().selectAll().isEmpty());
+	}
+
+	@Test
+	public void aLessonDownloadSavesItsVidsMedia() throws Exception {
+		signIn(1);
+		RecyclerView list = chapters();
+		click(list);
+		await(() -> icon(row(list, 0)) == R.mipmap.ic_progress_completed);
+		byte[] saved = java.nio.file.Files.readAllBytes(new File(DatabaseManager.getInstance().selectAll().get(0).getSavePath()).toPath());
+		assertEquals("\0\0\0\u0018ftypmp42vid0101", new String(saved, 0, 19, java.nio.charset.StandardCharsets.ISO_8859_1));
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 // Stand-in for the Baijiayun SDK (no registry serves it): the live room's chat. A sent or received
-// message goes into the room's history and out on the message stream, on the main thread.
+// message goes into the room's history and out on the message stream, on the main thread. The
+// history is kept per room id for the process (in place of the live server), so a later entry into
+// the same room gets the earlier messages.
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.context.LPConstants;
@@ -13,7 +15,9 @@ import com.baijiayun.utils.MainThread;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -23,8 +27,11 @@ public class ChatVM {
     /** The fixed expression set; there are no images behind them. */
     private static final String[] EXPRESSION_NAMES = {"微笑", "大笑", "害羞", "鼓掌", "点赞", "再见", "疑问", "流泪"};
 
+    /** Room id to its messages, across entries (a test that starts anew may replace the map). */
+    private static Map<Long, List<IMessageModel>> histories = new HashMap<>();
+
     private final LiveRoom room;
-    private final List<IMessageModel> history = new ArrayList<>();
+    private final List<IMessageModel> history;
     private final List<IExpressionModel> expressions = new ArrayList<>();
     private final PublishSubject<IMessageModel> receiveSubject = PublishSubject.create();
     /** Holds the latest history snapshot, so a new subscriber gets the history at once. */
@@ -32,6 +39,10 @@ public class ChatVM {
 
     public ChatVM(LiveRoom room) {
         this.room = room;
+        if (!histories.containsKey(room.getRoomId())) {
+            histories.put(room.getRoomId(), new ArrayList<IMessageModel>());
+        }
+        history = histories.get(room.getRoomId());
         for (String name : EXPRESSION_NAMES) {
             expressions.add(new LPExpressionModel(name));
         }

@@ -1,7 +1,7 @@
 // Stand-in for the sdd swipe RecyclerView library (not served by any registry).
 // A RecyclerView with row taps (OnItemClickListener), load-more (LoadMoreListener.onLoadMore is
-// called once the list is at its end - scrolled there, or too short to scroll - while the last
-// loadMoreFinish said hasMore) and row menus:
+// called once a scroll leaves the list at its end while the last loadMoreFinish said hasMore; a list
+// too short to scroll never loads more by itself) and row menus:
 // instead of swiping, a long press on a row lists its SwipeMenuCreator items in a dialog and the
 // choice goes to the OnItemMenuClickListener. No footer view is added, so adapter positions are
 // the caller's own.
@@ -39,19 +39,7 @@ public class SwipeRecyclerView extends RecyclerView {
     private boolean hasMore;
     private boolean loading;
     private boolean dataEmpty;
-    private boolean checkAfterLayout;
     private GestureDetector gestures;
-
-    /** Checks for the end once the list has settled after loadMoreFinish. */
-    private final Runnable settledCheck = new Runnable() {
-        @Override
-        public void run() {
-            if (!isLayoutRequested() && !hasPendingAdapterUpdates()) {
-                checkAfterLayout = false;
-                checkLoadMore();
-            }
-        }
-    };
 
     public SwipeRecyclerView(Context context) {
         super(context);
@@ -141,28 +129,11 @@ public class SwipeRecyclerView extends RecyclerView {
         loadMoreListener = l;
     }
 
-    /**
-     * Ends a load; hasMore decides whether reaching the end loads again. If the list is already at
-     * its end once laid out (it does not fill the view), the next load starts without a scroll.
-     */
+    /** Ends a load; hasMore decides whether scrolling to the end loads again. Loads nothing itself. */
     public void loadMoreFinish(boolean dataEmpty, boolean hasMore) {
         this.loading = false;
         this.dataEmpty = dataEmpty;
         this.hasMore = hasMore;
-        checkAfterLayout = hasMore;
-        if (hasMore) {
-            removeCallbacks(settledCheck);
-            post(settledCheck);
-        }
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        if (checkAfterLayout) {
-            checkAfterLayout = false;
-            checkLoadMore();
-        }
     }
 
     private void checkLoadMore() {
@@ -176,7 +147,9 @@ public class SwipeRecyclerView extends RecyclerView {
         LayoutManager lm = getLayoutManager();
         boolean horizontal = lm instanceof LinearLayoutManager
                 && ((LinearLayoutManager) lm).getOrientation() == LinearLayoutManager.HORIZONTAL;
-        boolean atEnd = horizontal ? !canScrollHorizontally(1) : !canScrollVertically(1);
+        // at the end, and scrolled away from the start: a list that fits its view was never scrolled
+        boolean atEnd = horizontal ? !canScrollHorizontally(1) && canScrollHorizontally(-1)
+                : !canScrollVertically(1) && canScrollVertically(-1);
         if (!atEnd) {
             return;
         }

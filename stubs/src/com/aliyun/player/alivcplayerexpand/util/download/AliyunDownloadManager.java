@@ -1,9 +1,9 @@
 // Stand-in for the Aliyun player UI kit (not served by any registry).
 // Download manager: startDownload copies the item's source to <download dir>/<name> in a
 // background thread, reporting start/progress/stop/completion/error on the main thread and
-// keeping the record in DatabaseManager. The source is what setSourceResolver's resolver returns
-// for the item, else the item's vid when that is an http(s) URL or an existing local file; an item
-// with no such source fails with ErrorCode.ERROR_DOWNLOAD_NO_SOURCE (a vid alone cannot be fetched).
+// keeping the record in DatabaseManager. The source is the item's vid when that is an http(s) URL or
+// an existing local file, else the vid's file at the VOD service (VodService.mediaUrl); an item with
+// no vid fails with ErrorCode.ERROR_DOWNLOAD_NO_SOURCE.
 package com.aliyun.player.alivcplayerexpand.util.download;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import android.os.Handler;
 import com.baijiayun.utils.MainThread;
 
 import com.aliyun.downloader.DownloaderConfig;
+import com.aliyun.player.VodService;
 import com.aliyun.player.alivcplayerexpand.constants.GlobalPlayerConfig;
 import com.aliyun.player.alivcplayerexpand.util.database.DatabaseManager;
 import com.aliyun.player.alivcplayerexpand.util.database.LoadDbDatasListener;
@@ -35,13 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AliyunDownloadManager {
 
-    /** Hook: maps an item to the URL or local file path to copy from (null for none). */
-    public interface SourceResolver {
-        String resolve(AliyunDownloadMediaInfo info);
-    }
-
     private static AliyunDownloadManager instance;
-    private static volatile SourceResolver sourceResolver;
 
     private final Context appContext;
     private final Handler main = MainThread.handler();
@@ -60,10 +55,6 @@ public class AliyunDownloadManager {
             instance = new AliyunDownloadManager(context);
         }
         return instance;
-    }
-
-    public static void setSourceResolver(SourceResolver resolver) {
-        sourceResolver = resolver;
     }
 
     public void setDownloadDir(String dir) {
@@ -215,23 +206,16 @@ public class AliyunDownloadManager {
         });
     }
 
-    private static String resolveSource(AliyunDownloadMediaInfo info) {
-        SourceResolver r = sourceResolver;
-        if (r != null) {
-            String s = r.resolve(info);
-            if (s != null && s.length() > 0) {
-                return s;
-            }
-        }
+    private String resolveSource(AliyunDownloadMediaInfo info) {
         String vid = info.getVid();
-        if (vid == null) {
+        if (vid == null || vid.length() == 0) {
             return null;
         }
         if (vid.startsWith("http://") || vid.startsWith("https://")) {
             return vid;
         }
         String path = vid.startsWith("file://") ? vid.substring(7) : vid;
-        return new File(path).isFile() ? path : null;
+        return new File(path).isFile() ? path : VodService.mediaUrl(appContext, vid);
     }
 
     private String savePathFor(AliyunDownloadMediaInfo info, String source) {
