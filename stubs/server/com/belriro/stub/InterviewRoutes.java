@@ -506,8 +506,7 @@ public class InterviewRoutes implements BackendServer.Routes {
 	 */
 	private Object videoInfo(Req req) throws BackendServer.ApiError {
 		JsonObject video = store.find("face_videos", "VideoId", req.var("vid"));
-		JsonObject media = store.find("lessons", "alivid", req.var("vid"));
-		media = media != null ? media : store.find("small_videos", "alivid", req.var("vid"));
+		JsonObject media = VideoRoutes.mediaOf(store, req.var("vid"));
 		if (video == null && media != null) {
 			long seconds = 0;
 			for (String part : Json.str(media, "length").split(":")) {

@@ -92,10 +92,16 @@ public class VideoRoutes implements BackendServer.Routes {
 		}
 	}
 
+	/** The lesson or short video whose vid this is, or null. */
+	static JsonObject mediaOf(Store store, String vid) {
+		JsonObject lesson = store.find("lessons", "alivid", vid);
+		return lesson != null ? lesson : store.find("small_videos", "alivid", vid);
+	}
+
 	/** The file of a lesson's or short video's vid ("vid0101.mp4"): MEDIA_SIZE bytes made from the vid. */
 	private static Object media(Store store, String file) {
 		String vid = file.endsWith(".mp4") ? file.substring(0, file.length() - 4) : file;
-		if (store.find("lessons", "alivid", vid) == null && store.find("small_videos", "alivid", vid) == null) {
+		if (mediaOf(store, vid) == null) {
 			// Not the envelope: a failed HTTP status, so a downloader does not save an error as the file.
 			throw new IllegalArgumentException("no media for vid " + vid);
 		}
