@@ -19,6 +19,8 @@ import com.belriro.util.LoginDialog;
 import com.belriro.util.RequestManager;
 import com.belriro.util.SysUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,7 +77,7 @@ public class MobileApiClient {
 
                                 String message = responseJson.optString("message");
                                 if (autoShowError && code != 0) {
-                                    if (message == null) {
+                                    if (TextUtils.isEmpty(message)) {
                                         message = "服务器内部错误，请稍后再试";
                                     }
                                     SysUtils.showError(message);
@@ -95,7 +97,10 @@ public class MobileApiClient {
                             JSONObject errorJson = makeErrorJson(-1, "");
                             JSONObject data = new JSONObject();
                             try {
-                                listener.handleResponse(errorJson, data);
+                                // 服务器错误时由下面的重试回调结果，这里不再回调
+                                if (!volleyError.toString().equalsIgnoreCase("com.android.volley.ServerError")) {
+                                    listener.handleResponse(errorJson, data);
+                                }
                             } catch (Exception e) {
                             }
 
@@ -130,7 +135,7 @@ public class MobileApiClient {
 
                             String message = responseJson.optString("message");
                             if (autoShowError && code != 0) {
-                                if (message == null) {
+                                if (TextUtils.isEmpty(message)) {
                                     message = "服务器内部错误，请稍后再试";
                                 }
                                 SysUtils.showError(message);
@@ -196,7 +201,7 @@ public class MobileApiClient {
                             }
 
                             String message = responseJson.optString("message");
-                            if (autoShowError && code != 0 && message == null ) {
+                            if (autoShowError && code != 0 && TextUtils.isEmpty(message)) {
                                 message = "服务器内部错误，请稍后再试";
                             }
                             JSONObject data = responseJson.optJSONObject("data");
@@ -261,20 +266,18 @@ public class MobileApiClient {
     // 4. 生成提交数据的Map
     public static Map<String, String> postData(Context context, Map<String, Object> dataMap, boolean showLoading) {
         Map<String, String> postData = new HashMap<String, String>();
-        if (showLoading) {
-            try {
-                // 1. 业务数据，JSON格式
-                String dataStr = JSON.toJSONString(dataMap);
-                // 2. 数据签名
-                String timeStr = String.valueOf(System.currentTimeMillis() / 1000);
-                // 3. 提交Map对象
-                postData.put("data", dataStr);
-                postData.put("sign", getSign(dataStr, timeStr));
-                postData.put("time", timeStr);
-            }
-            catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            // 1. 业务数据，JSON格式
+            String dataStr = JSON.toJSONString(dataMap);
+            // 2. 数据签名
+            String timeStr = String.valueOf(System.currentTimeMillis() / 1000);
+            // 3. 提交Map对象
+            postData.put("data", dataStr);
+            postData.put("sign", getSign(dataStr, timeStr));
+            postData.put("time", timeStr);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
         }
         return postData;
     }
@@ -297,7 +300,7 @@ public class MobileApiClient {
                                 }
                                 String message = responseStr.optString("message");
                                 if (autoShowError && code != 0) {
-                                    if (message == null) {
+                                    if (TextUtils.isEmpty(message)) {
                                         message = "服务器内部错误，请稍后再试";
                                     }
                                     SysUtils.showError(message);
@@ -340,6 +343,11 @@ public class MobileApiClient {
         for	(Map.Entry<String, Object > entry : postData.entrySet ()) {
             String key = entry.getKey().toString();
             String value = entry.getValue() == null ? "" : entry.getValue().toString();
+            try {
+                value = URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             param.append(key).append("=").append(value).append("&");
         }
         // 去掉末尾多余的分隔符

@@ -1,6 +1,7 @@
 package com.belriro.common;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -99,7 +100,7 @@ public class SchoolApiClient {
 					String message = responseStr.optString("message");
 					if (autoShowError) {
 						if(code != 0){
-							if (message == null) {
+							if (TextUtils.isEmpty(message)) {
 								message = "服务器内部错误，请稍后再试";
 							}
 							SysUtils.showError(message);
@@ -158,7 +159,7 @@ public class SchoolApiClient {
 					String message = responseStr.optString("message");
 					if (autoShowError) {
 						if(code != 0){
-							if (message == null) {
+							if (TextUtils.isEmpty(message)) {
 								message = "服务器内部错误，请稍后再试";
 							}
 							SysUtils.showError(message);
@@ -222,7 +223,7 @@ public class SchoolApiClient {
 					String message = responseStr.optString("message");
 					if (autoShowError) {
 						if(code != 0){
-							if (message == null) {
+							if (TextUtils.isEmpty(message)) {
 								message = "服务器内部错误，请稍后再试";
 							}
 							SysUtils.showError(message);

@@ -152,6 +152,8 @@ public class ExerciseListActivity extends NewBaseActivity {
         parms.put("size", pageSize);
         parms.put("page", pageIndex);
         parms.put("tab", tabId);
+        // The answer is placed by the page it was asked for, even if a refresh reset pageIndex since.
+        final int index = pageIndex;
 
         String url = Urls.getZxlxList();
         client.sendNormalRequest(1, url, parms, new MobileApiListener() {
@@ -168,7 +170,7 @@ public class ExerciseListActivity extends NewBaseActivity {
                 if (code == 0) {
                     // Page 1 replaces the list and later pages append to it. The no-data view
                     // shows only when the combined list is empty.
-                    if (pageIndex == 1) {
+                    if (index == 1) {
                         exerciseInfoList.clear();
                     }
                     List<ExerciseInfo> page = ExerciseHandler.getExerciseInfoList(data);
@@ -181,6 +183,10 @@ public class ExerciseListActivity extends NewBaseActivity {
                     } else {
                         rlNoData.setVisibility(View.GONE);
                     }
+                } else if (index > 1) {
+                    // A failed later page goes back to the page before, so the next load asks again.
+                    pageIndex = index - 1;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         });

@@ -216,6 +216,14 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 						.show();
 				if (!hasTask) {
 					tExit.schedule(task, 2000);
+				} else {
+					// The task has run once and cannot be scheduled again, so a new one clears isExit.
+					tExit.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							isExit = false;
+						}
+					}, 2000);
 				}
 
 			} else {
@@ -245,7 +253,8 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 	@Override
 	protected void onPause() {
 		super.onPause();
-
+		// onResume registers it again.
+		unregisterReceiver(broadcastcatReceiver);
 	}
 
 

@@ -283,10 +283,9 @@ public class NewMockExamActivity extends NewBaseActivity {
         client.sendNormalRequest(1, Urls.getSimlistsUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject headInfo, JSONObject data) throws JSONException {
+                if (swipeRefreshLayout != null)
+                    swipeRefreshLayout.setRefreshing(false);
                 if (headInfo.getInt("code") == 0) {
-                    if (swipeRefreshLayout != null)
-                        swipeRefreshLayout.setRefreshing(false);
-
                     MockDetailInfo mockDetailInfo = ExerciseHandler.getMockDetailInfo(data);
                     if (mockDetailInfo != null) {
                         // The server result replaces the whole list. If parsing yields null, the

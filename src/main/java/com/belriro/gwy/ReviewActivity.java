@@ -183,8 +183,8 @@ public class ReviewActivity extends BaseActivity {
                             String time = dict.getString("createTimeFmt");
                             int count = dict.getInt("upsNum");
                             CommentRow row = new CommentRow(id, count, 0, nickname, avatar, time, content);
-                            cat_list.add(row);
                             Article article = Article.fromJsonObject(dict.getJSONObject("article"));
+                            cat_list.add(row);
                             article_list.add(article);
                         }
 

@@ -51,12 +51,15 @@ public class URLImageParser implements Html.ImageGetter {
 					// The factor is text width over image width, capped: above 10 becomes 4, above
 					// 2 becomes 1.4, otherwise it is used as is and may shrink. With 1000 px of
 					// width, a 50 px image gets 4 (200 px), a 400 px image gets 1.4 (560 px) and
-					// an 800 px image gets 1.25 (1000 px).
+					// an 800 px image gets 1.25 (1000 px). A text not yet measured (no width)
+					// keeps the image at its own size.
 					float scale = (float) width / loadedImage.getWidth();
 					if (scale > 10f) {
 						scale = 4f;
 					} else if (scale > 2f) {
 						scale = 1.4f;
+					} else if (scale <= 0f) {
+						scale = 1f;
 					}
 					Log.v(URLImageParser.class.getSimpleName(), width + "-"
 							+ loadedImage.getWidth());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,10 +20,16 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.belriro.common.MobileApiClient;
+import com.belriro.entity.PhotoInfo;
+import com.belriro.gwy.adapter.holder.PhotoAddHolder;
 import com.belriro.gwy.fragment.ExamFragment;
 import com.belriro.gwy.fragment.MoodFragment;
 import com.belriro.gwy.fragment.QuestionFragment;
@@ -33,6 +40,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,6 +248,29 @@ public class CommunityTest extends AppTest {
 		send("先易后难");
 		waitFor(() -> text(question, R.id.tv_answer_num).equals("2个回答"));
 		assertEquals("20", server.store.find("tweet_reviews", "content", "先易后难").get("tweet_id").getAsString());
+	}
+
+	@Test
+	public void aReplySentByGetArrivesWhole() {
+		signIn(1);
+		Map<String, Object> params = new HashMap<>();
+		params.put("tweet_id", 20);
+		params.put("content", "先易后难 & 1+1=2");
+		new MobileApiClient(RuntimeEnvironment.getApplication()).sendNormalRequest(0, "tweet/review", params, (status, data) -> {});
+		waitFor(() -> server.store.find("tweet_reviews", "content", "先易后难 & 1+1=2") != null);
+	}
+
+	@Test
+	public void anAddTileRecycledForAPhotoNoLongerAdds() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		List<String> taps = new ArrayList<>();
+		PhotoAddHolder holder = new PhotoAddHolder(LayoutInflater.from(screen).inflate(R.layout.item_photo_add, null), screen,
+				(position, type) -> taps.add(position + "," + type));
+		holder.setPhoto(new PhotoInfo("ADD_PHOTO"), 0);
+		holder.setPhoto(new PhotoInfo(server.baseUrl() + "image/1.png"), 0);
+		holder.itemView.findViewById(R.id.iv_img).performClick();
+		holder.itemView.findViewById(R.id.iv_delete).performClick();
+		assertEquals("[0,1]", taps.toString());
 	}
 
 	@Test

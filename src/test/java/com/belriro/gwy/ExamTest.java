@@ -109,7 +109,7 @@ public class ExamTest extends AppTest {
 	}
 
 	@Test
-	public void surveyPageShowsBannersMockCountdownAndRandom15StartsAnExercise() {
+	public void surveyPageShowsBannersMockCountdownAndRandom15StartsAnExercise() throws Exception {
 		signIn(1);
 		startMockIn(2, -200); // the exam going on now is over, so the card counts down to the next (in 5 minutes)
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -121,11 +121,24 @@ public class ExamTest extends AppTest {
 		String shown = text(page, R.id.tv_mock_desc);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNotEquals(shown, text(page, R.id.tv_mock_desc));
+		// A refresh with one middle banner left hides the second image.
+		server.store.table("slides").remove(server.store.find("slides", "id", "5"));
+		pull(page.findViewById(R.id.swipe_refresh_layout));
+		waitFor(() -> page.findViewById(R.id.iv_mid_two).getVisibility() == View.GONE);
 
 		page.findViewById(R.id.ll_random_answer).performClick();
 		Intent next = started(activity, ExerciseDoActivity.class);
 		assertEquals(2, next.getIntExtra("type", 0));
 		assertEquals(15, next.getParcelableArrayListExtra("timus").size());
+	}
+
+	@Test
+	public void leavingBeforeTheCouponAnswerArrivesStartsNoCountdown() {
+		signIn(1);
+		synchronized (server.store) { // the answers wait until the screen is gone
+			Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		}
+		settle();
 	}
 
 	@Test

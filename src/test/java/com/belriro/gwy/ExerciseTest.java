@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.belriro.entity.Exercise;
 import com.belriro.entity.ExerciseTimu;
 import com.belriro.stub.ExerciseRoutes;
 import com.belriro.util.ExerciseUtils;
+import com.belriro.util.URLImageParser;
 import com.belriro.view.TimuBaseView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -254,6 +257,19 @@ public class ExerciseTest extends AppTest {
 		done.toNext();
 		settle();
 		assertEquals("正确答案：C　你的答案：A　回答错误", text(page(done), R.id.tv_timu_result));
+	}
+
+	@Test
+	public void anImageLoadedBeforeItsTextIsMeasuredKeepsItsSize() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		TextView text = new TextView(screen);
+		text.setVisibility(View.GONE); // never measured, so no width
+		screen.setContentView(text);
+		URLImageParser parser = new URLImageParser(text, screen);
+		URLImageParser.UrlBitmapDrawable image = parser.new UrlBitmapDrawable();
+		parser.replaceImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), image);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(40, image.getBounds().width());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.TabHost;
 
 import com.belriro.gwy.fragment.CourseListFragment;
+import com.belriro.gwy.fragment.NewCourseFragment;
 import com.belriro.util.ConfigManager;
 
 import java.time.Duration;
@@ -124,6 +125,19 @@ public class MainActivityTest extends AppTest {
 			settle();
 		}
 		assertEquals(4, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void theSharedCoursePageShowsAgainInANewMainScreen() {
+		signIn(1);
+		NewCourseFragment course = NewCourseFragment.newInstance();
+		for (int i = 0; i < 2; i++) {
+			ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+			main.get().getSupportFragmentManager().beginTransaction().add(R.id.main_layout, course).commitNow();
+			settle();
+			assertEquals(3, ((ViewPager) course.getView().findViewById(R.id.pager)).getAdapter().getCount());
+			main.pause().stop().destroy();
+		}
 	}
 
 	@Test

@@ -304,6 +304,10 @@ public class ExamFragment extends BaseFragment {
         mobileApiClient.sendNormalRequest(1, Urls.getCouponListUrl(), map, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
+                // The answer can arrive after onDestroy has unbound the views.
+                if (mBottomLayout == null) {
+                    return;
+                }
                 if (jsonObject.getInt("code") == 0 && dataObject != null) {
                     final List<CouponInfo> couponInfoList = CourseHandler.getCouponInfoList(dataObject);
                     if (!couponInfoList.isEmpty()) {

@@ -197,6 +197,8 @@ public class MoodFragment extends BaseFragment {
         // Pages are 1-based, with 15 items per page.
         map.put("page", pageIndex);
         map.put("size", pageSize);
+        // The answer is placed by the page it was asked for, even if a refresh reset pageIndex since.
+        final int page = pageIndex;
         client.sendNormalRequest(0, Urls.getMyTweetListUrl(), map, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
@@ -207,11 +209,11 @@ public class MoodFragment extends BaseFragment {
                         mRefreshLayout.setRefreshing(false);
                     }
                 });
-                // Only a zero code with a data object changes the list; otherwise the list and the
-                // load-more state stay as they were.
+                // Only a zero code with a data object changes the list; otherwise the list stays
+                // as it was, and a later page goes back to the page before.
                 if (response.optInt("code") == 0 && data != null) {
                     List<MoodInfo> moodList = RecommentHandler.getMoodList(data);
-                    if (pageIndex == 1) {
+                    if (page == 1) {
                         moodInfoList.clear();
                     }
                     moodInfoList.addAll(moodList);
@@ -223,6 +225,9 @@ public class MoodFragment extends BaseFragment {
                         mRecyclerView.loadMoreFinish(false, true);
                     }
                     mMoodAdapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    pageIndex = page - 1;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         });

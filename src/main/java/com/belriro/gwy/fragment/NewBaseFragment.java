@@ -81,8 +81,8 @@ public abstract class NewBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-            // The view is kept after onDestroyView, so the init hooks run once per instance, in
-            // this order.
+            // The view is kept after onDestroyView, so the init hooks run once until onDestroy
+            // releases it, in this order.
             if (view == null) {
                 view = inflater.inflate(getLayoutRes(), container, false);
                 // 绑定到butterknife
@@ -100,10 +100,12 @@ public abstract class NewBaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         LogUtil.e("TAG", "Fragment onDestroy");
-        // Cleared after unbinding so a second call skips it.
+        // Cleared after unbinding so a second call skips it. The view goes too, so an instance
+        // added again binds and inits a new one.
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
+            view = null;
         }
         super.onDestroy();
     }

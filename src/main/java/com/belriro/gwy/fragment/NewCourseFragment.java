@@ -95,7 +95,9 @@ public class NewCourseFragment extends NewBaseFragment {
     @Override
     protected void initViewData() {
         // Page 0 is list "2", page 1 is list "1" and page 2 is the bookstore. tvCourses,
-        // tvInterview and tvStore map to 0, 1 and 2 in changeTab.
+        // tvInterview and tvStore map to 0, 1 and 2 in changeTab. Cleared first, as an instance
+        // added again runs this again.
+        fragments.clear();
         fragments.add(CourseListFragment.newInstance("2"));
         fragments.add(CourseListFragment.newInstance("1"));
         fragments.add(BookstoreFragment.newInstance());

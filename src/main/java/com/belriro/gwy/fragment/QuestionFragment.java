@@ -182,11 +182,13 @@ public class QuestionFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageIndex);
         map.put("size", pageSize);
+        // The answer is placed by the page it was asked for, even if a refresh reset pageIndex since.
+        final int page = pageIndex;
         httpApiClient.sendNormalRequest(0, Urls.getMyTweetListUrl(), map, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject resultJson) throws JSONException {
                 // The spinner is stopped on every response. A non-zero code or a null result
-                // leaves the list unchanged.
+                // leaves the list unchanged, and for a later page goes back to the page before.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -197,7 +199,7 @@ public class QuestionFragment extends BaseFragment {
                     if (resultJson != null) {
                         List<QuestionInfo> infoList = RecommentHandler.getQuestionList(resultJson);
                         // Page 1 replaces the current items and later pages append to them.
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             questionInfoList.clear();
                         }
                         questionInfoList.addAll(infoList);
@@ -211,7 +213,12 @@ public class QuestionFragment extends BaseFragment {
                             mRecyclerView.loadMoreFinish(false, true);
                         }
                         mQuestionAdapter.notifyDataSetChanged();
+                        return;
                     }
+                }
+                if (page > 1) {
+                    pageIndex = page - 1;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         });

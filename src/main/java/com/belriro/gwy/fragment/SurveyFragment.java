@@ -268,10 +268,11 @@ public class SurveyFragment extends BaseFragment {
             @Override
             public void handleResponse(JSONObject rspObj, JSONObject bodyObj) throws JSONException {
                 // The response can arrive after onDestroy has unbound the views, which nulls this
-                // field.
-                if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.setRefreshing(false);
+                // field; then there is nothing left to show it in.
+                if (swipeRefreshLayout == null) {
+                    return;
                 }
+                swipeRefreshLayout.setRefreshing(false);
                 if (rspObj.getInt("code") == 0) {
                     JSONArray array = bodyObj.optJSONArray("items");
                     JSONArray midAdArray = bodyObj.optJSONArray("banner_mid");
@@ -395,8 +396,7 @@ public class SurveyFragment extends BaseFragment {
     }
 
     private void initMidAd() {
-        // Empty hides both images. With one item only the first is set, and the second keeps its
-        // previous visibility.
+        // Empty hides both images. With one item only the first is set, and the second is hidden.
         if (mMidBannerList.isEmpty()) {
             mMidBannerOneIv.setVisibility(View.GONE);
             mMidBannerTwoIv.setVisibility(View.GONE);
@@ -409,6 +409,8 @@ public class SurveyFragment extends BaseFragment {
         if (mMidBannerList.size() >= 2) {
             mMidBannerTwoIv.setVisibility(View.VISIBLE);
             GlideLoadUtils.getInstance().glideLoad(getActivity(), mMidBannerList.get(1).getPic_url(), mMidBannerTwoIv, R.drawable.gallery_default_image);
+        } else {
+            mMidBannerTwoIv.setVisibility(View.GONE);
         }
     }
 
@@ -424,6 +426,10 @@ public class SurveyFragment extends BaseFragment {
         client.sendNormalRequest(1, Urls.getSimUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject rspObj, JSONObject bodyObj) throws JSONException {
+                // The response can arrive after onDestroy has unbound the views.
+                if (mMockLayout == null) {
+                    return;
+                }
                 if (rspObj.getInt("code") == 0) {
 
                     // The card is shown only when is_exist is positive.

@@ -54,7 +54,9 @@ public class PhotoAddHolder extends RecyclerView.ViewHolder{
             mDelIv.setVisibility(View.GONE);
         }else {
             // A real photo shows the delete icon, which calls onSubmit(position, 1). The image
-            // loads from the photo's URL with placeholder_square as the drawable argument.
+            // loads from the photo's URL with placeholder_square as the drawable argument, and
+            // drops the add action a recycled add tile left on it.
+            mImgIv.setOnClickListener(null);
             mDelIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
