@@ -207,6 +207,7 @@ public class ExamplesActivity extends NewBaseActivity {
             public void onCompletion() {
                 LogUtils.LOGE("TAG", "aliyunVodPlayer 播放完成事件");
                 mHandler.sendEmptyMessage(SHOW_VIDEO_CONTROL);
+                isPause = true;
                 mPlayIv.setImageResource(R.drawable.ic_video_play);
             }
         });
@@ -335,7 +336,8 @@ public class ExamplesActivity extends NewBaseActivity {
     private void playOrPause() {
         mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3 * 1000);
         if (aliyunVodPlayer != null) {
-            // isPause tracks the user's toggle, not the player's reported state.
+            // isPause tracks the user's toggle, the end of the video and leaving the screen, not the
+            // player's reported state.
             if (!isPause) { //未暂停状态
                 isPause = true;
                 aliyunVodPlayer.pause();
@@ -356,6 +358,7 @@ public class ExamplesActivity extends NewBaseActivity {
     protected void onPause() {
         super.onPause();
         aliyunVodPlayer.pause();
+        isPause = true;
         mPlayIv.setSelected(false);
     }
 
@@ -363,6 +366,7 @@ public class ExamplesActivity extends NewBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         aliyunVodPlayer.release();
+        aliyunVodPlayer = null;
         // Removes pending hide, show and progress messages, which is the only place the 1000 ms
         // loop stops.
         mHandler.removeCallbacksAndMessages(null);

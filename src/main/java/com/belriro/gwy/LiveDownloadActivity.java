@@ -29,6 +29,7 @@ import com.belriro.gwy.linstener.MyItemClickListener;
 import com.belriro.gwy.linstener.MyOnCallBackListener;
 import com.belriro.parse.VideoHandler;
 import com.belriro.util.SysUtils;
+import com.belriro.util.ToastUtils;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -138,9 +139,10 @@ public class LiveDownloadActivity extends NewBaseActivity{
                 LogUtil.e(TAG,"DownChapterAdapter onItemClick");
                 DownloadChapterInfo downloadChapterInfo = downloadChapterInfoList.get(position);
                 try {
-                    // A vid that does not parse is swallowed, so the tap does nothing.
+                    // A vid that does not parse is only logged, so the tap does nothing.
                     newPlaybackDownloadTask(Long.valueOf(downloadChapterInfo.getVid()), downloadChapterInfo.getToken());
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -203,6 +205,12 @@ public class LiveDownloadActivity extends NewBaseActivity{
                         // task.
                         downChapterAdapter.notifyDataSetChanged();
                         downloadTask.start();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        ToastUtils.show(LiveDownloadActivity.this, "下载出错，请重新尝试");
                     }
                 });
 

@@ -65,6 +65,7 @@ public class VideoDownloadActivity extends NewBaseActivity {
     TextView tvSubmit;
     private VideoDownChapterAdapter downChapterAdapter;
     private AliyunDownloadManager mAliyunDownloadManager;
+    private AliyunDownloadInfoListener mDownloadInfoListener;
     private VidSts vidSts;
     private List<AliyunDownloadMediaInfo> downloadChapterInfoList = new ArrayList<>();
     private int course_id;
@@ -107,7 +108,8 @@ public class VideoDownloadActivity extends NewBaseActivity {
         config.mNetworkTimeoutMs = 5000;
         mAliyunDownloadManager.setDownloaderConfig(config);
 
-        mAliyunDownloadManager.addDownloadInfoListener(new AliyunDownloadInfoListener() {
+        // The manager is shared by the whole app, so onDestroy removes this screen's listener.
+        mDownloadInfoListener = new AliyunDownloadInfoListener() {
             @Override
             public void onPrepared(List<AliyunDownloadMediaInfo> infos) {
 
@@ -173,7 +175,8 @@ public class VideoDownloadActivity extends NewBaseActivity {
             @Override
             public void onFileProgress(AliyunDownloadMediaInfo aliyunDownloadMediaInfo) {
             }
-        });
+        };
+        mAliyunDownloadManager.addDownloadInfoListener(mDownloadInfoListener);
 
         // 查找数据库中所有的视频下载信息
         mAliyunDownloadManager.findDatasByDb(new LoadDbDatasListener() {
@@ -346,6 +349,12 @@ public class VideoDownloadActivity extends NewBaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAliyunDownloadManager.removeDownloadInfoListener(mDownloadInfoListener);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_submit})

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveTest extends AppTest {
 
 	private LiveRoom room;
+	private ActivityController<BjyLiveActivity> controller;
 
 	/** Each test starts with no chat said in any room. */
 	@Before
@@ -74,8 +75,9 @@ public class LiveTest extends AppTest {
 	private BjyLiveActivity live(String facePaper) {
 		signIn(1);
 		LiveRoom before = LiveSDK.getLastEnteredRoom();
-		BjyLiveActivity activity = Robolectric.buildActivity(BjyLiveActivity.class, new Intent()
-				.putExtra("facePaper", facePaper).putExtra("room_id", "20011")).setup().get();
+		controller = Robolectric.buildActivity(BjyLiveActivity.class, new Intent()
+				.putExtra("facePaper", facePaper).putExtra("room_id", "20011")).setup();
+		BjyLiveActivity activity = controller.get();
 		waitFor(() -> LiveSDK.getLastEnteredRoom() != before);
 		room = LiveSDK.getLastEnteredRoom();
 		return activity;
@@ -101,6 +103,16 @@ public class LiveTest extends AppTest {
 		return list.findViewHolderForAdapterPosition(i).itemView;
 	}
 
+	/** Taps the chat row at from after the list reuses it for the message at to; the screen it opens, if any. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static Intent tapReused(Activity a, int from, int to) {
+		RecyclerView list = a.findViewById(R.id.rv_chat);
+		RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, from));
+		((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, to);
+		holder.itemView.findViewById(R.id.tv_content).performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
 	@Test
 	public void joinsTheLiveRoomWithAFetchedSign() {
 		live();
@@ -119,17 +131,26 @@ public class LiveTest extends AppTest {
 		waitFor(() -> "你还不是课程学员，请先购买课程".equals(ShadowToast.getTextOfLatestToast()));
 		settle();
 		assertSame(before, LiveSDK.getLastEnteredRoom());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
 	public void sentMessageShowsInTheChat() {
 		BjyLiveActivity a = live();
+		int[] inserted = {-1};
+		chat(a).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onItemRangeInserted(int start, int count) {
+				inserted[0] = start;
+			}
+		});
 		EditText input = a.findViewById(R.id.et_send_content);
 		input.setText("老师好");
 		a.findViewById(R.id.tv_send).performClick();
 		assertEquals("", input.getText().toString());
 		idle(600);
 		assertEquals(1, chat(a).getItemCount());
+		assertEquals(0, inserted[0]);
 		assertEquals("老师好", room.getChatVM().getMessage(0).getContent());
 		TextView line = row(a.findViewById(R.id.rv_chat), 0).findViewById(R.id.tv_content);
 		assertTrue(line.getText().toString().endsWith("小李: 老师好"));
@@ -158,6 +179,18 @@ public class LiveTest extends AppTest {
 	}
 
 	@Test
+	public void chatRowsReusedForAStudentMessageOpenNothing() {
+		BjyLiveActivity live = live();
+		room.teacherSendMessage("资料见 https://example.com/notes");
+		room.userSendMessage(new LPUserModel("9", "同学B", "", LPConstants.LPUserType.Student), "收到");
+		settle();
+		assertNull(tapReused(live, 0, 1));
+		BjyPlayBackActivity playback = playback("20007", 7).get();
+		idle(9000); // a teacher's line, a student's, then the assistant's link
+		assertNull(tapReused(playback, 2, 1));
+	}
+
+	@Test
 	public void aSecondEntryShowsTheEarlierChat() {
 		live();
 		room.teacherSendMessage("大家好");
@@ -179,6 +212,16 @@ public class LiveTest extends AppTest {
 		assertEquals(room.getChatVM().getExpressions().size(), emojis.getAdapter().getItemCount());
 		row(emojis, 1).findViewById(R.id.iv_emoji).performClick();
 		assertEquals("好[大笑]", input.getText().toString());
+	}
+
+	@Test
+	public void leavingDuringTheLotteryCountdownShowsNoResult() {
+		BjyLiveActivity a = live();
+		room.teacherStartLottery(Collections.singletonList(new LPUserModel("1", "小李", "", LPConstants.LPUserType.Student)));
+		idle(1000);
+		controller.pause().stop().destroy();
+		idle(5000);
+		assertNull(overlay(a, LotteryResultView.class));
 	}
 
 	private String notice(Activity a) {

@@ -22,19 +22,24 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.alivcplayerexpand.util.database.DatabaseManager;
 import com.aliyun.player.alivcplayerexpand.util.download.AliyunDownloadManager;
 import com.aliyun.player.alivcplayerexpand.util.download.AliyunDownloadMediaInfo;
 import com.baijiayun.download.DownloadManager;
 import com.belriro.entity.Course;
+import com.belriro.entity.VideoInfo;
 import com.belriro.gwy.aliplayer.AliyunListPlayerActivity;
 import com.belriro.gwy.bjy.BjyPlayBackActivity;
 import com.belriro.gwy.fragment.VideoIndexFragment;
 import com.belriro.util.MyFragmentAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -133,6 +138,16 @@ public class VideoTest extends AppTest {
 		return list;
 	}
 
+	/** The download screen of course 2, its two live lessons listed, the first one downloading. */
+	private static LiveDownloadActivity liveDownloading() {
+		LiveDownloadActivity activity = Robolectric.buildActivity(LiveDownloadActivity.class, course(2)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.rv_chapter);
+		waitFor(() -> list.getAdapter().getItemCount() == 2);
+		click(list);
+		await(() -> progress(row(list, 0)) >= 0);
+		return activity;
+	}
+
 	@Test
 	public void lessonPlaysSendsLearnTimeAndHomeworkOpensByStatus() {
 		signIn(1);
@@ -226,13 +241,23 @@ public class VideoTest extends AppTest {
 	}
 
 	@Test
+	public void aClosedDownloadScreenNoLongerFollowsDownloads() {
+		signIn(1);
+		ActivityController<VideoDownloadActivity> closed = Robolectric.buildActivity(VideoDownloadActivity.class, course(1)).setup();
+		RecyclerView old = closed.get().findViewById(R.id.rv_chapter);
+		waitFor(() -> old.getAdapter().getItemCount() == 6);
+		closed.pause().stop().destroy();
+		RecyclerView list = chapters();
+		click(list);
+		await(() -> icon(row(list, 0)) == R.mipmap.ic_progress_completed);
+		assertEquals(R.mipmap.ic_progress_download, icon(row(old, 0)));
+	}
+
+	@Test
 	public void livePlaybackDownloadsPausesResumesOpensOfflineAndDeletes() {
 		signIn(1);
-		LiveDownloadActivity activity = Robolectric.buildActivity(LiveDownloadActivity.class, course(2)).setup().get();
+		LiveDownloadActivity activity = liveDownloading();
 		RecyclerView list = activity.findViewById(R.id.rv_chapter);
-		waitFor(() -> list.getAdapter().getItemCount() == 2);
-		click(list);
-		await(() -> progress(row(list, 0)) >= 0);
 		click(list);
 		await(() -> icon(row(list, 0)) == R.mipmap.ic_progress_pause);
 		click(list);
@@ -250,6 +275,24 @@ public class VideoTest extends AppTest {
 		settle();
 		assertFalse(video.exists());
 		assertEquals(R.mipmap.ic_progress_download, icon(row(list, 0)));
+	}
+
+	@Test
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void aLiveRowReusedForAnotherChapterNoLongerShowsTheRunningDownload() {
+		signIn(1);
+		LiveDownloadActivity activity = liveDownloading();
+		RecyclerView list = activity.findViewById(R.id.rv_chapter);
+		// a row that showed the download, then reused for the chapter not downloaded once that one is off screen
+		RecyclerView.Adapter adapter = list.getAdapter();
+		RecyclerView.ViewHolder reused = adapter.createViewHolder(list, adapter.getItemViewType(0));
+		adapter.bindViewHolder(reused, 0);
+		adapter.bindViewHolder(reused, 1);
+		com.baijiayun.download.DownloadTask task = DownloadManager.getInstance(activity).getAllTasks().get(0);
+		long at = task.getDownloadedLength();
+		await(() -> task.getDownloadedLength() > at + 128 * 1024);
+		assertEquals(R.mipmap.ic_progress_download, icon(reused.itemView));
+		assertEquals(-1, progress(reused.itemView));
 	}
 
 	@Test
@@ -323,5 +366,50 @@ public class VideoTest extends AppTest {
 		Robolectric.buildActivity(AliyunListPlayerActivity.class, player).setup();
 		await(() -> server.store.find("small_videos", "id", "12").get("scan_num").getAsInt() == 185);
 		assertEquals(177, server.store.find("small_videos", "id", "11").get("scan_num").getAsInt());
+	}
+
+	@Test
+	public void aFailedLoadMoreOfShortVideosLoadsThatPageOnTheNextScroll() {
+		signIn(1);
+		SmallVideoActivity grid = Robolectric.buildActivity(SmallVideoActivity.class, new Intent().putExtra("CATE_ID", "1")).setup().get();
+		RecyclerView videos = grid.getSupportFragmentManager().findFragmentById(R.id.fm_small_video).getView().findViewById(R.id.recycler_view);
+		waitFor(() -> videos.getAdapter().getItemCount() == 10);
+		JsonArray rows = server.store.table("small_videos");
+		rows.add(0); // a broken row: the list route answers an error
+		row(videos, 9);
+		waitFor(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		rows.remove(rows.size() - 1);
+		row(videos, 0);
+		row(videos, 9);
+		waitFor(() -> videos.getAdapter().getItemCount() == 13);
+	}
+
+	@Test
+	public void theListPlayerPlaysOnWhenTheScreenComesBackWithoutStopping() {
+		signIn(1);
+		ArrayList<VideoInfo> videos = new ArrayList<>();
+		videos.add(new Gson().fromJson(server.store.find("small_videos", "id", "1"), VideoInfo.class));
+		ActivityController<AliyunListPlayerActivity> controller = Robolectric.buildActivity(AliyunListPlayerActivity.class,
+				new Intent().putExtra("SMALL_VIDEO_LIST", videos).putExtra("cateid", "1")).setup();
+		IPlayer player = org.robolectric.util.ReflectionHelpers.getField(controller.get().findViewById(R.id.list_player_view), "mListPlayer");
+		await(() -> player.getCurrentPosition() > 0);
+		controller.pause().resume(); // as a dialog or another window takes the focus for a while
+		long at = player.getCurrentPosition();
+		await(() -> player.getCurrentPosition() > at);
+	}
+
+	@Test
+	public void anExampleVideoPlaysAgainWithOneTapAfterItEndsOrTheScreenWasLeft() {
+		signIn(1);
+		server.store.find("lessons", "id", "5").addProperty("length", "00:02");
+		ActivityController<ExamplesActivity> controller = Robolectric.buildActivity(ExamplesActivity.class, new Intent().putExtra("VID", "vid0105")).setup();
+		ImageView play = controller.get().findViewById(R.id.iv_play);
+		await(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.ic_video_play);
+		play.performClick();
+		assertEquals(R.drawable.ic_video_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		play.performClick();
+		assertEquals(R.drawable.ic_video_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -78,6 +78,7 @@ public class LiveDownChapterAdapter extends SwipeMenuAdapter {
         // vid must parse as a long, or binding throws NumberFormatException. A null result means
         // no stored task for this room.
         final DownloadTask task = getDownloadTask(Long.parseLong(downloadChapterInfoList.get(adapterPosition).getVid()));
+        viewHolder.task = task;
 
         viewHolder.mItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,7 +149,8 @@ public class LiveDownChapterAdapter extends SwipeMenuAdapter {
                 break;
         }
         // Each bind sets a new listener that writes to this holder's views, so updates follow the
-        // most recent bind for the task.
+        // most recent bind for the task. A listener whose holder has since been bound to another
+        // chapter leaves its views alone; an error still reloads the list, which rebinds them.
         task.setDownloadListener(new DownloadListener() {
             @Override
             public void onStarted(DownloadTask task) {
@@ -156,6 +158,9 @@ public class LiveDownChapterAdapter extends SwipeMenuAdapter {
 
             @Override
             public void onProgress(DownloadTask task) {
+                if (viewHolder.task != task) {
+                    return;
+                }
                 String downloadedLength = Formatter.formatFileSize(context, task.getDownloadedLength());
                 String totalLength = Formatter.formatFileSize(context, task.getTotalLength());
                 // Same percentage rule as at bind time.
@@ -181,6 +186,9 @@ public class LiveDownChapterAdapter extends SwipeMenuAdapter {
 
             @Override
             public void onPaused(DownloadTask task) {
+                if (viewHolder.task != task) {
+                    return;
+                }
                 viewHolder.mBGAProgressBar.setVisibility(View.GONE);
                 viewHolder.mProgressIv.setVisibility(View.VISIBLE);
                 viewHolder.mProgressIv.setImageResource(R.mipmap.ic_progress_pause);
@@ -188,6 +196,9 @@ public class LiveDownChapterAdapter extends SwipeMenuAdapter {
 
             @Override
             public void onFinish(DownloadTask task) {
+                if (viewHolder.task != task) {
+                    return;
+                }
                 viewHolder.mBGAProgressBar.setVisibility(View.GONE);
                 viewHolder.mProgressIv.setVisibility(View.VISIBLE);
                 viewHolder.mProgressIv.setImageResource(R.mipmap.ic_progress_completed);
@@ -212,6 +223,7 @@ public class LiveDownChapterAdapter extends SwipeMenuAdapter {
      */
     class DownloadViewHolder extends RecyclerView.ViewHolder {
 
+        private DownloadTask task;
         private RelativeLayout mItemLayout;
         private BGAProgressBar mBGAProgressBar;
         private ImageView mProgressIv;

@@ -88,6 +88,7 @@ public class VideoDetailsAdapter extends VideoPlayAdapter<VideoDetailsAdapter.Vi
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar.isSelected())
                 seekBar.setSelected(false);
+            status_dragging = false;
         }
     };
 

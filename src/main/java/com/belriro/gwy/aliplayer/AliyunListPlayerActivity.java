@@ -157,6 +157,8 @@ public class AliyunListPlayerActivity extends NewBaseActivity {
                        updateView(videoListBeans);
                     }
 
+                } else if (mIsLoadMore) {
+                    pageIndex--;
                 }
                 // Hides the pull-to-refresh indicator on every reply, even a failed one, so it
                 // does not stay spinning.
@@ -268,9 +270,18 @@ public class AliyunListPlayerActivity extends NewBaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mListPlayerView != null) {
+            mListPlayerView.setOnBackground(false);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Both onPause and onStop mark the player as backgrounded. Only onStart clears the flag.
+        // Both onPause and onStop mark the player as backgrounded. onStart and onResume clear the
+        // flag.
         if (mListPlayerView != null) {
             mListPlayerView.setOnBackground(true);
         }
@@ -409,8 +420,8 @@ public class AliyunListPlayerActivity extends NewBaseActivity {
     private void onLoadMore() {
         startPosition = -99;
         mIsLoadMore = true;
-        // The page number is incremented before the request. It is never rolled back if the
-        // request fails.
+        // The page number is incremented before the request, and rolled back if the request
+        // fails.
         pageIndex++;
         getDataRequest();
     }

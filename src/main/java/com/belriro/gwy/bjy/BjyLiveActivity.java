@@ -334,6 +334,8 @@ public class BjyLiveActivity extends NewBaseActivity {
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 if (response.getInt("code") == 0) {
                     initLiveRoom(Long.parseLong(roomId), ConfigManager.instance().getUserID(), ConfigManager.instance().getNickName(), LPConstants.LPUserType.Student, ConfigManager.instance().getUserAvatar(), data.optString("sign"));
+                } else {
+                    hideLoading();
                 }
             }
         });
@@ -665,7 +667,9 @@ public class BjyLiveActivity extends NewBaseActivity {
                     teacherMsgList.add(extraData);
                 }
                 //局部刷新
-                chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+                if (!mTeacherMsgCb.isChecked() || (userType == LPConstants.LPUserType.Assistant) || (userType == LPConstants.LPUserType.Teacher)) {
+                    chatAdapter.notifyItemInserted(chatAdapter.getItemCount() - 1);
+                }
                 // canScrollVertically(1) is true when the user has scrolled up from the bottom.
                 // The list is then left in place and the new-message hint is shown instead of
                 // jumping.

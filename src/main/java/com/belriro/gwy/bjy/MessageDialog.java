@@ -53,7 +53,7 @@ public class MessageDialog {
 
     public void hindeDialog(){
         if(mDialog != null){
-            mDialog.hide();
+            mDialog.dismiss();
         }
     }
 }

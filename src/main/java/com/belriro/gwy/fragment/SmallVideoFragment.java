@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -142,8 +143,8 @@ public class SmallVideoFragment extends NewBaseFragment {
     private SwipeRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
-            pageIndex++;
             if (!isLoading) {
+                pageIndex++;
                 getDataRequest();
             }
         }
@@ -183,19 +184,27 @@ public class SmallVideoFragment extends NewBaseFragment {
         // isLoading is cleared only in handleResponse.
         isLoading = true;
         MobileApiClient mobileApiClient = new MobileApiClient(getContext());
-        Map<String, Object> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         params.put("page", pageIndex);
         params.put("size", pageSize);
         params.put("cateid", cateid);
         mobileApiClient.sendNormalRequest(1, Urls.getSmallVideoUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject resp,JSONObject data) throws JSONException {
+                // An answer for a category left since is dropped; the newer request is still out.
+                if (!TextUtils.equals(cateid, (String) params.get("cateid"))) {
+                    return;
+                }
                 isLoading = false;
+                // The views are unbound once the fragment is destroyed.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
                 }
                 // A non-zero code or missing data leaves the list as it was, though the spinner
-                // has already stopped.
+                // has already stopped; a failed load-more goes back to its page.
                 if (resp.optInt("code") == 0 && data != null) {
                     if (pageIndex == 1) {
                         videoInfoList.clear();
@@ -210,6 +219,9 @@ public class SmallVideoFragment extends NewBaseFragment {
                         mRecyclerView.loadMoreFinish(false, true);
                     }
                     smallVideoAdapter.notifyDataSetChanged();
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         });

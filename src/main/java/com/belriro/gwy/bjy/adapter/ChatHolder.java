@@ -78,6 +78,8 @@ public class ChatHolder extends RecyclerView.ViewHolder {
                     }
                 }
             });
+        } else {
+            mContentTv.setOnClickListener(null);
         }
     }
 

@@ -78,6 +78,8 @@ public class PlayBackChatHolder extends RecyclerView.ViewHolder {
                     }
                 }
             });
+        } else {
+            mContentTv.setOnClickListener(null);
         }
     }
 

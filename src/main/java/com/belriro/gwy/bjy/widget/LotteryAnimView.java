@@ -201,10 +201,12 @@ public class LotteryAnimView extends FrameLayout {
                 @Override
                 public void onAnimationCancel(Animator animator) {
                     // A cancelled burst also hides the image and reports dismissal, so the host is
-                    // told even when the burst is cut short.
+                    // told even when the burst is cut short. The end callback that follows a
+                    // cancel then finds no listener, so the host is told once.
                     ivEggBoom.setVisibility(GONE);
                     if (animListener != null) {
                         animListener.onAnimDismiss();
+                        animListener = null;
                     }
                 }
 
@@ -241,7 +243,8 @@ public class LotteryAnimView extends FrameLayout {
 
     /**
      * Each animator is cancelled before its listeners are removed, so a running burst still
-     * reaches onAnimDismiss through its cancel callback. The countdown timer is not touched here.
+     * reaches onAnimDismiss through its cancel callback. The countdown timer is cancelled last,
+     * after a falling egg's cancel has started it.
      */
     public void destroyView() {
         if (fallAnim != null) {
@@ -256,6 +259,7 @@ public class LotteryAnimView extends FrameLayout {
             boomAnimSet.cancel();
             boomAnimSet.removeAllListeners();
         }
+        mCountDownTimer.cancel();
     }
 
 }

@@ -80,6 +80,10 @@ public class AliyunDownloadManager {
         }
     }
 
+    public void removeDownloadInfoListener(AliyunDownloadInfoListener l) {
+        listeners.remove(l);
+    }
+
     public void setmVidSts(VidSts vidSts) {
         this.vidSts = vidSts;
     }
