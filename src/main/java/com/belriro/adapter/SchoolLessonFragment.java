@@ -276,10 +276,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                         LogUtils.LOGD(SchoolLessonFragment.class.getSimpleName(), e.getMessage());
                     }
                     JSONArray array = result.getJSONArray("lessonTree");
-                    // An empty or absent lessonTree keeps the rows already shown. cat_list is
-                    // cleared only when new rows arrive.
+                    // An empty or absent lessonTree keeps the rows already shown. cat_list and
+                    // liveInfos are cleared only when new rows arrive.
                     if (array != null && array.length() > 0) {
                         cat_list.clear();
+                        liveInfos.clear();
 
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject json2 = array.optJSONObject(i);

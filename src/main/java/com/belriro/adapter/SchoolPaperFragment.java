@@ -109,6 +109,8 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 		});
 		cat_list = new ArrayList<>();
 		lv_content = (NoScrollListView) view.findViewById(R.id.lv_content);
+		// A recreated view has a new list view, which the next load gives a new adapter.
+		adapter = null;
 
 		//判断是否是学员
 		if(!((CourseDetailActivity)getActivity()).getStudentStatus()){

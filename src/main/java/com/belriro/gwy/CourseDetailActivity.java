@@ -172,9 +172,13 @@ public class CourseDetailActivity extends ShareBaseActivity {
         });
 
         // Refresh reloads only the lesson tab, not the course detail. The fragment is created in
-        // initViewPager, once the detail response has arrived.
+        // initViewPager, once the detail response has arrived; before that a refresh only stops.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
-            mCourseLessonFragment.loadData();
+            if (mCourseLessonFragment != null) {
+                mCourseLessonFragment.loadData();
+            } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         });
 
         getCourseDetail();
@@ -614,7 +618,9 @@ public class CourseDetailActivity extends ShareBaseActivity {
                 doShare(this);
                 break;
             case R.id.ll_zhujiao:
-                DialogUtils.showCopyWxDialog(this, "", "", mCourseInfo.getCourseHelpWeixin());
+                if (mCourseInfo != null) {
+                    DialogUtils.showCopyWxDialog(this, "", "", mCourseInfo.getCourseHelpWeixin());
+                }
                 break;
             case R.id.ll_ziliao:
                 Bundle bundle = new Bundle();

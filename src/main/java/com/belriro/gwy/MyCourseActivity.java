@@ -183,6 +183,12 @@ public class MyCourseActivity extends NewBaseActivity {
                     }
                 });
                 int code = responseObject.getInt("code");
+                // A failed load-more gives its page back and ends the load, so the next one asks
+                // for the same page again.
+                if (code != 0 && pageIndex > 1) {
+                    pageIndex--;
+                    mRecyclerView.loadMoreFinish(false, true);
+                }
                 // Negative codes are request failures. If nothing is listed yet, the whole list is
                 // swapped for the no-network layout, unless that layout is already showing.
                 // Otherwise the current rows stay and only an error is shown.

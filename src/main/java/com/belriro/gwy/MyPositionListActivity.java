@@ -161,6 +161,7 @@ public class MyPositionListActivity extends NewBaseActivity {
         MobileApiClient mApiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageIndex);
+        params.put("size", pageSize);
         mApiClient.sendNormalRequest(1, Urls.getJobListUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(final JSONObject request, final JSONObject response) throws JSONException {
@@ -172,8 +173,8 @@ public class MyPositionListActivity extends NewBaseActivity {
                     }
                 });
 
-                // On a nonzero code or a null response, only the spinner changes, and load-more is
-                // not finished.
+                // On a nonzero code or a null response the rows stay; a failed load-more gives its
+                // page back.
                 if (request.optInt("code") == 0 && response != null) {
                     // Page 1 clears the old rows first so a refresh does not show them twice.
                     if (pageIndex == 1) {
@@ -202,6 +203,10 @@ public class MyPositionListActivity extends NewBaseActivity {
                     } else {
                         mRecyclerView.loadMoreFinish(false, true);
                     }
+                } else if (pageIndex > 1) {
+                    // A failed load-more gives its page back and ends the load.
+                    pageIndex--;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         });

@@ -202,6 +202,10 @@ public class PositionListActivity extends NewBaseActivity {
                     } else {
                         mRecyclerView.loadMoreFinish(false, true);
                     }
+                } else if (pageIndex > 1) {
+                    // A failed load-more gives its page back and ends the load.
+                    pageIndex--;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
 
 

@@ -176,6 +176,9 @@ public class ResumeDetailActivity extends NewBaseActivity {
             , R.id.tv_work_status, R.id.tv_graduation_school, R.id.tv_major})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
             case R.id.tv_area:
                 startActivityForResult(new Intent(ResumeDetailActivity.this, RecruitAreaActivity.class)
                         , RECRUIT_AREA_CODE);
@@ -429,13 +432,14 @@ public class ResumeDetailActivity extends NewBaseActivity {
                         provinceList.add(list.get(i).getName());
                         List<CityInfo> cList = list.get(i).getCityInfoList();
                         List<String> cityList1 = new ArrayList<>();
-                        // A province whose city list is null adds no entry to cityList.
+                        // A province whose city list is null gets an empty entry, so cityList stays
+                        // in step with provinceList.
                         if (cList != null) {
                             for (int s = 0; s < cList.size(); s++) {
                                 cityList1.add(cList.get(s).getName());
                             }
-                            cityList.add(cityList1);
                         }
+                        cityList.add(cityList1);
                     }
                 }
             }

@@ -448,8 +448,9 @@ public class SchoolOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A null CouponInfo extra keeps the current selection unchanged.
         if (requestCode == 9001 && resultCode == RESULT_OK) {
-            mCouponInfo = (CouponInfo) data.getSerializableExtra("CouponInfo");
-            if (mCouponInfo != null) {
+            CouponInfo picked = (CouponInfo) data.getSerializableExtra("CouponInfo");
+            if (picked != null) {
+                mCouponInfo = picked;
                 setCoupon();
             }
         }

@@ -57,6 +57,8 @@ public class UniversitiesActivity extends NewBaseActivity {
      */
     private String type;
     private int pageIndex = 1;
+    /** Counts the list requests sent; only the reply to the last one is shown. */
+    private int requestCount;
     /**
      * Rows per page. In cert mode it becomes 999 on the first request and stays there.
      */
@@ -214,12 +216,17 @@ public class UniversitiesActivity extends NewBaseActivity {
             pageSize = 999;
         }
         params.put("size", pageSize);
+        final int request = ++requestCount;
         client.sendNormalRequest(1, url, params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonMain, JSONObject body) throws JSONException {
+                // A late reply to an older search or page is dropped.
+                if (request != requestCount) {
+                    return;
+                }
                 int code = jsonMain.getInt("code");
-                // A non-zero code or a null body leaves the list and the load-more state
-                // unchanged.
+                // A non-zero code or a null body leaves the list unchanged; a failed load-more
+                // gives its page back.
                 if (code == 0 && body != null) {
                     // Page 1 replaces the rows; later pages are appended.
                     if (pageIndex == 1) {
@@ -235,6 +242,10 @@ public class UniversitiesActivity extends NewBaseActivity {
                         mRecyclerView.loadMoreFinish(false, true);
                     }
                     nameAdapter.notifyDataSetChanged();
+                } else if (pageIndex > 1) {
+                    // A failed load-more gives its page back and ends the load.
+                    pageIndex--;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.belriro.gwy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,10 @@ import android.widget.TextView;
 
 import com.belriro.gwy.bjy.BjyLiveActivity;
 import com.belriro.gwy.bjy.BjyPlayBackActivity;
+import com.google.gson.JsonParser;
+import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -75,6 +81,15 @@ public class CourseTest extends AppTest {
 		row(list, position).findViewById(R.id.item_layout).performClick();
 	}
 
+	/** Pulls the list's refresh layout and, before its answer, reaches the list's end as a scroll does. */
+	static void pullThenReachEnd(RecyclerView list) throws Exception {
+		pull((SwipeRefreshLayout) list.getParent());
+		Field more = SwipeRecyclerView.class.getDeclaredField("loadMoreListener");
+		more.setAccessible(true);
+		((SwipeRecyclerView.LoadMoreListener) more.get(list)).onLoadMore();
+		settle();
+	}
+
 	/** Long-presses a row of the swipe list and picks the one entry of its menu. */
 	private static String pickRowMenu(RecyclerView list, int position) {
 		View row = row(list, position);
@@ -94,6 +109,13 @@ public class CourseTest extends AppTest {
 		MyCourseActivity activity = open(MyCourseActivity.class, new Intent());
 		RecyclerView list = activity.mRecyclerView;
 		waitFor(() -> list.getAdapter().getItemCount() == 20);
+		// a second page refused to a signed-out user is asked for again once signed in
+		ExamApplication.putString("token", "");
+		list.scrollToPosition(19);
+		settle();
+		signIn(1);
+		list.scrollToPosition(0);
+		settle();
 		list.scrollToPosition(19);
 		waitFor(() -> list.getAdapter().getItemCount() == 21);
 		assertEquals("国考行测判断推理直播课", text(row(list, 0), R.id.tv_title));
@@ -199,6 +221,45 @@ public class CourseTest extends AppTest {
 		assertEquals(3, exercise.getParcelableArrayListExtra("timus").size());
 	}
 
+	@Test
+	public void beforeTheDetailArrivesARefreshAndTheAssistantDoNothing() throws Exception {
+		signIn(1);
+		server.stop();
+		CourseDetailActivity activity = open(CourseDetailActivity.class, new Intent().putExtra("course_id", 1));
+		pull(activity.mSwipeRefreshLayout);
+		activity.findViewById(R.id.ll_zhujiao).performClick();
+		assertFalse(activity.mSwipeRefreshLayout.isRefreshing());
+	}
+
+	@Test
+	public void homeworkTabListsItsPapersAgainWhenItsViewIsRebuilt() {
+		signIn(1);
+		CourseDetailActivity activity = detail(24);
+		for (int tab : new int[]{2, 0, 2}) {
+			activity.mViewPager.setCurrentItem(tab, false);
+			settle();
+		}
+		ListView papers = activity.findViewById(R.id.lv_content);
+		waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getCount() - papers.getFooterViewsCount() == 1);
+	}
+
+	@Test
+	public void reachingTheEndOfACouponOrCourseListDuringARefreshKeepsPageOne() throws Exception {
+		signIn(1);
+		for (int i = 0; i < 12; i++) {
+			server.store.insert("coupons", JsonParser.parseString("{user_id:1,title:'立减券',dec_price:'20',full_price:'0',course_id:0,used:0,expire_time:" + (server.store.startTime + 86400) + "}").getAsJsonObject());
+		}
+		RecyclerView coupons = open(CouponActivity.class, new Intent()).findViewById(R.id.recycler_view);
+		waitFor(() -> coupons.getAdapter().getItemCount() == 15);
+		pullThenReachEnd(coupons);
+		assertEquals(15, coupons.getAdapter().getItemCount());
+
+		RecyclerView courses = MainActivityTest.courseList(open(MainActivity.class, new Intent()));
+		waitFor(() -> courses.getAdapter().getItemCount() == 15);
+		pullThenReachEnd(courses);
+		assertEquals(15, courses.getAdapter().getItemCount());
+	}
+
 	private SchoolOrderActivity buy(CourseDetailActivity detail) {
 		detail.nowBuy.performClick();
 		return open(SchoolOrderActivity.class, started(detail, SchoolOrderActivity.class));
@@ -232,6 +293,8 @@ public class CourseTest extends AppTest {
 		tap(coupons, 1);
 		shadowOf(order).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
 		assertEquals("¥ 249.00", total.getText().toString());
+		// a pick that returns no coupon keeps the one chosen
+		shadowOf(order).receiveResult(pickIntent, Activity.RESULT_OK, new Intent());
 
 		order.findViewById(R.id.relativeLayout4).performClick();
 		PaySchoolActivity pay = open(PaySchoolActivity.class, started(order, PaySchoolActivity.class));

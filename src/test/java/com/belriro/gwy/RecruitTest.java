@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belriro.gwy.fragment.RecruitFragment;
@@ -82,6 +84,13 @@ public class RecruitTest extends AppTest {
 		throw new AssertionError("no recruit page");
 	}
 
+	/** Lets the next bound click through at once: its debouncer waits for a turn of the looper, which would also take in the pending answer. */
+	private static void allowNextClick() throws Exception {
+		java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.set(null, true);
+	}
+
 	private static void pickCategory(View page, int cate) {
 		settle();
 		page.findViewById(R.id.tv_filter).performClick();
@@ -99,8 +108,20 @@ public class RecruitTest extends AppTest {
 		settle();
 		pickCategory(page, 1);
 		waitFor(() -> count(list) == 6);
+		// a filter submitted while the last one still loads is not lost
+		pickCategory(page, 0);
+		allowNextClick();
+		page.findViewById(R.id.tv_filter).performClick();
+		tap(page.findViewById(R.id.rv_cate), 1, R.id.tv_name);
+		allowNextClick();
+		page.findViewById(R.id.tv_submit).performClick();
+		SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+		waitFor(() -> !refresh.isRefreshing());
+		assertEquals(6, count(list));
 		pickCategory(page, 0);
 		waitFor(() -> count(list) >= 15);
+		CourseTest.pullThenReachEnd(list);
+		assertEquals(15, count(list));
 		list.scrollToPosition(count(list) - 1);
 		waitFor(() -> count(list) == 18);
 		pull(page.findViewById(R.id.refresh_layout));
@@ -247,6 +268,7 @@ public class RecruitTest extends AppTest {
 	@Test
 	public void resumeSaveNeedsAreaEducationAndBirthday() {
 		signIn(2);
+		server.store.find("radar_areas", "id", "44").remove("sub"); // a province without cities
 		ResumeDetailActivity resume = open(ResumeDetailActivity.class, new Intent());
 		waitFor(() -> "0%".equals(text(resume.tvProgress)));
 		String[] refusals = {"请选择报考地区", "请选最高学历", "请选出生日期"};
@@ -273,6 +295,11 @@ public class RecruitTest extends AppTest {
 		clickOk();
 		assertEquals("北京市东城区", text(resume.tvRegistered));
 		settle();
+		resume.tvRegistered.performClick();
+		((NumberPicker) ((ViewGroup) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getView()).getChildAt(0)).setValue(2);
+		clickOk();
+		assertEquals("江苏省南京市", text(resume.tvRegistered));
+		settle();
 		resume.tvSubmit.performClick();
 		waitFor(resume::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -282,6 +309,8 @@ public class RecruitTest extends AppTest {
 		assertEquals("1999-01-02", saved.get("birthday").getAsString());
 		ResumeDetailActivity again = open(ResumeDetailActivity.class, new Intent());
 		waitFor(() -> "24%".equals(text(again.tvProgress)));
+		again.findViewById(R.id.iv_back).performClick();
+		assertTrue(again.isFinishing());
 	}
 
 	@Test

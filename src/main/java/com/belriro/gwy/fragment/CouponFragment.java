@@ -126,8 +126,9 @@ public class CouponFragment extends NewBaseFragment {
     private SwipeRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
-            pageIndex++;
+            // The page moves on only when its request goes out.
             if (!isLoading) {
+                pageIndex++;
                 getDataRequest();
             }
         }
@@ -224,6 +225,10 @@ public class CouponFragment extends NewBaseFragment {
                     }
 
                     ((CouponActivity)getActivity()).updateTabTitle("valid".equals(type) ? 0 : 1, couponInfoList.size());
+                } else if (pageIndex > 1) {
+                    // A failed load-more gives its page back and ends the load.
+                    pageIndex--;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         });

@@ -95,8 +95,9 @@ public class CourseListFragment extends NewBaseFragment {
     private SwipeRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
-            pageIndex++;
+            // The page moves on only when its request goes out.
             if (!isLoading) {
+                pageIndex++;
                 getDataRequest();
             }
         }
@@ -198,9 +199,22 @@ public class CourseListFragment extends NewBaseFragment {
                         mRecyclerView.loadMoreFinish(false, true);
                     }
                     mNewCourseAdapter.notifyDataSetChanged();
+                } else if (pageIndex > 1) {
+                    // A failed load-more gives its page back and ends the load.
+                    pageIndex--;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static field must not keep a destroyed fragment and its activity alive.
+        if (mCourseListFragment == this) {
+            mCourseListFragment = null;
+        }
+        super.onDestroy();
     }
 }

@@ -34,7 +34,7 @@ public class NewCourseFragment extends NewBaseFragment {
 
     /**
      * Returns one static instance, created on the first call; every caller shares it, along with
-     * its views and child fragments.
+     * its views and child fragments, until it is destroyed.
      */
     public static NewCourseFragment newInstance() {
         if (mNewCourseFragment == null) {
@@ -147,6 +147,10 @@ public class NewCourseFragment extends NewBaseFragment {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // The static instance must not keep a destroyed fragment and its activity alive.
+        if (mNewCourseFragment == this) {
+            mNewCourseFragment = null;
         }
         super.onDestroy();
     }

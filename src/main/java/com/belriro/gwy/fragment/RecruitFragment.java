@@ -80,6 +80,7 @@ public class RecruitFragment extends NewBaseFragment {
 
     private String examtype;
     private boolean isLoading;
+    private boolean reloadPending;
 
     @Override
     protected int getLayoutRes() {
@@ -158,10 +159,12 @@ public class RecruitFragment extends NewBaseFragment {
 
     @Override
     public void loadData() {
-        // isLoading drops a load while another is in flight. A refresh started then only has its
-        // spinner cleared when the pending response arrives.
+        // A load asked for while another is in flight waits for it, and is sent in place of its
+        // reply, so a new area, filter or refresh is not lost.
         if (!isLoading) {
             getRecruitList();
+        } else {
+            reloadPending = true;
         }
     }
 
@@ -176,8 +179,11 @@ public class RecruitFragment extends NewBaseFragment {
     private SwipeRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
-            pageIndex += 1;
-            loadData();
+            // The page moves on only when its request goes out.
+            if (!isLoading) {
+                pageIndex += 1;
+                loadData();
+            }
         }
     };
 
@@ -325,6 +331,11 @@ public class RecruitFragment extends NewBaseFragment {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
                 isLoading = false;
+                if (reloadPending) {
+                    reloadPending = false;
+                    getRecruitList();
+                    return;
+                }
                 mRefreshLayout.setRefreshing(false);
                 if (jsonObject.optInt("code") == 0) {
                     // Page 1 replaces the current items and later pages append to them.
@@ -341,6 +352,10 @@ public class RecruitFragment extends NewBaseFragment {
                         mRecyclerView.loadMoreFinish(false, true);
                     }
                     mRecruitAdapter.notifyDataSetChanged();
+                } else if (pageIndex > 1) {
+                    // A failed load-more gives its page back and ends the load.
+                    pageIndex--;
+                    mRecyclerView.loadMoreFinish(false, true);
                 }
             }
         });

@@ -80,6 +80,7 @@ public class MyPositionMatchHolder extends RecyclerView.ViewHolder{
         }else {
             mSelfTv.setText(self_info);
             mSelfTv.setTextColor(ContextCompat.getColor(context,R.color.blackA));
+            mSelfTv.setOnClickListener(null);
         }
 
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width/7,height);
