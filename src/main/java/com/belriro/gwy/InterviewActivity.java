@@ -163,6 +163,10 @@ public class InterviewActivity extends NewBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Once the screen is left, the upload chain ends here.
+            if (isFinishing()) {
+                return;
+            }
             // msg.obj carries mUploadCount after its increment, so it is the 1-based number of the
             // next recording to upload. With 3 recordings, the first success sends 2 and uploads
             // list index 1. The third success sends 4, which is past the list size, so the answers
@@ -186,6 +190,21 @@ public class InterviewActivity extends NewBaseActivity {
                     }
                 }
 
+            } else if (msg.what == UPDATE_UPLOAD_FAIL) {
+                // An upload or its auth failed: the spinner goes, and the same recording can be
+                // sent again or the page left.
+                mKProgressHUD.dismiss();
+                DialogUtils.showSubmitDialog(InterviewActivity.this, "温馨提示", "上传失败是否重新上传", "退出重做", "重新上传", new MyOnCallBackListener() {
+                    @Override
+                    public void onSubmit(String result) {
+                        if ("1".equals(result)) {
+                            finish();
+                        } else {
+                            mKProgressHUD.show();
+                            onUploader(mRecordDirPathList.get(mUploadCount - 1));
+                        }
+                    }
+                });
             }
         }
     };
@@ -346,6 +365,7 @@ public class InterviewActivity extends NewBaseActivity {
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 OSSLog.logError("onfailed ------------------ " + info.getFilePath() + " " + code+ " " + message);
+                mHandler.sendEmptyMessage(UPDATE_UPLOAD_FAIL);
             }
 
             @Override
@@ -356,6 +376,7 @@ public class InterviewActivity extends NewBaseActivity {
             @Override
             public void onUploadTokenExpired() {
                 OSSLog.logError("onExpired ------------- ");
+                mHandler.sendEmptyMessage(UPDATE_UPLOAD_FAIL);
             }
 
             @Override
@@ -629,7 +650,7 @@ public class InterviewActivity extends NewBaseActivity {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 hideLoading();
-                // On a non-zero code no file is queued, and the chain gets no further message.
+                // On a non-zero code no file is queued, and the chain gets the failure message.
                 if (response.getInt("code") == 0) {
                     mUploadAddress = data.optString("UploadAddress");
                     mUploadAuth = data.optString("UploadAuth");
@@ -646,6 +667,8 @@ public class InterviewActivity extends NewBaseActivity {
                     uploader.addFile(filePath, vodInfo);
                     uploader.init(callback);
                     uploader.start();
+                } else {
+                    mHandler.sendEmptyMessage(UPDATE_UPLOAD_FAIL);
                 }
             }
         });
@@ -704,8 +727,8 @@ public class InterviewActivity extends NewBaseActivity {
 
     @Override
     public void onDestroy() {
-        // The player is released before the timers are cancelled. Unbinding happens after super so
-        // the views stay bound until then.
+        // The player is released before the timers and the upload are cancelled. Unbinding happens
+        // after super so the views stay bound until then.
         if (mAliyunVodPlayer != null) {
             mAliyunVodPlayer.release();
         }
@@ -717,6 +740,12 @@ public class InterviewActivity extends NewBaseActivity {
         }
         if (mAnswerCountDownTimer != null) {
             mAnswerCountDownTimer.cancel();
+        }
+        if (mShortTimeDownTimer != null) {
+            mShortTimeDownTimer.cancel();
+        }
+        if (uploader != null) {
+            uploader.stop();
         }
         super.onDestroy();
         if (unbinder != null) {

@@ -327,12 +327,23 @@ public class InterviewDetailActivity extends NewBaseActivity {
                                 mAliyunVodPlayer.seekTo(pos);
                                 mAliyunVodPlayer.start();
                             }
+                            info.setPlayStatus(1);
+                            if (!mHandler.hasMessages(UPDATE_CURRENT_PLAY_TIME)) {
+                                mHandler.sendEmptyMessageDelayed(UPDATE_CURRENT_PLAY_TIME, 1000);
+                            }
+                            mSoundRecordAdapter.notifyItemChanged(position);
                             break;
                     }
                 } else {
                     // Dragging a row that is not current only selects it. It does not seek or
-                    // play.
+                    // play: what was playing stops, and every row, this one too, waits again.
+                    pauseTeacherVoice();
+                    if (mAliyunVodPlayer != null) {
+                        mAliyunVodPlayer.stop();
+                    }
                     playPosition = position;
+                    updateVoiceView();
+                    info.setPlayStatus(0);
                 }
             }
         });
@@ -449,7 +460,8 @@ public class InterviewDetailActivity extends NewBaseActivity {
                         vidSts.setSecurityToken(info.getSecurityToken());
                         vidSts.setAccessKeySecret(info.getAccessKeySecret());
                         vidSts.setVid(vid);
-                        if (mAliyunVodPlayer != null) {
+                        // Only the vid asked for last is prepared, whatever order the answers come in.
+                        if (mAliyunVodPlayer != null && vid.equals(mCurrentPlayVid)) {
                             // Setting a new source replaces whatever was loading or playing, so
                             // only one vid plays at a time.
                             mAliyunVodPlayer.setDataSource(vidSts);

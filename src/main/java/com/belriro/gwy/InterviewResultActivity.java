@@ -455,7 +455,8 @@ public class InterviewResultActivity extends NewBaseActivity {
                         vidSts.setSecurityToken(stsAuthInfo.getSecurityToken());
                         vidSts.setAccessKeySecret(stsAuthInfo.getAccessKeySecret());
                         vidSts.setVid(vid);
-                        if (mAliyunVodPlayer != null) {
+                        // Only the vid asked for last is prepared, whatever order the answers come in.
+                        if (mAliyunVodPlayer != null && vid.equals(mCurrentPlayVid)) {
                             mAliyunVodPlayer.setDataSource(vidSts);
                             mAliyunVodPlayer.prepare();
                         }

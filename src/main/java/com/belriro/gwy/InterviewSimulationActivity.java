@@ -310,6 +310,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
         }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -478,11 +479,15 @@ public class InterviewSimulationActivity extends NewBaseActivity {
             @Override
             public void onResult(File result) {
                 String filePath = result.getAbsolutePath();
-                // The recorded file is played back at once so the user can hear the test.
-                if (!TextUtils.isEmpty(filePath) && FileUtils.fileIsExists(filePath)) {
+                // The recorded file is played back at once so the user can hear the test, unless
+                // the recording was stopped by leaving the screen.
+                if (!TextUtils.isEmpty(filePath) && FileUtils.fileIsExists(filePath) && !isFinishing()) {
                     try {
-                        // A new player is made for each result; btn_again and onDestroy stop the
-                        // latest one.
+                        // A new player is made for each result and the one before is released;
+                        // btn_again stops the latest one, and onDestroy stops and releases it.
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                        }
                         mMediaPlayer = new MediaPlayer();
 
                         mMediaPlayer.setDataSource(filePath);
@@ -490,6 +495,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
                         mMediaPlayer.start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show(InterviewSimulationActivity.this, "录音播放失败");
                     }
                 }
             }

@@ -308,12 +308,12 @@ public class NewMockInterViewActivity extends NewBaseActivity {
         client.sendNormalRequest(1, Urls.getFaceSimListUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject result, JSONObject jsonObject) throws JSONException {
+                // The null check guards against the callback arriving after unbind has nulled the
+                // bound fields. The spinner stops whatever the code.
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 if (result.getInt("code") == 0) {
-                    // The null check guards against the callback arriving after unbind has nulled
-                    // the bound fields.
-                    if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
                     MockDetailInfo mockDetailInfo = ExerciseHandler.getMockDetailInfo(jsonObject);
                     if (mockDetailInfo != null) {
                         // The contents are replaced in place, so the adapter's reference stays

@@ -240,6 +240,10 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
         });
         mRecordManager.setRecordResultListener(new RecordResultListener() {
             @Override public void onResult(final File result) {
+                // A recording stopped by leaving the screen asks nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 final String mRecordDirPath = result.getAbsolutePath();
                 DialogUtils.showSubmitDialog(TeacherCorrectionActivity.this, "批改已结束！", "确认提交批改吗？", "", "", new MyOnCallBackListener() {
                     @Override
@@ -293,11 +297,20 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
                 LogUtil.e("TAG", "上传成功");
+                // An upload that ends after the screen was left asks for no score.
+                if (isFinishing()) {
+                    return;
+                }
                 mHandler.sendEmptyMessage(SET_SCORE);
             }
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 LogUtil.e("TAG", "onfailed ------------- " + info.getFilePath() + " " + code + " " + message);
+                if (isFinishing()) {
+                    return;
+                }
+                hideLoading();
+                ToastUtils.show(TeacherCorrectionActivity.this, "上传失败请重新上传");
             }
             @Override
             public void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize) {
@@ -414,10 +427,13 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
 
     @Override
     public void onDestroy() {
-        // The recorder is stopped and all pending ticks and score prompts are dropped before the
-        // views are unbound.
+        // The recorder and the upload are stopped and all pending ticks and score prompts are
+        // dropped before the views are unbound.
         if (mRecordManager != null) {
             mRecordManager.stop();
+        }
+        if (uploader != null) {
+            uploader.stop();
         }
         if (mHandler != null) {
             mHandler.removeMessages(UPDATE_TIME);

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aliyun.player.AliPlayerFactory;
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -157,6 +159,50 @@ public class InterviewTest extends AppTest {
 		return a;
 	}
 
+	/** The interview screen of paper 1, opened from its intro by user 1. */
+	private ActivityController<InterviewActivity> interview() {
+		signIn(1);
+		InterviewSimulationActivity sim = paper(id("1"));
+		sim.btnStart.performClick();
+		settle();
+		sim.findViewById(R.id.tv_skip).performClick();
+		return Robolectric.buildActivity(InterviewActivity.class, started(sim, InterviewActivity.class)).setup();
+	}
+
+	/** Leaves the screen as the back key does. */
+	private static void leave(ActivityController<?> screen) {
+		screen.get().finish();
+		screen.pause().stop().destroy();
+	}
+
+	private static long showing() {
+		return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+	}
+
+	/** Confirms the dialog, then has the server refuse the upload whose auth that issues. */
+	private void refusingTheUpload(String confirm) {
+		JsonArray videos = server.store.table("face_videos");
+		int issued = videos.size();
+		until(() -> dialog(confirm) != null);
+		AlertDialog shown = dialog(confirm);
+		shown.getButton(BUTTON_POSITIVE).performClick();
+		while (shown.isShowing()) { // the click, then the dismiss; the upload waits for the looper
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		long end = System.currentTimeMillis() + 30000;
+		while (videos.size() == issued) {
+			assertTrue(System.currentTimeMillis() < end);
+			LockSupport.parkNanos(10_000_000);
+		}
+		videos.get(issued).getAsJsonObject().remove("auth");
+	}
+
+	private static void drag(RecyclerView list, int position, int progress) {
+		SeekBar bar = row(list, position).findViewById(R.id.sb_voice);
+		bar.setProgress(progress);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+	}
+
 	@Test
 	public void paperIntroShowsQuestionNumberAttemptsAndStats() {
 		signIn(2);
@@ -210,12 +256,7 @@ public class InterviewTest extends AppTest {
 	@Test
 	public void runPlaysEachQuestionRecordsAnswersAndSubmitsAfterUpload() {
 		AliPlayerFactory.defaultDurationMs = 2000;
-		signIn(1);
-		InterviewSimulationActivity sim = paper(id("1"));
-		sim.btnStart.performClick();
-		settle();
-		sim.findViewById(R.id.tv_skip).performClick();
-		InterviewActivity a = open(InterviewActivity.class, started(sim, InterviewActivity.class));
+		InterviewActivity a = interview().get();
 		for (int q = 1; q <= 2; q++) {
 			until(() -> a.btnSkip.getVisibility() == View.VISIBLE);
 			a.tvShowQuestion.performClick();
@@ -235,7 +276,8 @@ public class InterviewTest extends AppTest {
 			a.ivVoice.performClick();
 			recorded();
 		}
-		press("确认提交答题吗？", BUTTON_POSITIVE);
+		refusingTheUpload("确认提交答题吗？");
+		press("上传失败是否重新上传", BUTTON_POSITIVE); // told, and the recording is sent again
 		started(a, InterviewEndActivity.class);
 		JsonArray answers = server.store.find("face_exercises", "id", "7").getAsJsonArray("answers");
 		assertEquals(2, answers.size());
@@ -244,6 +286,40 @@ public class InterviewTest extends AppTest {
 			assertEquals("" + (q + 1), answer.get("timuId").getAsString());
 			assertTrue(size(answer.get("alivid").getAsString()) > 44 + 8000 * 2 * 20);
 		}
+	}
+
+	@Test
+	public void leavingDuringTheShortAnswerNoticeEndsIt() {
+		AliPlayerFactory.defaultDurationMs = 2000;
+		ActivityController<InterviewActivity> screen = interview();
+		InterviewActivity a = screen.get();
+		until(() -> a.btnSkip.getVisibility() == View.VISIBLE);
+		a.btnSkip.performClick();
+		settle();
+		clock(5000);
+		a.ivVoice.performClick(); // under 20 s: the 2 s notice
+		recorded();
+		leave(screen);
+		clock(2100);
+		assertEquals(RecordState.FINISH, RecordManager.getInstance().getState()); // not recording again
+	}
+
+	@Test
+	public void uploadAuthFailureIsToldAndTheSpinnerGoes() {
+		AliPlayerFactory.defaultDurationMs = 2000;
+		InterviewActivity a = interview().get();
+		for (int q = 1; q <= 2; q++) {
+			until(() -> a.btnSkip.getVisibility() == View.VISIBLE);
+			a.btnSkip.performClick();
+			settle();
+			clock(21000);
+			a.ivVoice.performClick();
+			recorded();
+		}
+		server.stop();
+		press("确认提交答题吗？", BUTTON_POSITIVE);
+		until(() -> dialog("上传失败是否重新上传") != null);
+		assertEquals(1, showing());
 	}
 
 	@Test
@@ -342,6 +418,12 @@ public class InterviewTest extends AppTest {
 		t.ivVoice.performClick();
 		clock(5000);
 		t.ivVoice.performClick();
+		refusingTheUpload("确认提交批改吗？");
+		until(() -> "上传失败请重新上传".equals(toast()));
+		assertEquals(0, showing()); // the loading is gone; record again
+		t.ivVoice.performClick();
+		clock(5000);
+		t.ivVoice.performClick();
 		press("确认提交批改吗？", BUTTON_POSITIVE);
 		until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildCount() > 0);
@@ -352,6 +434,47 @@ public class InterviewTest extends AppTest {
 		assertEquals("1", stored("3", "status"));
 		assertEquals("90", stored("3", "score"));
 		assertEquals(44 + 8000 * 2 * 5, size(stored("3", "alivid")));
+	}
+
+	@Test
+	public void draggingAnAnswersBarPlaysItOnOrSelectsIt() {
+		signIn(1);
+		RecyclerView list = detail("2").rvUserAnswer;
+		row(list, 0).findViewById(R.id.iv_play).performClick();
+		until(() -> !cell(list, 0, R.id.tv_current_time).equals("00:00"));
+		row(list, 0).findViewById(R.id.iv_play).performClick(); // paused
+		drag(list, 0, 50); // plays on from the middle
+		until(() -> cell(list, 0, R.id.tv_current_time).startsWith("00:3"));
+		drag(list, 1, 50); // another row: only selected, what played stops
+		clock(3000);
+		assertEquals("00:00", cell(list, 0, R.id.tv_current_time));
+		assertEquals("00:00", cell(list, 1, R.id.tv_current_time));
+	}
+
+	@Test
+	public void leavingWhileRecordingOrUploadingAsksNothing() {
+		signIn(1);
+		ActivityController<TeacherCorrectionActivity> screen = Robolectric.buildActivity(TeacherCorrectionActivity.class, id("3")).setup();
+		screen.get().ivVoice.performClick();
+		clock(2000);
+		leave(screen); // while recording
+		recorded();
+		settle();
+		assertEquals(0, showing());
+
+		screen = Robolectric.buildActivity(TeacherCorrectionActivity.class, id("3")).setup();
+		TeacherCorrectionActivity t = screen.get();
+		t.ivVoice.performClick();
+		clock(2000);
+		t.ivVoice.performClick();
+		until(() -> dialog("确认提交批改吗？") != null);
+		JsonArray videos = server.store.table("face_videos");
+		int issued = videos.size();
+		dialog("确认提交批改吗？").getButton(BUTTON_POSITIVE).performClick();
+		leave(screen); // while uploading
+		waitFor(() -> videos.size() > issued && videos.get(issued).getAsJsonObject().has("uploaded"));
+		settle();
+		assertEquals(0, showing());
 	}
 
 	@Test

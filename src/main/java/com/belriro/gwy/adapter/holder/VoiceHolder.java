@@ -45,11 +45,13 @@ public class VoiceHolder extends RecyclerView.ViewHolder {
         // The times are in milliseconds and integer-divided to seconds, so 65500 ms shows as 65 s.
         mCurrentTimeTv.setText(TimeZoneUtil.secondToTime(interviewAnswerInfo.getCurrentTime() / 1000));
         mVideoTimeTv.setText(TimeZoneUtil.secondToTime(interviewAnswerInfo.getTotalTime() / 1000));
-        // This guards against dividing by zero. When the total is 0 the bar is not reset, so a
-        // reused row keeps its old progress. For example, 30000 of 120000 gives 25. The product is
+        // This guards against dividing by zero. When the total is 0 the bar is reset, so a reused
+        // row does not keep its old progress. For example, 30000 of 120000 gives 25. The product is
         // int, so it overflows once the current time passes 21,474,836 ms.
         if (interviewAnswerInfo.getTotalTime() > 0) {
             mProgressBar.setProgress(interviewAnswerInfo.getCurrentTime() * 100 / interviewAnswerInfo.getTotalTime());
+        } else {
+            mProgressBar.setProgress(0);
         }
 
         // A play status of 1 shows the pause icon; any other value shows the play icon.
