@@ -37,9 +37,7 @@ public abstract class AppTest {
 		}
 		// ButterKnife's click debouncer is static; a test that ended before it re-enabled would
 		// swallow the next test's clicks.
-		java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.set(null, true);
+		allowNextClick();
 		server = BackendServer.start(0);
 		ExamApplication.putString("MOBILE_BASE_URL", server.baseUrl());
 		ExamApplication.putString("POSITION_BASE_URL", server.baseUrl());
@@ -52,6 +50,13 @@ public abstract class AppTest {
 		// Requests still in flight finish against this server, not fail into the next test.
 		settle();
 		server.stop();
+	}
+
+	/** Lets the next bound click through at once: its debouncer waits for a turn of the looper, which would also take in a pending answer. */
+	protected static void allowNextClick() throws Exception {
+		Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.set(null, true);
 	}
 
 	/** Signs in as the data file's user with this id, as a finished login leaves it. */

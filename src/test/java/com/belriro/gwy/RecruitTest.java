@@ -84,13 +84,6 @@ public class RecruitTest extends AppTest {
 		throw new AssertionError("no recruit page");
 	}
 
-	/** Lets the next bound click through at once: its debouncer waits for a turn of the looper, which would also take in the pending answer. */
-	private static void allowNextClick() throws Exception {
-		java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.set(null, true);
-	}
-
 	private static void pickCategory(View page, int cate) {
 		settle();
 		page.findViewById(R.id.tv_filter).performClick();

@@ -663,11 +663,12 @@ public class BjyLiveActivity extends NewBaseActivity {
                 // checkbox therefore never loses messages.
                 iMessageModelList.add(extraData);
                 LPConstants.LPUserType userType = extraData.getFrom().getType();
-                if ((userType == LPConstants.LPUserType.Assistant) || (userType == LPConstants.LPUserType.Teacher)) {
+                boolean fromTeacher = (userType == LPConstants.LPUserType.Assistant) || (userType == LPConstants.LPUserType.Teacher);
+                if (fromTeacher) {
                     teacherMsgList.add(extraData);
                 }
                 //局部刷新
-                if (!mTeacherMsgCb.isChecked() || (userType == LPConstants.LPUserType.Assistant) || (userType == LPConstants.LPUserType.Teacher)) {
+                if (!mTeacherMsgCb.isChecked() || fromTeacher) {
                     chatAdapter.notifyItemInserted(chatAdapter.getItemCount() - 1);
                 }
                 // canScrollVertically(1) is true when the user has scrolled up from the bottom.
