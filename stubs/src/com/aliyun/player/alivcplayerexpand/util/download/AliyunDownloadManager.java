@@ -288,7 +288,7 @@ public class AliyunDownloadManager {
                     conn.setReadTimeout((int) Math.max(1000L, config.mNetworkTimeoutMs));
                     int code = conn.getResponseCode();
                     if (code < 200 || code >= 300) {
-                        post(ErrorCode.ERROR_NETWORK_UNKNOWN, "HTTP " + code + " for " + source);
+                        postFailed(ErrorCode.ERROR_NETWORK_UNKNOWN, "HTTP " + code + " for " + source);
                         return;
                     }
                     total = conn.getContentLength();
@@ -324,7 +324,7 @@ public class AliyunDownloadManager {
                     dest.delete();
                 }
                 if (!part.renameTo(dest)) {
-                    post(ErrorCode.ERROR_DOWNLOAD_FILE_IO, "cannot write " + savePath);
+                    postFailed(ErrorCode.ERROR_DOWNLOAD_FILE_IO, "cannot write " + savePath);
                     return;
                 }
                 postCompleted(done);
@@ -333,7 +333,7 @@ public class AliyunDownloadManager {
                 if (cancelled) {
                     postStopped();
                 } else {
-                    post(ErrorCode.ERROR_NETWORK_UNKNOWN, String.valueOf(e.getMessage()));
+                    postFailed(ErrorCode.ERROR_NETWORK_UNKNOWN, String.valueOf(e.getMessage()));
                 }
             } finally {
                 if (conn != null) {
@@ -400,7 +400,7 @@ public class AliyunDownloadManager {
             });
         }
 
-        private void post(final ErrorCode code, final String msg) {
+        private void postFailed(final ErrorCode code, final String msg) {
             part().delete();
             main.post(new Runnable() {
                 @Override
