@@ -44,7 +44,6 @@ public class LockTableView {
         void onItemLongClick(View item, int position);
     }
 
-    /** The vertical scroller around the table; refresh and load-more switches are kept only. */
     /** The table's scroll view; it has no pull-to-refresh or load-more, so those flags are ignored. */
     public static class TableScrollView extends ScrollView {
         public TableScrollView(Context context) {
