@@ -6,6 +6,7 @@
 package com.rmondjone.locktableview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -221,7 +222,7 @@ public class LockTableView {
         } else if (!head && selectorRes != 0) {
             StateListDrawable bg = new StateListDrawable();
             bg.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(color(selectorRes)));
-            bg.addState(new int[]{}, new ColorDrawable(0));
+            bg.addState(new int[]{}, new ColorDrawable(Color.TRANSPARENT));
             line.setBackgroundDrawable(bg);
         }
         int pad = px(cellPadding);
