@@ -105,9 +105,9 @@ public class MobileApiClient {
                             }
 
                             // 服务器错误时改用新接口重试
-                            String s = volleyError.toString();
-                            if (!TextUtils.isEmpty(s)){
-                                if (s.equalsIgnoreCase("com.android.volley.ServerError")){
+                            String errorText = volleyError.toString();
+                            if (!TextUtils.isEmpty(errorText)){
+                                if (errorText.equalsIgnoreCase("com.android.volley.ServerError")){
                                     sendNormalRequest("v1", aPath, dataMap, listener, false);
                                 }
                             }
@@ -291,21 +291,21 @@ public class MobileApiClient {
             CustomRequest jsonRequest = new CustomRequest(Request.Method.GET, httpPath, new HashMap<String,String>(),
                     new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(JSONObject responseStr) {
-                            Log.e("School Response", "======================\n" +  httpPath +"|"+responseStr.toString());
+                        public void onResponse(JSONObject responseJson) {
+                            Log.e("School Response", "======================\n" +  httpPath +"|"+responseJson.toString());
                             try {
-                                int code = responseStr.getInt("code");
+                                int code = responseJson.getInt("code");
                                 if (code == HTTP_CODE_RELOGIN || code == HTTP_CODE_RELOGIN_2FA) {
                                     LoginDialog.instance().show(appContext);
                                 }
-                                String message = responseStr.optString("message");
+                                String message = responseJson.optString("message");
                                 if (autoShowError && code != 0) {
                                     if (TextUtils.isEmpty(message)) {
                                         message = "服务器内部错误，请稍后再试";
                                     }
                                     SysUtils.showError(message);
                                 }
-                                JSONObject data = responseStr.optJSONObject("data");
+                                JSONObject data = responseJson.optJSONObject("data");
                                 JSONObject errorJson = makeErrorJson(code, message);
                                 listener.handleResponse(errorJson, data);
                             } catch (Exception e) {

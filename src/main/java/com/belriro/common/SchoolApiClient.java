@@ -88,16 +88,16 @@ public class SchoolApiClient {
 
 		new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject responseStr) {
+			public void onResponse(JSONObject responseJson) {
 				Log.e("School Response", "======================\n"
-						+ aPath +"|"+responseStr.toString());
+						+ aPath +"|"+responseJson.toString());
 				try {
-					int code = responseStr.getInt("code");
+					int code = responseJson.getInt("code");
 					if (code == HTTP_CODE_RELOGIN || code == HTTP_CODE_RELOGIN_2FA) {
                         LoginDialog.instance().show(appContext);
 	                } 
 					
-					String message = responseStr.optString("message");
+					String message = responseJson.optString("message");
 					if (autoShowError) {
 						if(code != 0){
 							if (TextUtils.isEmpty(message)) {
@@ -106,7 +106,7 @@ public class SchoolApiClient {
 							SysUtils.showError(message);
 						}
 					}
-					JSONObject data = responseStr.optJSONObject("data");
+					JSONObject data = responseJson.optJSONObject("data");
 					JSONObject errorJson = makeErrorJson(code, message);
 					listener.handleResponse(errorJson, data);
 				} 
@@ -146,17 +146,17 @@ public class SchoolApiClient {
 
 		new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject responseStr) {
+			public void onResponse(JSONObject responseJson) {
 				Log.v("School Response", "======================\n"
-						+ aPath +"|"+responseStr.toString());
+						+ aPath +"|"+responseJson.toString());
 				try {
-					int code = responseStr.getInt("code");
+					int code = responseJson.getInt("code");
 					if (code == HTTP_CODE_RELOGIN || code == HTTP_CODE_RELOGIN_2FA) {
                         LoginDialog.instance().show(appContext);
 
 	                } 
 					
-					String message = responseStr.optString("message");
+					String message = responseJson.optString("message");
 					if (autoShowError) {
 						if(code != 0){
 							if (TextUtils.isEmpty(message)) {
@@ -165,7 +165,7 @@ public class SchoolApiClient {
 							SysUtils.showError(message);
 						}
 					}
-					JSONObject data = responseStr.optJSONObject("data");
+					JSONObject data = responseJson.optJSONObject("data");
 					JSONObject errorJson = makeErrorJson(code, message);
 					listener.handleResponse(errorJson, data);
 				} 
@@ -193,7 +193,7 @@ public class SchoolApiClient {
 	}
 
 	public interface SchoolApiArrayListener {
-		void handleResponse(JSONObject responseStr, JSONArray data)
+		void handleResponse(JSONObject result, JSONArray data)
 				throws JSONException;
 	}
 
@@ -211,16 +211,16 @@ public class SchoolApiClient {
 
 		new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject responseStr) {
+			public void onResponse(JSONObject responseJson) {
 				Log.v("School Response", "======================\n"
-						+ aPath +"|"+responseStr.toString());
+						+ aPath +"|"+responseJson.toString());
 				try {
-					int code = responseStr.getInt("code");
+					int code = responseJson.getInt("code");
 					if (code == HTTP_CODE_RELOGIN || code == HTTP_CODE_RELOGIN_2FA) {
                         LoginDialog.instance().show(appContext);
 	                } 
 					
-					String message = responseStr.optString("message");
+					String message = responseJson.optString("message");
 					if (autoShowError) {
 						if(code != 0){
 							if (TextUtils.isEmpty(message)) {
@@ -229,7 +229,7 @@ public class SchoolApiClient {
 							SysUtils.showError(message);
 						}
 					}
-					JSONArray data = responseStr.optJSONArray("data");
+					JSONArray data = responseJson.optJSONArray("data");
 					JSONObject errorJson = makeErrorJson(code, message);
 					listener.handleResponse(errorJson, data);
 				} 

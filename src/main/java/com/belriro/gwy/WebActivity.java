@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity {
 		webViewUtils.setCanNewWindow(true);
 		webViewUtils.setChangedListener(new WebViewChangedListener() {
 			@Override
-			public void setCommentNum(String textsize) {
+			public void setCommentNum(String commentNum) {
 			}
 
 			@Override

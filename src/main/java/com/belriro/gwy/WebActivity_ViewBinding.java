@@ -38,8 +38,8 @@ public class WebActivity_ViewBinding implements Unbinder {
   backIvView = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
    @Override
-   public void doClick(View p0) {
-    target.onViewClicked(p0);
+   public void doClick(View clickedView) {
+    target.onViewClicked(clickedView);
    }
   });
   target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", TextView.class);
@@ -48,8 +48,8 @@ public class WebActivity_ViewBinding implements Unbinder {
   headerRightView = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
    @Override
-   public void doClick(View p0) {
-    target.onViewClicked(p0);
+   public void doClick(View clickedView) {
+    target.onViewClicked(clickedView);
    }
   });
   target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);

@@ -37,14 +37,14 @@ public class ExerciseUtils {
 				if (root.getInt("code") != 0 || data == null) {
 					return;
 				}
-				JSONObject obj = data.optJSONObject("exercise");
-				Exercise e = obj == null ? exercise : Exercise.fromJsonObject(obj);
+				JSONObject exerciseJson = data.optJSONObject("exercise");
+				Exercise latest = exerciseJson == null ? exercise : Exercise.fromJsonObject(exerciseJson);
 				ArrayList<ExerciseTimu> timus = parseTimus(data.optJSONArray("timus"));
 				if (timus.isEmpty()) {
 					ToastUtils.show(context, "暂无题目");
 					return;
 				}
-				listener.onFinish(e, timus);
+				listener.onFinish(latest, timus);
 			}
 		});
 	}

@@ -20,12 +20,12 @@ public class URLImageParser implements Html.ImageGetter {
 	/***
 	 * Construct the URLImageParser which will execute AsyncTask and refresh
 	 * the container
-	 * @param t 外层容器，一般来讲是textview
-	 * @param c 上下文
+	 * @param container 外层容器，一般来讲是textview
+	 * @param context 上下文
 	 */
-	public URLImageParser(TextView t, Context c) {
-		this.context = c;
-		this.container = t;
+	public URLImageParser(TextView container, Context context) {
+		this.context = context;
+		this.container = container;
 	}
 
 	@Override
@@ -66,11 +66,11 @@ public class URLImageParser implements Html.ImageGetter {
 
 					Matrix matrix = new Matrix();
 					matrix.postScale(scale, scale);
-					Bitmap dstbmp = Bitmap.createBitmap(loadedImage, 0, 0,
+					Bitmap scaledBitmap = Bitmap.createBitmap(loadedImage, 0, 0,
 							loadedImage.getWidth(), loadedImage.getHeight(),
 							matrix, true);
 
-					urlDrawable.bitmap = dstbmp;
+					urlDrawable.bitmap = scaledBitmap;
 					urlDrawable.setBounds(0, 0,
 							urlDrawable.bitmap.getWidth(),
 							urlDrawable.bitmap.getHeight());

@@ -4,7 +4,7 @@ package com.belriro.util;
  * WebViewUtils 报告网页加载过程
  */
 public interface WebViewChangedListener {
-	void setCommentNum(String textsize);
+	void setCommentNum(String commentNum);
 
 	void onStarted();
 
