@@ -8,5 +8,5 @@ import android.content.res.Resources;
 public class Global {
 
 	/** 屏幕宽度（像素），按宽度等比排版时用 */
-	public static int magicWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+	public static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 }

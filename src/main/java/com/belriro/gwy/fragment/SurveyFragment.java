@@ -207,7 +207,7 @@ public class SurveyFragment extends BaseFragment {
 
         // Keeps a 750:233 aspect ratio with integer math. For example, a width of 1080 gives
         // 1080*233/750 = 335.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Global.magicWidth, Global.magicWidth * 233 / 750);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Global.screenWidth, Global.screenWidth * 233 / 750);
         mAdLayout.setLayoutParams(layoutParams);
 
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.accent_color));
