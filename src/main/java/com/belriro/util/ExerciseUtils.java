@@ -2,6 +2,7 @@ package com.belriro.util;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.Exercise;
@@ -31,7 +32,7 @@ public class ExerciseUtils {
 		MobileApiClient client = new MobileApiClient(context);
 		Map<String, Object> params = new HashMap<>();
 		params.put("exerciseId", exercise.getId());
-		client.sendNormalRequest(1, Urls.getExerciseDetailUrl(exercise.getId()), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getExerciseDetailUrl(exercise.getId()), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				if (root.getInt("code") != 0 || data == null) {

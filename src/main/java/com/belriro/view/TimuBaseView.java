@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.common.TimuActionListener;
@@ -334,7 +335,7 @@ public class TimuBaseView extends LinearLayout {
 		Map<String, Object> params = new HashMap<>();
 		params.put("page", 1);
 		params.put("size", 20);
-		client.sendNormalRequest(1, Urls.getTimuReviewsUrl(timu.getId()), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getTimuReviewsUrl(timu.getId()), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				if (root.getInt("code") != 0 || data == null) {
@@ -364,7 +365,7 @@ public class TimuBaseView extends LinearLayout {
 			return;
 		}
 		MobileApiClient client = new MobileApiClient(getContext());
-		client.sendNormalRequest(1, Urls.getFavoriteToggleUrl(timu.getId()), new HashMap<String, Object>(), new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getFavoriteToggleUrl(timu.getId()), new HashMap<String, Object>(), new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				if (root.getInt("code") == 0 && data != null) {
