@@ -231,7 +231,6 @@ public class MobileApiClient {
     private JSONObject makeErrorJson(int code, String message) {
         JSONObject errorJson = new JSONObject();
         try {
-            JSONObject data =  new JSONObject();
             // 1. 赋值消息
             if (code == 0) {
                 message = "";

@@ -259,7 +259,6 @@ public class SchoolApiClient {
     private JSONObject makeErrorJson(int code, String message) {
         JSONObject errorJson = new JSONObject();
         try {
-            JSONObject data =  new JSONObject();
             // 1. 赋值消息
             if (code == 0) {
                 message = "";
