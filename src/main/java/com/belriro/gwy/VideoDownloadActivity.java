@@ -202,11 +202,11 @@ public class VideoDownloadActivity extends NewBaseActivity {
                     // Deletes the task and its file, then resets the row to progress 0 and Idle so
                     // a later tap goes back through downloadVideo. Any exception, such as a stale
                     // position, is printed and the row is left as it was.
-                    AliyunDownloadMediaInfo mediaInfo = (AliyunDownloadMediaInfo) downChapterAdapter.getDatas().get(adapterPosition);
+                    AliyunDownloadMediaInfo mediaInfo = downChapterAdapter.getDatas().get(adapterPosition);
                     //删除这个任务以及对应的下载文件
                     mAliyunDownloadManager.deleteFile(mediaInfo);
-                    ((AliyunDownloadMediaInfo) downChapterAdapter.getDatas().get(adapterPosition)).setProgress(0);
-                    ((AliyunDownloadMediaInfo) downChapterAdapter.getDatas().get(adapterPosition)).setStatus(AliyunDownloadMediaInfo.Status.Idle);
+                    downChapterAdapter.getDatas().get(adapterPosition).setProgress(0);
+                    downChapterAdapter.getDatas().get(adapterPosition).setStatus(AliyunDownloadMediaInfo.Status.Idle);
                     downChapterAdapter.notifyItemChanged(adapterPosition);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,7 +217,7 @@ public class VideoDownloadActivity extends NewBaseActivity {
                 new MyItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        AliyunDownloadMediaInfo mediaInfo = (AliyunDownloadMediaInfo) downChapterAdapter.getDatas().get(position);
+                        AliyunDownloadMediaInfo mediaInfo = downChapterAdapter.getDatas().get(position);
                         LogUtil.e(TAG, "DownChapterAdapter onItemClick==" + mediaInfo.getStatus());
                         // Idle rows need STS credentials, so they go through downloadVideo.
                         // Prepare, Stop, Error and Wait restart directly. Complete plays the saved

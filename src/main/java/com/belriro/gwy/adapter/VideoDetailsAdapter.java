@@ -228,14 +228,14 @@ public class VideoDetailsAdapter extends VideoPlayAdapter<VideoDetailsAdapter.Vi
 
         ViewHolder(@NonNull View view) {
             super(view);
-            flVideo = (FrameLayout) view.findViewById(R.id.flVideo);
-            ivCover = (ImageView) view.findViewById(R.id.ivCover);
-            ivClosed = (ImageView) view.findViewById(R.id.iv_closed);
-            ivUserHead = (ImageView) view.findViewById(R.id.iv_user_head);
-            sbPlay = (SeekBar) view.findViewById(R.id.sb_play);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            ivPlay = (ImageView) view.findViewById(R.id.iv_play);
-            tvNickName = (TextView) view.findViewById(R.id.tv_nickName);
+            flVideo = view.findViewById(R.id.flVideo);
+            ivCover = view.findViewById(R.id.ivCover);
+            ivClosed = view.findViewById(R.id.iv_closed);
+            ivUserHead = view.findViewById(R.id.iv_user_head);
+            sbPlay = view.findViewById(R.id.sb_play);
+            tvTitle = view.findViewById(R.id.tv_title);
+            ivPlay = view.findViewById(R.id.iv_play);
+            tvNickName = view.findViewById(R.id.tv_nickName);
         }
     }
 }

@@ -119,11 +119,11 @@ public class VideoDownChapterAdapter extends SwipeMenuAdapter {
 
         public DownloadViewHolder(View mView) {
             super(mView);
-            mItemLayout = (RelativeLayout) mView.findViewById(R.id.item_layout);
-            mBGAProgressBar = (BGAProgressBar) mView.findViewById(R.id.progressBar);
-            mProgressIv = (ImageView) mView.findViewById(R.id.progressIv);
-            mTimeTv = (TextView) mView.findViewById(R.id.tv_time);
-            mChapterTitleTv = (TextView) mView.findViewById(R.id.tv_chapter_title);
+            mItemLayout = mView.findViewById(R.id.item_layout);
+            mBGAProgressBar = mView.findViewById(R.id.progressBar);
+            mProgressIv = mView.findViewById(R.id.progressIv);
+            mTimeTv = mView.findViewById(R.id.tv_time);
+            mChapterTitleTv = mView.findViewById(R.id.tv_chapter_title);
         }
     }
 

@@ -121,9 +121,9 @@ public class AliyunListPlayerActivity extends NewBaseActivity {
     }
 
     private void initView() {
-        mListPlayerView = (AliyunListPlayerView) findViewById(R.id.list_player_view);
+        mListPlayerView = findViewById(R.id.list_player_view);
 
-        mBackImageView = (ImageView) findViewById(R.id.iv_back);
+        mBackImageView = findViewById(R.id.iv_back);
 
     }
 

@@ -268,7 +268,7 @@ public class BjyLiveActivity extends NewBaseActivity {
         mMiddleLayout = findViewById(R.id.rl_middle);
         mChatLayout = findViewById(R.id.rl_chat);
         mPPTLayout = findViewById(R.id.rl_ppt);
-        mSpeakVideoView = (SpeakVideoView) findViewById(R.id.speak_video);
+        mSpeakVideoView = findViewById(R.id.speak_video);
         mSpeakVideoView.setVisibility(View.GONE);
         mSpeakVideoView.setPlayType(2);
         mTeacherMsgCb = findViewById(R.id.cb_teacherMsg);

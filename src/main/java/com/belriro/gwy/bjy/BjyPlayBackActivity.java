@@ -179,11 +179,11 @@ public class BjyPlayBackActivity extends BaseActivity {
         mHeight = DensityUtil.screenHeight(this);
         mWidth= DensityUtil.screenWidth(this);
         statusBar = findViewById(R.id.statusBar);
-        mMiddleLayout = (RelativeLayout) findViewById(R.id.rl_middle);
-        mChatLayout = (RelativeLayout) findViewById(R.id.rl_chat);
-        mTeacherMsgCb = (CheckBox) findViewById(R.id.cb_teacherMsg);
-        mPPTLayout = (RelativeLayout) findViewById(R.id.rl_ppt);
-        mNewMessageTv = (TextView) findViewById(R.id.tv_new_message);
+        mMiddleLayout = findViewById(R.id.rl_middle);
+        mChatLayout = findViewById(R.id.rl_chat);
+        mTeacherMsgCb = findViewById(R.id.cb_teacherMsg);
+        mPPTLayout = findViewById(R.id.rl_ppt);
+        mNewMessageTv = findViewById(R.id.tv_new_message);
 
         mSpeakVideoView = findViewById(R.id.speak_video);
         mSpeakVideoView.setVisibility(View.GONE);
@@ -192,9 +192,9 @@ public class BjyPlayBackActivity extends BaseActivity {
         mBJYPlayerView = mSpeakVideoView.getBJYPlayerView();
 
         statusBar.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, APPUtils.getStatusBarHeight(this)));
-        mChatRecyclerView = (RecyclerView) findViewById(R.id.rv_chat);
+        mChatRecyclerView = findViewById(R.id.rv_chat);
         mChatRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mMiddleChatTv = (TextView) findViewById(R.id.tv_middle_chat);
+        mMiddleChatTv = findViewById(R.id.tv_middle_chat);
         //获取上一页传递的数据
         Bundle bundle = getIntent().getExtras();
         //判断是点播还是直播
@@ -291,7 +291,7 @@ public class BjyPlayBackActivity extends BaseActivity {
 
     //初始化自定义播放控制View
     private void initVideoControl() {
-        mVideoControlView = (VideoControlView) findViewById(R.id.video_control);
+        mVideoControlView = findViewById(R.id.video_control);
         mVideoControlView.setPlayType(1);
         //默认隐藏自定义控制View
         mVideoControlView.setVisibility(View.GONE);
@@ -563,7 +563,7 @@ public class BjyPlayBackActivity extends BaseActivity {
         // screen is still rotating back.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                (int) ( mWidth * 3) / 4);
+                ( mWidth * 3) / 4);
         layoutParams.addRule(RelativeLayout.BELOW,R.id.statusBar);
         mPPTLayout.setLayoutParams(layoutParams);
         mPPTLayout.setBackgroundColor(ContextCompat.getColor(this,R.color.black));

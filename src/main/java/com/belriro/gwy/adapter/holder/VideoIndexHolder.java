@@ -24,8 +24,8 @@ public class VideoIndexHolder extends RecyclerView.ViewHolder {
     public VideoIndexHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        mCoverIv = (ImageView) itemView.findViewById(R.id.iv_cover);
-        mItemLayout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
+        mCoverIv = itemView.findViewById(R.id.iv_cover);
+        mItemLayout = itemView.findViewById(R.id.item_layout);
     }
 
     public void setVideoInfo(final VideoInfo videoInfo) {

@@ -19,7 +19,7 @@ public class BjyAnswerHolder extends RecyclerView.ViewHolder{
         super(itemView);
         this.context = context;
         this.listener = listener;
-        mContentTv = (TextView) itemView.findViewById(R.id.tv_answer);
+        mContentTv = itemView.findViewById(R.id.tv_answer);
     }
 
     /**

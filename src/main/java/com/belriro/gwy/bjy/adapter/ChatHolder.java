@@ -29,7 +29,7 @@ public class ChatHolder extends RecyclerView.ViewHolder {
     public ChatHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        mContentTv = (TextView) itemView.findViewById(R.id.tv_content);
+        mContentTv = itemView.findViewById(R.id.tv_content);
     }
 
     public void setIMessageModel(final IMessageModel mMessageModel) {

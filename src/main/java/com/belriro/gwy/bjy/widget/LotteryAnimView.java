@@ -233,7 +233,7 @@ public class LotteryAnimView extends FrameLayout {
         if (10 * result % 5 == 0) {
             return result;
         } else {
-            return (double) (int) Math.round(result);
+            return (int) Math.round(result);
         }
     }
 
