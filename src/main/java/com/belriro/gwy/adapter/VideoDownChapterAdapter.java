@@ -64,33 +64,32 @@ public class VideoDownChapterAdapter extends SwipeMenuAdapter {
         if (mediaInfo.getStatus() == null) {
             mediaInfo.setStatus(AliyunDownloadMediaInfo.Status.Idle);
         }
-        // Cases follow the declaration order of AliyunDownloadMediaInfo.Status
-        switch (mediaInfo.getStatus().ordinal()) {
-            case 0:
-            case 1:
-            case 6:
+        switch (mediaInfo.getStatus()) {
+            case Idle:
+            case Prepare:
+            case Error:
                 mHolder.mBGAProgressBar.setVisibility(View.GONE);
                 mHolder.mProgressIv.setVisibility(View.VISIBLE);
                 mHolder.mProgressIv.setImageResource(R.mipmap.ic_progress_download);
                 break;
-            // Only ordinals 2 and 3 show numeric progress; every other state shows an icon.
-            case 2:
-            case 3:
+            // Only Wait and Start show numeric progress; every other state shows an icon.
+            case Wait:
+            case Start:
                 mHolder.mBGAProgressBar.setVisibility(View.VISIBLE);
                 mHolder.mProgressIv.setVisibility(View.GONE);
                 mHolder.mBGAProgressBar.setProgress(mediaInfo.getProgress());
                 break;
-            case 4:
+            case Stop:
                 mHolder.mBGAProgressBar.setVisibility(View.GONE);
                 mHolder.mProgressIv.setVisibility(View.VISIBLE);
                 mHolder.mProgressIv.setImageResource(R.mipmap.ic_progress_pause);
                 break;
-            case 5:
+            case Complete:
                 mHolder.mBGAProgressBar.setVisibility(View.GONE);
                 mHolder.mProgressIv.setVisibility(View.VISIBLE);
                 mHolder.mProgressIv.setImageResource(R.mipmap.ic_progress_completed);
                 break;
-            // Unknown ordinals leave the row's views as a recycled holder last set them.
+            // Other statuses leave the row's views as a recycled holder last set them.
             default:
                 break;
         }

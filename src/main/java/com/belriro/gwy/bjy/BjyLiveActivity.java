@@ -270,7 +270,7 @@ public class BjyLiveActivity extends NewBaseActivity {
         mPPTLayout = findViewById(R.id.rl_ppt);
         mSpeakVideoView = findViewById(R.id.speak_video);
         mSpeakVideoView.setVisibility(View.GONE);
-        mSpeakVideoView.setPlayType(2);
+        mSpeakVideoView.setPlayType(SpeakVideoView.PLAY_TYPE_LIVE);
         mTeacherMsgCb = findViewById(R.id.cb_teacherMsg);
         mChatRecyclerView = findViewById(R.id.rv_chat);
         mEmojiRecyclerView = findViewById(R.id.rv_emoji);
@@ -963,9 +963,9 @@ public class BjyLiveActivity extends NewBaseActivity {
         getWindow().setAttributes(attr);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        // The widgets get status 1 here for portrait and 2 in setLandscapeScreen for landscape.
-        mVideoControlView.setScreenStatus(1);
-        mSpeakVideoView.setScreenStatus(1);
+        // The widgets get portrait here and landscape in setLandscapeScreen.
+        mVideoControlView.setScreenStatus(Configuration.ORIENTATION_PORTRAIT);
+        mSpeakVideoView.setScreenStatus(Configuration.ORIENTATION_PORTRAIT);
         isPortraitScreen = true;
         statusBar.setVisibility(View.VISIBLE);
         KeyboardUtils.hideSoftInput(this, mMessageContentEt);
@@ -1022,8 +1022,8 @@ public class BjyLiveActivity extends NewBaseActivity {
         WindowManager.LayoutParams attr = getWindow().getAttributes();
         attr.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attr);
-        mVideoControlView.setScreenStatus(2);
-        mSpeakVideoView.setScreenStatus(2);
+        mVideoControlView.setScreenStatus(Configuration.ORIENTATION_LANDSCAPE);
+        mSpeakVideoView.setScreenStatus(Configuration.ORIENTATION_LANDSCAPE);
         isPortraitScreen = false;
         KeyboardUtils.hideSoftInput(this, mMessageContentEt);
         mEmojiRecyclerView.setVisibility(View.GONE);

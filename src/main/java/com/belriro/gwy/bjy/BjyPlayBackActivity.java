@@ -3,6 +3,7 @@ package com.belriro.gwy.bjy;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -187,7 +188,7 @@ public class BjyPlayBackActivity extends BaseActivity {
 
         mSpeakVideoView = findViewById(R.id.speak_video);
         mSpeakVideoView.setVisibility(View.GONE);
-        mSpeakVideoView.setPlayType(1);
+        mSpeakVideoView.setPlayType(SpeakVideoView.PLAY_TYPE_VIDEO);
 
         mBJYPlayerView = mSpeakVideoView.getBJYPlayerView();
 
@@ -292,7 +293,7 @@ public class BjyPlayBackActivity extends BaseActivity {
     //初始化自定义播放控制View
     private void initVideoControl() {
         mVideoControlView = findViewById(R.id.video_control);
-        mVideoControlView.setPlayType(1);
+        mVideoControlView.setPlayType(VideoControlView.PLAY_TYPE_VIDEO);
         //默认隐藏自定义控制View
         mVideoControlView.setVisibility(View.GONE);
         //设置自定义控制View中播放、暂停等点击事件的回调
@@ -552,8 +553,8 @@ public class BjyPlayBackActivity extends BaseActivity {
         params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;// 取消全屏
         getWindow().setAttributes(params);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        mVideoControlView.setScreenStatus(1);
-        mSpeakVideoView.setScreenStatus(1);
+        mVideoControlView.setScreenStatus(Configuration.ORIENTATION_PORTRAIT);
+        mSpeakVideoView.setScreenStatus(Configuration.ORIENTATION_PORTRAIT);
         isPortraitScreen = true;
         statusBar.setVisibility(View.VISIBLE);
         mMiddleLayout.setVisibility(View.VISIBLE);
@@ -605,8 +606,8 @@ public class BjyPlayBackActivity extends BaseActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;// 全屏
         getWindow().setAttributes(params);
-        mVideoControlView.setScreenStatus(2);
-        mSpeakVideoView.setScreenStatus(2);
+        mVideoControlView.setScreenStatus(Configuration.ORIENTATION_LANDSCAPE);
+        mSpeakVideoView.setScreenStatus(Configuration.ORIENTATION_LANDSCAPE);
         isPortraitScreen = false;
         //屏幕方向横屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
