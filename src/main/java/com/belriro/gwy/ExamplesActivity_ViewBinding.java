@@ -21,13 +21,13 @@ import butterknife.internal.Utils;
 public class ExamplesActivity_ViewBinding implements Unbinder {
   private ExamplesActivity target;
 
-  private View view2131298114;
+  private View rlVideoControlView;
 
-  private View view2131297218;
+  private View ivBackView;
 
-  private View view2131296919;
+  private View emptyView;
 
-  private View view2131297296;
+  private View ivPlayView;
 
   @UiThread
   public ExamplesActivity_ViewBinding(ExamplesActivity target) {
@@ -50,7 +50,7 @@ public class ExamplesActivity_ViewBinding implements Unbinder {
     // throws if the view is not an ImageView.
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'mPlayIv' and method 'onViewClicked'");
     target.mPlayIv = Utils.castView(view, R.id.iv_play, "field 'mPlayIv'", ImageView.class);
-    view2131297296 = view;
+    ivPlayView = view;
     // Debouncing drops a click that arrives right after another, so one gesture cannot toggle play
     // and pause twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ExamplesActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_video_control, "field 'rlVideoControl' and method 'onViewClicked'");
     target.rlVideoControl = Utils.castView(view, R.id.rl_video_control, "field 'rlVideoControl'", RelativeLayout.class);
-    view2131298114 = view;
+    rlVideoControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ExamplesActivity_ViewBinding implements Unbinder {
     // iv_back and emptyView have no field. Only the view reference is kept, so unbind can clear
     // the listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class ExamplesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.emptyView, "method 'onViewClicked'");
-    view2131296919 = view;
+    emptyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,13 +113,13 @@ public class ExamplesActivity_ViewBinding implements Unbinder {
 
     // Clearing listeners drops the references from these views back to the activity through the
     // anonymous classes.
-    view2131298114.setOnClickListener(null);
-    view2131298114 = null;
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
-    view2131296919.setOnClickListener(null);
-    view2131296919 = null;
-    view2131297296.setOnClickListener(null);
-    view2131297296 = null;
+    rlVideoControlView.setOnClickListener(null);
+    rlVideoControlView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    emptyView.setOnClickListener(null);
+    emptyView = null;
+    ivPlayView.setOnClickListener(null);
+    ivPlayView = null;
   }
 }

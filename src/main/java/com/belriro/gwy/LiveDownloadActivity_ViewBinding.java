@@ -17,9 +17,9 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 public class LiveDownloadActivity_ViewBinding implements Unbinder {
   private LiveDownloadActivity target;
 
-  private View view7f0904b2;
+  private View tvSubmitView;
 
-  private View view7f090021;
+  private View ivBackView;
 
   @UiThread
   public LiveDownloadActivity_ViewBinding(LiveDownloadActivity target) {
@@ -36,7 +36,7 @@ public class LiveDownloadActivity_ViewBinding implements Unbinder {
     target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    view7f0904b2 = view;
+    tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class LiveDownloadActivity_ViewBinding implements Unbinder {
     });
     // iv_back has no field and is bound only for its click.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f090021 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class LiveDownloadActivity_ViewBinding implements Unbinder {
     target.tvSubmit = null;
 
     // Listeners are cleared so the views no longer reference the activity.
-    view7f0904b2.setOnClickListener(null);
-    view7f0904b2 = null;
-    view7f090021.setOnClickListener(null);
-    view7f090021 = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
