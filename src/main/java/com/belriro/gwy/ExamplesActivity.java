@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * the server. The control bar hides itself 3 s after it is shown.
  */
 public class ExamplesActivity extends NewBaseActivity {
-    private final static int HIND_VIDEO_CONTROL = 1;
+    private final static int HIDE_VIDEO_CONTROL = 1;
     private final static int SHOW_VIDEO_CONTROL = 2;
     private final static int UPDATE_VIDEO_PROGRESS = 3;
     @BindView(R.id.view_statusBar)
@@ -84,14 +84,14 @@ public class ExamplesActivity extends NewBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case HIND_VIDEO_CONTROL:
+                case HIDE_VIDEO_CONTROL:
                     // While the user drags, hiding is postponed by another 3 s instead of being
                     // dropped.
                     if (!status_dragging) {
                         video_control_hide = true;
                         rlVideoControl.setVisibility(View.GONE);
                     } else {
-                        mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3 * 1000);
+                        mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3 * 1000);
                     }
                     break;
                 case SHOW_VIDEO_CONTROL:
@@ -222,7 +222,7 @@ public class ExamplesActivity extends NewBaseActivity {
                 mProgressBar.setVisibility(View.GONE);
                 long videoDuration = aliyunVodPlayer.getDuration();
                 tvTotalTime.setText(PolyvTimeUtils.generateTime(videoDuration));
-                mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3 * 1000);
+                mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3 * 1000);
                 mHandler.sendEmptyMessage(UPDATE_VIDEO_PROGRESS);
                 LogUtils.LOGE("TAG", "aliyunVodPlayer 准备成功事件");
                 aliyunVodPlayer.start();
@@ -308,10 +308,10 @@ public class ExamplesActivity extends NewBaseActivity {
                 if (isPrepared) {
                     mHandler.sendEmptyMessage(SHOW_VIDEO_CONTROL);
                     // Restarts the 3 s countdown from this tap by removing any pending hide first.
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3 * 1000);
+                    mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3 * 1000);
                 }
                 break;
             case R.id.iv_play:
@@ -319,12 +319,12 @@ public class ExamplesActivity extends NewBaseActivity {
                 break;
             case R.id.rl_video_control:
                 if (isPrepared) {
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
                     // A tap on the visible controls hides them at once and cancels the pending
                     // timed hide.
-                    mHandler.sendEmptyMessage(HIND_VIDEO_CONTROL);
+                    mHandler.sendEmptyMessage(HIDE_VIDEO_CONTROL);
                 }
                 break;
         }
@@ -334,7 +334,7 @@ public class ExamplesActivity extends NewBaseActivity {
      * 播放 暂停
      */
     private void playOrPause() {
-        mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3 * 1000);
+        mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3 * 1000);
         if (aliyunVodPlayer != null) {
             // isPause tracks the user's toggle, the end of the video and leaving the screen, not the
             // player's reported state.

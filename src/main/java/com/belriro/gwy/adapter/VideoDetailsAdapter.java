@@ -37,7 +37,7 @@ public class VideoDetailsAdapter extends VideoPlayAdapter<VideoDetailsAdapter.Vi
     private Context mContext;
     public List<VideoInfo> videoBeanList;
     private boolean status_dragging;
-    private OnPageSelectedLister lister;
+    private OnPageSelectedLister listener;
 
     private VideoDetailsAdapter.ViewHolder mCurrentHolder;
     /**
@@ -93,10 +93,10 @@ public class VideoDetailsAdapter extends VideoPlayAdapter<VideoDetailsAdapter.Vi
     };
 
     public VideoDetailsAdapter(Context mContext, List<VideoInfo> videoBeanList,
-                               OnPageSelectedLister lister) {
+                               OnPageSelectedLister listener) {
         this.mContext = mContext;
         this.videoBeanList = videoBeanList;
-        this.lister = lister;
+        this.listener = listener;
     }
 
     @NonNull
@@ -194,8 +194,8 @@ public class VideoDetailsAdapter extends VideoPlayAdapter<VideoDetailsAdapter.Vi
      */
     private void playVideo(int position) {
 
-        if (lister != null)
-            lister.onPageSelected(position);
+        if (listener != null)
+            listener.onPageSelected(position);
 
         VideoInfo videoBean = videoBeanList.get(position);
 

@@ -16,7 +16,7 @@ import com.belriro.util.APPUtils;
 import java.util.List;
 
 /**
- * Bottom-anchored dialog built once in the constructor; showDialog and hindeDialog act on that
+ * Bottom-anchored dialog built once in the constructor; showDialog and hideDialog act on that
  * same Dialog instance instead of creating a new one.
  */
 public class MessageDialog {
@@ -51,7 +51,7 @@ public class MessageDialog {
         }
     }
 
-    public void hindeDialog(){
+    public void hideDialog(){
         if(mDialog != null){
             mDialog.dismiss();
         }

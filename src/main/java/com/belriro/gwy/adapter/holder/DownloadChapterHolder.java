@@ -15,19 +15,18 @@ import com.belriro.gwy.linstener.MyItemClickListener;
 public class DownloadChapterHolder extends RecyclerView.ViewHolder{
     private MyItemClickListener listener;
     private ImageView mProgressIv;
-    private BGAProgressBar mRmbTv;
+    private BGAProgressBar mProgressBar;
     private TextView mTimeTv;
     private TextView mChapterTitleTv;
     private RelativeLayout mItemLayout;
     /**
-     * mRmbTv holds the progress bar with id progressBar. The click target is the rl_item layout,
-     * not the whole item view.
+     * The click target is the rl_item layout, not the whole item view.
      */
     public DownloadChapterHolder(View itemView, MyItemClickListener listener) {
         super(itemView);
         this.listener = listener;
         mProgressIv = itemView.findViewById(R.id.progressIv);
-        mRmbTv = itemView.findViewById(R.id.progressBar);
+        mProgressBar = itemView.findViewById(R.id.progressBar);
         mTimeTv = itemView.findViewById(R.id.tv_time);
         mChapterTitleTv = itemView.findViewById(R.id.tv_chapter_title);
         mItemLayout = itemView.findViewById(R.id.rl_item);

@@ -40,7 +40,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
     /**
      * Starts true, so a tap before any setPlayerStatus call asks for pause.
      */
-    private boolean isPlayIng = true;
+    private boolean isPlaying = true;
     /**
      * Tapping the speed label cycles through 1, 1.25, 1.5, 2 and back to 1. These are quarter
      * steps, which are exact in float, so the == checks in onClick hold.
@@ -155,10 +155,10 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
     public void setPlayerStatus(PlayerStatus playerStatus) {
         // Every status except STATE_STARTED counts as not playing and shows the play icon.
         if(playerStatus  == PlayerStatus.STATE_STARTED){
-            isPlayIng = true;
+            isPlaying = true;
             mPlayIv.setImageResource(R.drawable.ic_white_pause1);
         }else{
-            isPlayIng = false;
+            isPlaying = false;
             mPlayIv.setImageResource(R.drawable.ic_white_play1);
         }
     }
@@ -191,10 +191,10 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                 controlListener.onShowChatView();
             }
         } else if (v == mPlayIv) {
-            // Only the request is sent here. The icon and isPlayIng change later, through
+            // Only the request is sent here. The icon and isPlaying change later, through
             // setPlayerStatus.
             if(playViewControlListener != null){
-                if (isPlayIng) {
+                if (isPlaying) {
                     playViewControlListener.onPause();
                 } else {
                     playViewControlListener.onPlay();
