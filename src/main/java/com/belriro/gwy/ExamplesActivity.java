@@ -188,7 +188,7 @@ public class ExamplesActivity extends NewBaseActivity {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 // Redraws so the current frame fits the new surface size.
                 aliyunVodPlayer.redraw();
             }
@@ -251,8 +251,8 @@ public class ExamplesActivity extends NewBaseActivity {
 
     private void initViewData() {
         // The spacer height equals the status bar height, and the video layout is placed below it.
-        RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, APPUtils.getStatusBarHeight(ExamplesActivity.this));
-        viewStatusBar.setLayoutParams(webParams);
+        RelativeLayout.LayoutParams statusBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, APPUtils.getStatusBarHeight(ExamplesActivity.this));
+        viewStatusBar.setLayoutParams(statusBarParams);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, R.id.view_statusBar);
         mVideoLayout.setLayoutParams(params);
@@ -270,11 +270,11 @@ public class ExamplesActivity extends NewBaseActivity {
         HashMap<String, Object> params = new HashMap<String, Object>();
         client.sendNormalRequest(Urls.getShortVideoAuthUrl(), params, new SchoolApiListener() {
             @Override
-            public void handleResponse(JSONObject data, JSONObject jsonObject) throws JSONException {
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // getInt throws JSONException when "code" is absent, which skips the rest of the
                 // handler.
-                if (data.getInt("code") == 0) {
-                    StsAuthInfo authInfo = VideoHandler.getAuthInfo(jsonObject);
+                if (response.getInt("code") == 0) {
+                    StsAuthInfo authInfo = VideoHandler.getAuthInfo(data);
                     if (authInfo != null) {
                         VidSts vidSts = new VidSts();
                         vidSts.setRegion(GlobalPlayerConfig.mRegion);

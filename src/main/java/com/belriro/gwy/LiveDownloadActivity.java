@@ -170,7 +170,7 @@ public class LiveDownloadActivity extends NewBaseActivity{
         param.put("is_android", "1");
         schoolApiClient.sendNormalRequest("lesson/treeList", param, new SchoolApiListener() {
             @Override
-            public void handleResponse(JSONObject json, JSONObject extArg) throws JSONException {
+            public void handleResponse(JSONObject json, JSONObject data) throws JSONException {
                 // Any non-zero code returns early and keeps the current list.
                 int ret = json.getInt("code");
                 if (ret < 0 || ret != 0) {
@@ -178,7 +178,7 @@ public class LiveDownloadActivity extends NewBaseActivity{
                 }
                 // Cleared and refilled in place, because the adapter shares this list.
                 downloadChapterInfoList.clear();
-                downloadChapterInfoList.addAll(VideoHandler.getDownloadChapterInfoList(extArg));
+                downloadChapterInfoList.addAll(VideoHandler.getDownloadChapterInfoList(data));
                 downChapterAdapter.notifyDataSetChanged();
             }
         });
@@ -187,15 +187,15 @@ public class LiveDownloadActivity extends NewBaseActivity{
     /**
      * 新建下载回放任务
      *
-     * @param videoId    视频id
-     * @param playbackId 视频播放token
+     * @param roomId 直播间id
+     * @param token  视频播放token
      */
     @SuppressLint("CheckResult")
-    private void newPlaybackDownloadTask(long videoId, String playbackId) {
+    private void newPlaybackDownloadTask(long roomId, String token) {
         // Fields are joined with "&_&". For example, id 12, name "A" and cover "c.png" give
         // "12&_&A&_&c.png&_&baijiayun".
         String extraInfo = course_id + "&_&" + course_name + "&_&" + course_cover + "&_&baijiayun";
-        downloadManager.newPlaybackDownloadTask("playback", videoId, 0, playbackId, extraInfo)
+        downloadManager.newPlaybackDownloadTask("playback", roomId, 0, token, extraInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DownloadTask>() {
                     @Override

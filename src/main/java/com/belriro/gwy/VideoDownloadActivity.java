@@ -196,7 +196,7 @@ public class VideoDownloadActivity extends NewBaseActivity {
         rvChapter.setSwipeMenuCreator(swipeMenuCreator);
         rvChapter.setSwipeMenuItemClickListener(new OnSwipeMenuItemClickListener() {
             @Override
-            public void onItemClick(Closeable closeable, int adapterPosition, int i, int i1) {
+            public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
                 closeable.smoothCloseMenu();
                 try {
                     // Deletes the task and its file, then resets the row to progress 0 and Idle so

@@ -184,8 +184,8 @@ public class VideoPlayActivity extends NewBaseActivity {
 		param.put("facePaper", this.mCourse.getFacePaper());
 		mobileApiClient.sendNormalRequest(1, Urls.getLessonPaperUrl(), param, new MobileApiListener() {
 			@Override
-			public void handleResponse(JSONObject respon, JSONObject data) {
-				int code = respon.optInt("code");
+			public void handleResponse(JSONObject response, JSONObject data) {
+				int code = response.optInt("code");
 				if (code == 0) {
 					// The list is cleared and refilled in place because the adapter holds this
 					// same instance. Codes other than 0 leave the previous list shown.
@@ -286,8 +286,8 @@ public class VideoPlayActivity extends NewBaseActivity {
 		SchoolApiClient client = new SchoolApiClient(this);
 		client.sendNormalRequest(Urls.getShortVideoAuthUrl(), new HashMap<String, Object>(), new SchoolApiListener() {
 			@Override
-			public void handleResponse(JSONObject respon, JSONObject data) throws JSONException {
-				StsAuthInfo authInfo = respon.getInt("code") == 0 ? VideoHandler.getAuthInfo(data) : null;
+			public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
+				StsAuthInfo authInfo = response.getInt("code") == 0 ? VideoHandler.getAuthInfo(data) : null;
 				if (authInfo == null || mAliPlayer == null || !playVid.equals(vid)) {
 					loadingProgress.setVisibility(View.GONE);
 					return;
@@ -378,9 +378,9 @@ public class VideoPlayActivity extends NewBaseActivity {
 		param.put("time", time);
 		schoolApiClient.sendNormalRequest(Urls.getUpdateLearnTime(), param, new SchoolApiListener() {
 			@Override
-			public void handleResponse(JSONObject respon, JSONObject data) throws JSONException {
+			public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 				hideLoading();
-				int code = respon.getInt("code");
+				int code = response.getInt("code");
 			}
 		});
 
@@ -399,8 +399,8 @@ public class VideoPlayActivity extends NewBaseActivity {
 			SchoolApiClient schoolApiClient = new SchoolApiClient(VideoPlayActivity.this);
 			schoolApiClient.sendNormalRequest("lesson/learnFinish", param, new SchoolApiListener() {
 				@Override
-				public void handleResponse(JSONObject respon, JSONObject data) throws JSONException {
-					int code = respon.getInt("code");
+				public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
+					int code = response.getInt("code");
 					if (code == 0) {
 						JSONObject jsonObject = data.getJSONObject("nextLearnLesson");
 						if (jsonObject != null) {

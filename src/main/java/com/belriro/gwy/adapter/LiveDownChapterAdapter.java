@@ -230,13 +230,13 @@ public class LiveDownChapterAdapter extends SwipeMenuAdapter {
         private TextView mTimeTv;
         private TextView mChapterTitleTv;
 
-        public DownloadViewHolder(View inflate) {
-            super(inflate);
-            mItemLayout = inflate.findViewById(R.id.item_layout);
-            mBGAProgressBar = inflate.findViewById(R.id.progressBar);
-            mProgressIv = inflate.findViewById(R.id.progressIv);
-            mTimeTv = inflate.findViewById(R.id.tv_time);
-            mChapterTitleTv = inflate.findViewById(R.id.tv_chapter_title);
+        public DownloadViewHolder(View itemView) {
+            super(itemView);
+            mItemLayout = itemView.findViewById(R.id.item_layout);
+            mBGAProgressBar = itemView.findViewById(R.id.progressBar);
+            mProgressIv = itemView.findViewById(R.id.progressIv);
+            mTimeTv = itemView.findViewById(R.id.tv_time);
+            mChapterTitleTv = itemView.findViewById(R.id.tv_chapter_title);
         }
     }
 

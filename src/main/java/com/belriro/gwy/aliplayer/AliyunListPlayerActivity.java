@@ -141,19 +141,19 @@ public class AliyunListPlayerActivity extends NewBaseActivity {
      */
     private void getDataRequest() {
         MobileApiClient mApiClient = new MobileApiClient(this);
-        final Map<String, Object> data = new HashMap<>();
-        data.put("page", pageIndex);
-        data.put("size", pageSize);
+        final Map<String, Object> params = new HashMap<>();
+        params.put("page", pageIndex);
+        params.put("size", pageSize);
 
-        data.put("cateid", cateid);
-        mApiClient.sendNormalRequest(1, Urls.getSmallVideoUrl(), data, new MobileApiListener() {
+        params.put("cateid", cateid);
+        mApiClient.sendNormalRequest(1, Urls.getSmallVideoUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject requestJSONObject, JSONObject responseDataJSONObject) throws JSONException {
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // optInt returns 0 when "code" is missing, so a reply without a code is treated as
                 // success.
-                if (requestJSONObject.optInt("code") == 0) {
-                    if(responseDataJSONObject != null){
-                       List<AliyunVideoListBean.VideoDataBean.VideoListBean> videoListBeans =  VideoHandler.getAliVideoList(responseDataJSONObject);
+                if (response.optInt("code") == 0) {
+                    if(data != null){
+                       List<AliyunVideoListBean.VideoDataBean.VideoListBean> videoListBeans =  VideoHandler.getAliVideoList(data);
                        updateView(videoListBeans);
                     }
 
@@ -192,9 +192,9 @@ public class AliyunListPlayerActivity extends NewBaseActivity {
                 int positionId = videoListBeans.size();
                 // Each item gets a fresh random key that links its position to its vid. The same
                 // vid loaded twice therefore gets two different keys.
-                String videoId = UUID.randomUUID().toString();
-                mListPlayerView.addVid(videoListBeans.get(i).getVideoId(), videoId);
-                correlationTable.put(mLastSize + i, videoId);
+                String uid = UUID.randomUUID().toString();
+                mListPlayerView.addVid(videoListBeans.get(i).getVideoId(), uid);
+                correlationTable.put(mLastSize + i, uid);
             }
             mListPlayerView.setCorrelationTable(correlationTable);
             // Refresh and load-more set startPosition to -99, so only the initial load jumps to a
@@ -208,15 +208,15 @@ public class AliyunListPlayerActivity extends NewBaseActivity {
     private void initSts(final boolean isRefresh,final List<AliyunVideoListBean.VideoDataBean.VideoListBean> videoListBeans) {
         SchoolApiClient mApiClient = new SchoolApiClient(this);
 
-        HashMap<String, Object> data = new HashMap<>();
-        mApiClient.sendNormalRequest(Urls.getShortVideoAuthUrl(), data, new SchoolApiListener() {
+        HashMap<String, Object> params = new HashMap<>();
+        mApiClient.sendNormalRequest(Urls.getShortVideoAuthUrl(), params, new SchoolApiListener() {
             @Override
-            public void handleResponse(JSONObject requestJSONObject, JSONObject responseDataJSONObject) throws JSONException {
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 
                 hideLoading();
                 // Unlike getDataRequest, getInt throws JSONException when "code" is missing.
-                if (requestJSONObject.getInt("code") == 0) {
-                    StsAuthInfo stsAuthInfo = VideoHandler.getAuthInfo(responseDataJSONObject);
+                if (response.getInt("code") == 0) {
+                    StsAuthInfo stsAuthInfo = VideoHandler.getAuthInfo(data);
                     // Without credentials or a view, nothing is shown and no list request is made.
                     if (stsAuthInfo != null && mListPlayerView != null) {
                         StsInfo stsInfo = new StsInfo();

@@ -291,9 +291,9 @@ public class BjyLiveActivity extends NewBaseActivity {
         // This is the emoji column count: the width left after 10 dp padding on each side, divided
         // by a 40 dp cell, rounded down. A 1080 px wide screen at density 3 gives (1080 - 60) /
         // 120 = 8 columns.
-        int sixWidth = (DensityUtil.screenWidth(this) - paddingParent * 2) / DensityUtil.dip2px(this, 40);
+        int emojiColumns = (DensityUtil.screenWidth(this) - paddingParent * 2) / DensityUtil.dip2px(this, 40);
         //添加表情布局
-        mEmojiRecyclerView.setLayoutManager(new GridLayoutManager(this, sixWidth));
+        mEmojiRecyclerView.setLayoutManager(new GridLayoutManager(this, emojiColumns));
         mEmojiIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -654,18 +654,18 @@ public class BjyLiveActivity extends NewBaseActivity {
 
         liveRoom.getChatVM().getObservableOfReceiveMessage().subscribe(new Consumer<IMessageModel>() {
             @Override
-            public void accept(IMessageModel extraData) {
-                String className = extraData.getChannel();
-                String classContent = extraData.getFrom().getName() + ":" + extraData.getContent();
-                LogUtil.e("liveRoom.initChat==>", className + ":" + classContent + ":" + extraData.getUrl() + ":" + extraData.getTimestamp());
+            public void accept(IMessageModel messageModel) {
+                String channel = messageModel.getChannel();
+                String content = messageModel.getFrom().getName() + ":" + messageModel.getContent();
+                LogUtil.e("liveRoom.initChat==>", channel + ":" + content + ":" + messageModel.getUrl() + ":" + messageModel.getTimestamp());
                 // Every incoming message goes into the full list, and those from a teacher or
                 // assistant also go into teacherMsgList, whichever list is showing. Toggling the
                 // checkbox therefore never loses messages.
-                iMessageModelList.add(extraData);
-                LPConstants.LPUserType userType = extraData.getFrom().getType();
+                iMessageModelList.add(messageModel);
+                LPConstants.LPUserType userType = messageModel.getFrom().getType();
                 boolean fromTeacher = (userType == LPConstants.LPUserType.Assistant) || (userType == LPConstants.LPUserType.Teacher);
                 if (fromTeacher) {
-                    teacherMsgList.add(extraData);
+                    teacherMsgList.add(messageModel);
                 }
                 //局部刷新
                 if (!mTeacherMsgCb.isChecked() || fromTeacher) {

@@ -722,15 +722,15 @@ public class BjyPlayBackActivity extends BaseActivity {
 
     /**
      * 完成直播课程
-     * @param classId
+     * @param courseId
      * @param lessonId
      */
-    public void finishLesson(int classId,int  lessonId){
+    public void finishLesson(int courseId,int  lessonId){
         // Nothing is sent unless lessonId is positive. The first argument goes to the server as
         // "courseId".
         if(lessonId>0){
             Map<String,Object> paramMap = new HashMap<String,Object>();
-            paramMap.put("courseId", classId);
+            paramMap.put("courseId", courseId);
             paramMap.put("lessonId", lessonId);
             new SchoolApiClient(this).sendNormalRequest("lesson/learnFinish", paramMap, new SchoolApiListener() {
                 @Override

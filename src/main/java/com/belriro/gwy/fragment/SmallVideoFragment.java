@@ -83,7 +83,7 @@ public class SmallVideoFragment extends NewBaseFragment {
     protected void initViewData() {
         smallVideoAdapter = new SmallVideoAdapter(videoInfoList, new MyItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
             }
         });
         mRecyclerView.setAdapter(smallVideoAdapter);
@@ -169,11 +169,11 @@ public class SmallVideoFragment extends NewBaseFragment {
      * a short last page.
      */
     private List<VideoInfo> getVideoList(int index){
-        int pageIndex = (index / pageSize);
+        int page = (index / pageSize);
         List<VideoInfo> list = new ArrayList<>();
         for(int j=0;j<videoInfoList.size();j++){
-            int pageIndex2 = (j / pageSize);
-            if(pageIndex2 == pageIndex){
+            int itemPage = (j / pageSize);
+            if(itemPage == page){
                 list.add(videoInfoList.get(j));
             }
         }

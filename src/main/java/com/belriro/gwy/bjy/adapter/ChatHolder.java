@@ -63,8 +63,8 @@ public class ChatHolder extends RecyclerView.ViewHolder {
                                 // an int: ".../course/123" gives 123, while a trailing slash or
                                 // query throws and the catch drops the tap.
                                 int startIndex = httpUrl.indexOf("course/") + 7;
-                                String sourse_id = httpUrl.substring(startIndex);
-                                int course_id = Integer.parseInt(sourse_id);
+                                String courseIdText = httpUrl.substring(startIndex);
+                                int course_id = Integer.parseInt(courseIdText);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("course_id",course_id);
                                 context.startActivity(new Intent(context,CourseDetailActivity.class).putExtras(bundle));
