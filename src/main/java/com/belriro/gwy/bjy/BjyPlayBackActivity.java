@@ -3,6 +3,7 @@ package com.belriro.gwy.bjy;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -179,22 +180,22 @@ public class BjyPlayBackActivity extends BaseActivity {
         mHeight = DensityUtil.screenHeight(this);
         mWidth= DensityUtil.screenWidth(this);
         statusBar = findViewById(R.id.statusBar);
-        mMiddleLayout = (RelativeLayout) findViewById(R.id.rl_middle);
-        mChatLayout = (RelativeLayout) findViewById(R.id.rl_chat);
-        mTeacherMsgCb = (CheckBox) findViewById(R.id.cb_teacherMsg);
-        mPPTLayout = (RelativeLayout) findViewById(R.id.rl_ppt);
-        mNewMessageTv = (TextView) findViewById(R.id.tv_new_message);
+        mMiddleLayout = findViewById(R.id.rl_middle);
+        mChatLayout = findViewById(R.id.rl_chat);
+        mTeacherMsgCb = findViewById(R.id.cb_teacherMsg);
+        mPPTLayout = findViewById(R.id.rl_ppt);
+        mNewMessageTv = findViewById(R.id.tv_new_message);
 
         mSpeakVideoView = findViewById(R.id.speak_video);
         mSpeakVideoView.setVisibility(View.GONE);
-        mSpeakVideoView.setPlayType(1);
+        mSpeakVideoView.setPlayType(SpeakVideoView.PLAY_TYPE_VIDEO);
 
         mBJYPlayerView = mSpeakVideoView.getBJYPlayerView();
 
         statusBar.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, APPUtils.getStatusBarHeight(this)));
-        mChatRecyclerView = (RecyclerView) findViewById(R.id.rv_chat);
+        mChatRecyclerView = findViewById(R.id.rv_chat);
         mChatRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mMiddleChatTv = (TextView) findViewById(R.id.tv_middle_chat);
+        mMiddleChatTv = findViewById(R.id.tv_middle_chat);
         //获取上一页传递的数据
         Bundle bundle = getIntent().getExtras();
         //判断是点播还是直播
@@ -291,8 +292,8 @@ public class BjyPlayBackActivity extends BaseActivity {
 
     //初始化自定义播放控制View
     private void initVideoControl() {
-        mVideoControlView = (VideoControlView) findViewById(R.id.video_control);
-        mVideoControlView.setPlayType(1);
+        mVideoControlView = findViewById(R.id.video_control);
+        mVideoControlView.setPlayType(VideoControlView.PLAY_TYPE_VIDEO);
         //默认隐藏自定义控制View
         mVideoControlView.setVisibility(View.GONE);
         //设置自定义控制View中播放、暂停等点击事件的回调
@@ -552,8 +553,8 @@ public class BjyPlayBackActivity extends BaseActivity {
         params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;// 取消全屏
         getWindow().setAttributes(params);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        mVideoControlView.setScreenStatus(1);
-        mSpeakVideoView.setScreenStatus(1);
+        mVideoControlView.setScreenStatus(Configuration.ORIENTATION_PORTRAIT);
+        mSpeakVideoView.setScreenStatus(Configuration.ORIENTATION_PORTRAIT);
         isPortraitScreen = true;
         statusBar.setVisibility(View.VISIBLE);
         mMiddleLayout.setVisibility(View.VISIBLE);
@@ -563,7 +564,7 @@ public class BjyPlayBackActivity extends BaseActivity {
         // screen is still rotating back.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                (int) ( mWidth * 3) / 4);
+                ( mWidth * 3) / 4);
         layoutParams.addRule(RelativeLayout.BELOW,R.id.statusBar);
         mPPTLayout.setLayoutParams(layoutParams);
         mPPTLayout.setBackgroundColor(ContextCompat.getColor(this,R.color.black));
@@ -605,8 +606,8 @@ public class BjyPlayBackActivity extends BaseActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;// 全屏
         getWindow().setAttributes(params);
-        mVideoControlView.setScreenStatus(2);
-        mSpeakVideoView.setScreenStatus(2);
+        mVideoControlView.setScreenStatus(Configuration.ORIENTATION_LANDSCAPE);
+        mSpeakVideoView.setScreenStatus(Configuration.ORIENTATION_LANDSCAPE);
         isPortraitScreen = false;
         //屏幕方向横屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -721,15 +722,15 @@ public class BjyPlayBackActivity extends BaseActivity {
 
     /**
      * 完成直播课程
-     * @param classId
+     * @param courseId
      * @param lessonId
      */
-    public void finishLesson(int classId,int  lessonId){
+    public void finishLesson(int courseId,int  lessonId){
         // Nothing is sent unless lessonId is positive. The first argument goes to the server as
         // "courseId".
         if(lessonId>0){
             Map<String,Object> paramMap = new HashMap<String,Object>();
-            paramMap.put("courseId", classId);
+            paramMap.put("courseId", courseId);
             paramMap.put("lessonId", lessonId);
             new SchoolApiClient(this).sendNormalRequest("lesson/learnFinish", paramMap, new SchoolApiListener() {
                 @Override
