@@ -25,24 +25,24 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
   private InterviewSimulationActivity target;
 
   /**
-   * Each viewXXXX field holds a view that got a click listener, so unbind() can detach that
+   * Each view field below holds a view that got a click listener, so unbind() can detach that
    * listener later.
    */
-  private View view7f090162;
+  private View viewIvVoice;
 
-  private View view7f09058e;
+  private View viewBtnBuy;
 
-  private View view7f090077;
+  private View viewBtnStart;
 
-  private View view7f090556;
+  private View viewTvSkip;
 
-  private View view7f090021;
+  private View viewIvBack;
 
-  private View view7f090036;
+  private View viewBtnAgain;
 
-  private View view7f0904b2;
+  private View viewBtnEnd;
 
-  private View view7f090557;
+  private View viewTvQq;
 
   @UiThread
   public InterviewSimulationActivity_ViewBinding(InterviewSimulationActivity target) {
@@ -69,7 +69,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     // then cast.
     view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'onViewClicked'");
     target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
-    view7f090162 = view;
+    viewIvVoice = view;
     // The debouncing listener drops rapid repeat clicks, so onViewClicked does not fire twice for
     // one tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     target.rlInterviewTwo = Utils.findRequiredViewAsType(source, R.id.rl_interview_two, "field 'rlInterviewTwo'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_buy, "field 'btnBuy' and method 'onViewClicked'");
     target.btnBuy = Utils.castView(view, R.id.btn_buy, "field 'btnBuy'", Button.class);
-    view7f09058e = view;
+    viewBtnBuy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onViewClicked'");
     target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", Button.class);
-    view7f090077 = view;
+    viewBtnStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", SurfaceView.class);
     // From here on, views are bound only for clicks and get no field in the activity.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view7f090021 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_skip, "method 'onViewClicked'");
-    view7f090556 = view;
+    viewTvSkip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_again, "method 'onViewClicked'");
-    view7f090036 = view;
+    viewBtnAgain = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_end, "method 'onViewClicked'");
-    view7f0904b2 = view;
+    viewBtnEnd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_qq, "method 'onViewClicked'");
-    view7f090557 = view;
+    viewTvQq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -174,21 +174,21 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     target.surfaceView = null;
 
     // Listeners are removed because each anonymous listener keeps a reference to the activity.
-    view7f090162.setOnClickListener(null);
-    view7f090162 = null;
-    view7f09058e.setOnClickListener(null);
-    view7f09058e = null;
-    view7f090077.setOnClickListener(null);
-    view7f090077 = null;
-    view7f090021.setOnClickListener(null);
-    view7f090021 = null;
-    view7f090556.setOnClickListener(null);
-    view7f090556 = null;
-    view7f090036.setOnClickListener(null);
-    view7f090036 = null;
-    view7f0904b2.setOnClickListener(null);
-    view7f0904b2 = null;
-    view7f090557.setOnClickListener(null);
-    view7f090557 = null;
+    viewIvVoice.setOnClickListener(null);
+    viewIvVoice = null;
+    viewBtnBuy.setOnClickListener(null);
+    viewBtnBuy = null;
+    viewBtnStart.setOnClickListener(null);
+    viewBtnStart = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewTvSkip.setOnClickListener(null);
+    viewTvSkip = null;
+    viewBtnAgain.setOnClickListener(null);
+    viewBtnAgain = null;
+    viewBtnEnd.setOnClickListener(null);
+    viewBtnEnd = null;
+    viewTvQq.setOnClickListener(null);
+    viewTvQq = null;
   }
 }
