@@ -102,7 +102,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
     @BindView(R.id.iv_lock)
     ImageView ivLock;
     @BindView(R.id.circularProgressView)
-    CircularProgressView mcircularProgressView;
+    CircularProgressView mCircularProgressView;
     @BindView(R.id.ll_voice_test)
     LinearLayout llVoiceTest;
     @BindView(R.id.ll_voice_end)
@@ -222,7 +222,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
 
         // Runs on every resume, not just on creation, so returning from CourseDetailActivity
         // reloads access and the video.
-        getFacePagerById();
+        getFacePaperById();
     }
 
     //播放视频
@@ -239,7 +239,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
      * Loads the paper; the data shown depends on which parts the response holds. Nothing changes
      * when code is not 0 or data is null.
      */
-    private void getFacePagerById() {
+    private void getFacePaperById() {
         HttpApiClient httpApiClient = new HttpApiClient(this);
         HashMap<String, Object> param = new HashMap<>();
         httpApiClient.sendNormalRequest(0, Urls.getFacePaperById(interviewId), param, new HttpApiListener() {
@@ -454,16 +454,16 @@ public class InterviewSimulationActivity extends NewBaseActivity {
             public void onStateChange(RecordHelper.RecordState state) {
                 switch (state) {
                     case PAUSE:
-                        mcircularProgressView.setProgress(0);
+                        mCircularProgressView.setProgress(0);
                         break;
                     case IDLE:
-                        mcircularProgressView.setProgress(0);
+                        mCircularProgressView.setProgress(0);
                         break;
                     case STOP:
-                        mcircularProgressView.setProgress(0);
+                        mCircularProgressView.setProgress(0);
                         break;
                     case FINISH:
-                        mcircularProgressView.setProgress(0);
+                        mCircularProgressView.setProgress(0);
                         break;
                     default:
                         break;
@@ -472,7 +472,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
 
             @Override
             public void onError(String error) {
-                mcircularProgressView.setProgress(0);
+                mCircularProgressView.setProgress(0);
             }
         });
         mRecordManager.setRecordResultListener(new RecordResultListener() {
@@ -511,7 +511,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
                 if (soundSize > 30) {
                     soundSize -= 30;
                 }
-                mcircularProgressView.setProgress(soundSize);
+                mCircularProgressView.setProgress(soundSize);
             }
         });
         // Posting delays the start until the current message finishes, after init and all

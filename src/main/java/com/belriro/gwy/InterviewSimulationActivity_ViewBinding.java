@@ -102,7 +102,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     target.ivLock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
     target.llExamName = Utils.findRequiredViewAsType(source, R.id.ll_exam_name, "field 'llExamName'", LinearLayout.class);
     target.tvExerciseTime = Utils.findRequiredViewAsType(source, R.id.tv_exercise_time, "field 'tvExerciseTime'", TextView.class);
-    target.mcircularProgressView = Utils.findRequiredViewAsType(source, R.id.circularProgressView, "field 'mcircularProgressView'", CircularProgressView.class);
+    target.mCircularProgressView = Utils.findRequiredViewAsType(source, R.id.circularProgressView, "field 'mCircularProgressView'", CircularProgressView.class);
     target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", SurfaceView.class);
     // From here on, views are bound only for clicks and get no field in the activity.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
@@ -170,7 +170,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     target.ivLock = null;
     target.llExamName = null;
     target.tvExerciseTime = null;
-    target.mcircularProgressView = null;
+    target.mCircularProgressView = null;
     target.surfaceView = null;
 
     // Listeners are removed because each anonymous listener keeps a reference to the activity.

@@ -101,7 +101,7 @@ public class NewMockInterViewActivity extends NewBaseActivity {
     private String cateId;
     private String vid;
     private boolean isPrepared;
-    private static final int HIND_VIDEO_CONTROL = 1;
+    private static final int HIDE_VIDEO_CONTROL = 1;
     private static final int SHOW_VIDEO_CONTROL = 2;
     /**
      * Runs on the main looper so messages can change view visibility. onDestroy drops any pending
@@ -113,7 +113,7 @@ public class NewMockInterViewActivity extends NewBaseActivity {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case HIND_VIDEO_CONTROL:
+                case HIDE_VIDEO_CONTROL:
                     rlVideoControl.setVisibility(View.GONE);
                     break;
                 case SHOW_VIDEO_CONTROL:
@@ -364,7 +364,7 @@ public class NewMockInterViewActivity extends NewBaseActivity {
                         @Override
                         public void onSubmit(String result) {
                             if ("2".equals(result)) {
-                                changePermission();
+                                requestCalendarPermission();
                             }
                         }
                     });
@@ -385,27 +385,27 @@ public class NewMockInterViewActivity extends NewBaseActivity {
                 finish();
                 break;
             case R.id.iv_play:
-                playOrPause();
+                playVideo();
                 break;
             case R.id.emptyView:
                 // Taps do nothing until isPrepared is set. Removing the pending hide first
                 // restarts the 3000 ms timer from the latest tap.
                 if (isPrepared) {
                     mHandler.sendEmptyMessage(SHOW_VIDEO_CONTROL);
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3000);
+                    mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3000);
                 }
                 break;
             case R.id.rl_video_control:
                 if (isPrepared) {
                     // A tap on the controls hides them at once and cancels any pending delayed
                     // hide.
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessage(HIND_VIDEO_CONTROL);
+                    mHandler.sendEmptyMessage(HIDE_VIDEO_CONTROL);
                 }
                 break;
         }
@@ -427,14 +427,14 @@ public class NewMockInterViewActivity extends NewBaseActivity {
         unbinder.unbind();
     }
 
-    private void playOrPause() {
+    private void playVideo() {
         startActivity(new Intent(this, ExamplesActivity.class).putExtra("VID", vid));
     }
 
     /**
-     * 改变日历权限
+     * 申请日历权限
      */
-    private void changePermission() {
+    private void requestCalendarPermission() {
         // Request code 126 must match the cases in listener.onSucceed and onFailed, or the result
         // is ignored.
         AndPermission.with(this)

@@ -227,7 +227,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
     private void initEvent() {
     }
 
-    private void playOrPause() {
+    private void playVideo() {
         startActivity(new Intent(this, ExamplesActivity.class).putExtra("VID", vid));
     }
 
@@ -235,26 +235,26 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_play:
-                playOrPause();
+                playVideo();
                 break;
             case R.id.emptyView:
                 // This shows the controls and restarts the 3000 ms auto-hide. A pending hide is
                 // removed first so an older timer cannot hide them early.
                 if (isPrepared) {
                     mHandler.sendEmptyMessage(SHOW_VIDEO_CONTROL);
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3000);
+                    mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3000);
                 }
                 break;
             case R.id.rl_video_control:
                 // Tapping the control layer hides it at once and cancels any pending delayed hide.
                 if (isPrepared) {
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessage(HIND_VIDEO_CONTROL);
+                    mHandler.sendEmptyMessage(HIDE_VIDEO_CONTROL);
                 }
                 break;
             case R.id.iv_back:
@@ -279,7 +279,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
         unbinder.unbind();
     }
 
-    private static final int HIND_VIDEO_CONTROL = 1;
+    private static final int HIDE_VIDEO_CONTROL = 1;
 
     private static final int SHOW_VIDEO_CONTROL = 2;
 
@@ -297,7 +297,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
                     rlVideoControl.setVisibility(View.VISIBLE);
 
                     break;
-                case HIND_VIDEO_CONTROL:
+                case HIDE_VIDEO_CONTROL:
                     rlVideoControl.setVisibility(View.GONE);
                     break;
             }

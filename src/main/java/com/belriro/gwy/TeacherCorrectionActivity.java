@@ -80,7 +80,7 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
     /**
      * 0 means not recording and 1 means recording. Every UPDATE_TIME tick reads it.
      */
-    private int playStatus;
+    private int mRecordStatus;
     private VODUploadClient uploader;
     private String mUploadAddress;
     private String mUploadAuth;
@@ -106,10 +106,10 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
                         }
                     });
                     break;
-                // The tick reschedules itself every 1000 ms while recording. Once playStatus is 0,
+                // The tick reschedules itself every 1000 ms while recording. Once mRecordStatus is 0,
                 // the next tick clears every pending message, including a queued SET_SCORE.
                 case UPDATE_TIME:
-                    if (playStatus == 0) {
+                    if (mRecordStatus == 0) {
                         mHandler.removeMessages(UPDATE_TIME);
                         mHandler.removeCallbacksAndMessages(null);
                     } else {
@@ -177,8 +177,8 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
         @Override
         public void onSucceed(int requestCode, List<String> grantedPermissions) {
             if (requestCode == 999) {
-                if (playStatus == 0) {
-                    playStatus = 1;
+                if (mRecordStatus == 0) {
+                    mRecordStatus = 1;
                     ivVoice.setImageResource(R.drawable.ic_voice_end);
                     // Start is deferred to a later main-loop turn, and the first tick is queued
                     // right after it. That tick runs at once, so the label reads one second as
@@ -193,7 +193,7 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
                 } else {
                     // Stopping hands the finished file to the result listener set in initRecord,
                     // which asks whether to submit it.
-                    playStatus = 0;
+                    mRecordStatus = 0;
                     mRecordManager.stop();
                 }
             }
@@ -253,7 +253,7 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
                         if ("1".equals(answer)) {
                             //退出重来
                             mRecordTime = 0;
-                            playStatus = 1;
+                            mRecordStatus = 1;
                             ivVoice.setImageResource(R.drawable.ic_voice_end);
                             mRecordManager.start();
                             mHandler.sendEmptyMessage(UPDATE_TIME);

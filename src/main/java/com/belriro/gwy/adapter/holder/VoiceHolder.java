@@ -20,7 +20,7 @@ public class VoiceHolder extends RecyclerView.ViewHolder {
     private TextView mIndexTv;//序号
     private TextView mCurrentTimeTv;//当前播放时间
     private TextView mVideoTimeTv;//总时长
-    private ImageView mPalyIv;
+    private ImageView mPlayIv;
     private ProgressBar mProgressBar;
     private TextView mExamplesTv;//示例
     private MyItemClickListener listener;
@@ -32,7 +32,7 @@ public class VoiceHolder extends RecyclerView.ViewHolder {
         this.listener = listener;
 
         mIndexTv = (TextView) itemView.findViewById(R.id.tv_index);
-        mPalyIv = (ImageView) itemView.findViewById(R.id.iv_play);
+        mPlayIv = (ImageView) itemView.findViewById(R.id.iv_play);
         mCurrentTimeTv = (TextView) itemView.findViewById(R.id.tv_current_time);
         mVideoTimeTv = (TextView) itemView.findViewById(R.id.tv_video_time);
         mProgressBar = (ProgressBar) itemView.findViewById(R.id.pb_voice);
@@ -56,11 +56,11 @@ public class VoiceHolder extends RecyclerView.ViewHolder {
 
         // A play status of 1 shows the pause icon; any other value shows the play icon.
         if (interviewAnswerInfo.getPlayStatus() == 1) {
-            mPalyIv.setImageResource(R.drawable.ic_voice_pasue);
+            mPlayIv.setImageResource(R.drawable.ic_voice_pasue);
         } else {
-            mPalyIv.setImageResource(R.drawable.ic_voice_play);
+            mPlayIv.setImageResource(R.drawable.ic_voice_play);
         }
-        mPalyIv.setOnClickListener(new View.OnClickListener() {
+        mPlayIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onItemClick(v, position);
