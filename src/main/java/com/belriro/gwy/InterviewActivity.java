@@ -172,7 +172,7 @@ public class InterviewActivity extends NewBaseActivity {
             // list index 1. The third success sends 4, which is past the list size, so the answers
             // are submitted.
             if (msg.what == UPDATE_UPLOAD_SUCCESS) {
-                int downloadIndex = (int) msg.obj;
+                int uploadNumber = (int) msg.obj;
                 LogUtil.e("TAG", "视频上传成功2222222222");
                 // The HUD is created only when the user chooses to submit, so any success message
                 // arriving before that is ignored.
@@ -180,9 +180,9 @@ public class InterviewActivity extends NewBaseActivity {
                     return;
                 } else {
                     LogUtil.e("TAG", "mHandler 视频上传成功3333333333333");
-                    if (downloadIndex <= mRecordDirPathList.size()) {
-                        mKProgressHUD.setLabel("正在上传第" + downloadIndex + "段回复");
-                        onUploader(mRecordDirPathList.get(downloadIndex - 1));
+                    if (uploadNumber <= mRecordDirPathList.size()) {
+                        mKProgressHUD.setLabel("正在上传第" + uploadNumber + "段回复");
+                        onUploader(mRecordDirPathList.get(uploadNumber - 1));
                     } else {
                         LogUtil.e("TAG", "mHandler 视频上传成功 end");
                         mKProgressHUD.dismiss();
@@ -251,7 +251,7 @@ public class InterviewActivity extends NewBaseActivity {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 //和播放器相关的surface尺寸发生变化，通知播放器重绘
                 mAliyunVodPlayer.redraw();
 
@@ -806,9 +806,9 @@ public class InterviewActivity extends NewBaseActivity {
         if (vidSts != null) {
             videoPlay(vid);
         } else {
-            SchoolApiClient mClient = new SchoolApiClient(this);
+            SchoolApiClient client = new SchoolApiClient(this);
             HashMap params = new HashMap<String, Object>();
-            mClient.sendNormalRequest(Urls.getShortVideoAuthUrl(), params, new SchoolApiListener() {
+            client.sendNormalRequest(Urls.getShortVideoAuthUrl(), params, new SchoolApiListener() {
                 @Override
                 public void handleResponse(JSONObject response, JSONObject data)
                         throws JSONException {

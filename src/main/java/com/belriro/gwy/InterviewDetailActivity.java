@@ -424,15 +424,15 @@ public class InterviewDetailActivity extends NewBaseActivity {
     /**
      * 播放
      */
-    private void playVid(String mCurrentPlayVid) {
+    private void playVid(String vid) {
         // An empty vid shows a toast, and neither the request nor the tick is started.
-        if (TextUtils.isEmpty(mCurrentPlayVid)) {
+        if (TextUtils.isEmpty(vid)) {
             ToastUtils.show(this, "播放链接错误,请联系管理员!");
             return;
         }
         // The vid is kept so the expiry handler in onError can prepare the same video again.
-        this.mCurrentPlayVid = mCurrentPlayVid;
-        initSts(mCurrentPlayVid);
+        this.mCurrentPlayVid = vid;
+        initSts(vid);
         // The hasMessages check keeps a single tick chain. Posting again would make progress
         // update twice per second.
         if (!mHandler.hasMessages(UPDATE_CURRENT_PLAY_TIME)) {

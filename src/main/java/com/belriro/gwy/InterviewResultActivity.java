@@ -310,9 +310,9 @@ public class InterviewResultActivity extends NewBaseActivity {
      * 初始化数据
      */
     private void initViewData() {
-        HttpApiClient mHttpApiClient = new HttpApiClient(this);
+        HttpApiClient httpApiClient = new HttpApiClient(this);
         HashMap<String, Object> params = new HashMap<>();
-        mHttpApiClient.sendNormalRequest(0, Urls.getInterviewDetailByIdUrl(exerciseId), params, new HttpApiListener() {
+        httpApiClient.sendNormalRequest(0, Urls.getInterviewDetailByIdUrl(exerciseId), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 if (response.optInt("code") == 0) {
@@ -323,16 +323,16 @@ public class InterviewResultActivity extends NewBaseActivity {
                             tvAnswerTime.setText(interviewInfo.getCreateTimeFmt());
                             tvCorrectionTime.setText(interviewInfo.getMarkTimeFmt());
                             tvScore.setText(interviewInfo.getScore());
-                            UserInfo answer = interviewInfo.getUserInfo();
+                            UserInfo answerUser = interviewInfo.getUserInfo();
                             UserInfo teacher = interviewInfo.getMarker();
-                            if(answer!=null){
-                                tvAnswerUser.setText(answer.getNickname());
+                            if(answerUser!=null){
+                                tvAnswerUser.setText(answerUser.getNickname());
                             }
                             if(teacher!=null){
                                 tvCorrectionTeacher.setText(teacher.getNickname());
                             }
                             markVid = interviewInfo.getAlivid();
-                            String correct_content = interviewInfo.getCorrect_content();
+                            String correctContent = interviewInfo.getCorrect_content();
                             // An empty alivid hides the teacher voice block, so iv_play cannot be
                             // reached without a mark vid.
                             if (!TextUtils.isEmpty(markVid)) {
@@ -340,10 +340,10 @@ public class InterviewResultActivity extends NewBaseActivity {
                             }else {
                                 llTeacherVidLayout.setVisibility(View.GONE);
                             }
-                            tvCorrectContent.setText(correct_content);
+                            tvCorrectContent.setText(correctContent);
                             // The divider shows only when both the teacher voice and the written
                             // feedback are present.
-                            if(!TextUtils.isEmpty(markVid)&&!TextUtils.isEmpty(correct_content)){
+                            if(!TextUtils.isEmpty(markVid)&&!TextUtils.isEmpty(correctContent)){
                                 line.setVisibility(View.VISIBLE);
                             }else {
                                 line.setVisibility(View.GONE);
@@ -420,13 +420,13 @@ public class InterviewResultActivity extends NewBaseActivity {
         rvMyAnswer.setAdapter(mVoiceAdapter);
     }
 
-    private void playVid(String mCurrentPlayVid) {
-        if (TextUtils.isEmpty(mCurrentPlayVid)) {
+    private void playVid(String vid) {
+        if (TextUtils.isEmpty(vid)) {
             ToastUtils.show(this, "播放链接错误,请联系管理员!");
             return;
         }
-        this.mCurrentPlayVid = mCurrentPlayVid;
-        initSts(mCurrentPlayVid);
+        this.mCurrentPlayVid = vid;
+        initSts(vid);
 
         // Starting the ticker only when none is queued keeps a single loop. Two loops would
         // advance the display twice per second.
@@ -441,9 +441,9 @@ public class InterviewResultActivity extends NewBaseActivity {
      * keeps running.
      */
     private void initSts(String vid) {
-        SchoolApiClient mHttpApiClient = new SchoolApiClient(this);
+        SchoolApiClient schoolApiClient = new SchoolApiClient(this);
         HashMap<String, Object> params = new HashMap<>();
-        mHttpApiClient.sendNormalRequest(Urls.getShortVideoAuthUrl(), params, new SchoolApiListener() {
+        schoolApiClient.sendNormalRequest(Urls.getShortVideoAuthUrl(), params, new SchoolApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 if (response.getInt("code") == 0) {

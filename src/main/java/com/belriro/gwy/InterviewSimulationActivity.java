@@ -389,14 +389,14 @@ public class InterviewSimulationActivity extends NewBaseActivity {
                 if ("0".equals(ConfigManager.instance().getSetName())) {
 
                     // The text is taken as typed. Null, empty or one-character input is rejected.
-                    String trim = tvExamName.getText().toString();
-                    if (TextUtils.isEmpty(trim) || trim.length() < 2){
+                    String nickname = tvExamName.getText().toString();
+                    if (TextUtils.isEmpty(nickname) || nickname.length() < 2){
                         ToastUtils.show(InterviewSimulationActivity.this,"请输入正确的姓名");
                         return;
                     }
                     MobileApiClient apiClient = new MobileApiClient(InterviewSimulationActivity.this);
                     Map<String, Object> param = new HashMap<>();
-                    param.put("nickname", trim);
+                    param.put("nickname", nickname);
                     param.put("type", "1");
                     apiClient.sendNormalRequest("nickname/modify", param, new MobileApiListener() {
                         @Override

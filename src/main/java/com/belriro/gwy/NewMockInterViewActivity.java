@@ -307,14 +307,14 @@ public class NewMockInterViewActivity extends NewBaseActivity {
         params.put("cateId", cateId);
         client.sendNormalRequest(1, Urls.getFaceSimListUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject result, JSONObject jsonObject) throws JSONException {
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // The null check guards against the callback arriving after unbind has nulled the
                 // bound fields. The spinner stops whatever the code.
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                if (result.getInt("code") == 0) {
-                    MockDetailInfo mockDetailInfo = ExerciseHandler.getMockDetailInfo(jsonObject);
+                if (response.getInt("code") == 0) {
+                    MockDetailInfo mockDetailInfo = ExerciseHandler.getMockDetailInfo(data);
                     if (mockDetailInfo != null) {
                         // The contents are replaced in place, so the adapter's reference stays
                         // valid.
@@ -352,11 +352,11 @@ public class NewMockInterViewActivity extends NewBaseActivity {
         params.put("pid", examId);
         client.sendNormalRequest(1, Urls.getFaceJoinexamUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject result, JSONObject jsonObject) throws JSONException {
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // The progress dialog is hidden before the code is checked, so it also closes on
                 // failure.
                 hideProgressDialog();
-                if (result.getInt("code") == 0) {
+                if (response.getInt("code") == 0) {
                     ToastUtils.show(NewMockInterViewActivity.this, "报名成功");
                     // Reloads so the joined row picks up its new status.
                     loadData();

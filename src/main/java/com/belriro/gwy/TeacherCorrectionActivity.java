@@ -101,8 +101,8 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
                     //upload finished, set score
                     DialogUtils.showMarkScore(TeacherCorrectionActivity.this, userName, new MyOnCallBackListener() {
                         @Override
-                        public void onSubmit(String answer) {
-                            onMarkSubmit(mCurrentUploadVideoId, answer);
+                        public void onSubmit(String score) {
+                            onMarkSubmit(mCurrentUploadVideoId, score);
                         }
                     });
                     break;
@@ -244,7 +244,7 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                final String mRecordDirPath = result.getAbsolutePath();
+                final String recordPath = result.getAbsolutePath();
                 DialogUtils.showSubmitDialog(TeacherCorrectionActivity.this, "批改已结束！", "确认提交批改吗？", "", "", new MyOnCallBackListener() {
                     @Override
                     public void onSubmit(String answer) {
@@ -260,7 +260,7 @@ public class TeacherCorrectionActivity extends NewBaseActivity {
                         } else {
                             //确认提交
                             showLoading(TeacherCorrectionActivity.this, "数据处理中");
-                            onUploader(mRecordDirPath);
+                            onUploader(recordPath);
                         }
                     }
                 });
