@@ -38,7 +38,6 @@ import com.belriro.common.SchoolApiListener;
 import com.belriro.common.util.LogUtils;
 import com.belriro.entity.FaceInfo;
 import com.belriro.entity.InterviewInfo;
-import com.belriro.entity.InterviewTimuInfo;
 import com.belriro.entity.MateInfo;
 import com.belriro.entity.StsAuthInfo;
 import com.belriro.parse.InterviewHandler;
@@ -280,7 +279,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
 
                         // Only the first question's preview video is played.
                         if (!mFaceInfo.getInterviewTimuInfoList().isEmpty()) {
-                            videoPlay(((InterviewTimuInfo) mFaceInfo.getInterviewTimuInfoList().get(0)).getAlipreVid());
+                            videoPlay(mFaceInfo.getInterviewTimuInfoList().get(0).getAlipreVid());
                         }
 
                     }

@@ -31,12 +31,12 @@ public class VoiceHolder extends RecyclerView.ViewHolder {
         this.context = context;
         this.listener = listener;
 
-        mIndexTv = (TextView) itemView.findViewById(R.id.tv_index);
-        mPlayIv = (ImageView) itemView.findViewById(R.id.iv_play);
-        mCurrentTimeTv = (TextView) itemView.findViewById(R.id.tv_current_time);
-        mVideoTimeTv = (TextView) itemView.findViewById(R.id.tv_video_time);
-        mProgressBar = (ProgressBar) itemView.findViewById(R.id.pb_voice);
-        mExamplesTv = (TextView) itemView.findViewById(R.id.tv_examples);
+        mIndexTv = itemView.findViewById(R.id.tv_index);
+        mPlayIv = itemView.findViewById(R.id.iv_play);
+        mCurrentTimeTv = itemView.findViewById(R.id.tv_current_time);
+        mVideoTimeTv = itemView.findViewById(R.id.tv_video_time);
+        mProgressBar = itemView.findViewById(R.id.pb_voice);
+        mExamplesTv = itemView.findViewById(R.id.tv_examples);
     }
 
     public void setInterviewAnswerInfo(final InterviewAnswerInfo interviewAnswerInfo, final int position) {
