@@ -30,6 +30,7 @@ import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.VidSts;
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.sina.weibo.sdk.utils.LogUtil;
 import com.belriro.common.HttpApiClient;
@@ -312,7 +313,7 @@ public class InterviewResultActivity extends NewBaseActivity {
     private void initViewData() {
         HttpApiClient httpApiClient = new HttpApiClient(this);
         HashMap<String, Object> params = new HashMap<>();
-        httpApiClient.sendNormalRequest(0, Urls.getInterviewDetailByIdUrl(exerciseId), params, new HttpApiListener() {
+        httpApiClient.sendNormalRequest(Request.Method.GET, Urls.getInterviewDetailByIdUrl(exerciseId), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 if (response.optInt("code") == 0) {

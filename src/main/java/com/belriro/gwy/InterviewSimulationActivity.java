@@ -26,6 +26,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.alivcplayerexpand.constants.GlobalPlayerConfig;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.source.VidSts;
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.sina.weibo.sdk.utils.LogUtil;
 import com.sobot.chat.utils.ToastUtil;
@@ -241,7 +242,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
     private void getFacePaperById() {
         HttpApiClient httpApiClient = new HttpApiClient(this);
         HashMap<String, Object> param = new HashMap<>();
-        httpApiClient.sendNormalRequest(0, Urls.getFacePaperById(interviewId), param, new HttpApiListener() {
+        httpApiClient.sendNormalRequest(Request.Method.GET, Urls.getFacePaperById(interviewId), param, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject rootObject, JSONObject data) throws JSONException {
                 if (rootObject.optInt("code") == 0 && data != null) {

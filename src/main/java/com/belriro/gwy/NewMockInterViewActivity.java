@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.sobot.chat.utils.ToastUtil;
 import com.belriro.common.MobileApiClient;
@@ -305,7 +306,7 @@ public class NewMockInterViewActivity extends NewBaseActivity {
         MobileApiClient client = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("cateId", cateId);
-        client.sendNormalRequest(1, Urls.getFaceSimListUrl(), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getFaceSimListUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // The null check guards against the callback arriving after unbind has nulled the
@@ -350,7 +351,7 @@ public class NewMockInterViewActivity extends NewBaseActivity {
         MobileApiClient client = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("pid", examId);
-        client.sendNormalRequest(1, Urls.getFaceJoinexamUrl(), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getFaceJoinexamUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // The progress dialog is hidden before the code is checked, so it also closes on

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
@@ -154,7 +155,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("scid", scid);
         params.put("cate", "shenlun");
-        apiClient.sendNormalRequest(1, Urls.getZxlxPaperListUrl(), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getZxlxPaperListUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // Only code 0 updates the header. Any other code leaves the title, intro, cover
@@ -195,7 +196,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
         MobileApiClient apiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("paperId", paperId);
-        apiClient.sendNormalRequest(0, Urls.getZhentiListUrl(paperId), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getZhentiListUrl(paperId), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // The loading indicator is cleared for every handled response, including one with

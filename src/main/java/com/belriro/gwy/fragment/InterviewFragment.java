@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.entity.EventBusInfo;
@@ -131,7 +132,7 @@ public class InterviewFragment extends BaseFragment {
         params.put("page", page);
         params.put("limit", PAGE_SIZE);
         params.put("areaId", ConfigManager.instance().getLearnAreaId());
-        new HttpApiClient(getActivity()).sendNormalRequest(0, Urls.getFacePaper(), params, new HttpApiListener() {
+        new HttpApiClient(getActivity()).sendNormalRequest(Request.Method.GET, Urls.getFacePaper(), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject rootObject, JSONObject data) throws JSONException {
                 if (rootObject.optInt("code") == 0 && data != null && isAdded()) {
@@ -159,7 +160,7 @@ public class InterviewFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", PAGE_SIZE);
-        new HttpApiClient(getActivity()).sendNormalRequest(0, Urls.getFaceManageListUrl(), params, new HttpApiListener() {
+        new HttpApiClient(getActivity()).sendNormalRequest(Request.Method.GET, Urls.getFaceManageListUrl(), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject rootObject, JSONObject data) throws JSONException {
                 if (rootObject.optInt("code") == 0 && data != null && isAdded()) {

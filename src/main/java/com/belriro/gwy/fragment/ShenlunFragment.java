@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.News;
@@ -170,7 +171,7 @@ public class ShenlunFragment extends NewBaseFragment {
 		params.put("cate", "shenlun");
 		params.put("page", 1);
 		params.put("size", 20);
-		client.sendNormalRequest(1, Urls.getZxlxList(), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getZxlxList(), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 				if (swipeRefreshLayout == null) {
