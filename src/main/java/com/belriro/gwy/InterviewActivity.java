@@ -100,7 +100,7 @@ public class InterviewActivity extends NewBaseActivity {
     @BindView(R.id.rl_end)
     RelativeLayout rlEnd;
     @BindView(R.id.ll_load)
-    LinearLayout mLoadlayout;
+    LinearLayout mLoadLayout;
     @BindView(R.id.circularProgressView)
     CircularProgressView circularProgressView;
     @BindView(R.id.cp_wait)
@@ -298,7 +298,7 @@ public class InterviewActivity extends NewBaseActivity {
             @Override
             public void onPrepared() {
                 LogUtils.LOGE("TAG", "aliyunVodPlayer 准备成功事件");
-                mLoadlayout.setVisibility(View.GONE);
+                mLoadLayout.setVisibility(View.GONE);
                 mAliyunVodPlayer.start();
             }
         });
@@ -411,7 +411,7 @@ public class InterviewActivity extends NewBaseActivity {
         }
         isPlayMidVideo = true;
         tvStatus.setText("视频听题");
-        mLoadlayout.setVisibility(View.VISIBLE);
+        mLoadLayout.setVisibility(View.VISIBLE);
         initSts(alimidVid);//播放题目视频
     }
 

@@ -55,7 +55,7 @@ public class InterviewActivity_ViewBinding implements Unbinder {
     target.tvWaitTime = Utils.findRequiredViewAsType(source, R.id.tv_wait_time, "field 'tvWaitTime'", TextView.class);
     target.tvShortTime = Utils.findRequiredViewAsType(source, R.id.tv_short_time, "field 'tvShortTime'", TextView.class);
     target.rlEnd = Utils.findRequiredViewAsType(source, R.id.rl_end, "field 'rlEnd'", RelativeLayout.class);
-    target.mLoadlayout = Utils.findRequiredViewAsType(source, R.id.ll_load, "field 'mLoadlayout'", LinearLayout.class);
+    target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.ll_load, "field 'mLoadLayout'", LinearLayout.class);
     target.circularProgressView = Utils.findRequiredViewAsType(source, R.id.circularProgressView, "field 'circularProgressView'", CircularProgressView.class);
     target.cpWait = Utils.findRequiredViewAsType(source, R.id.cp_wait, "field 'cpWait'", CircularProgressView.class);
     target.rlWait = Utils.findRequiredViewAsType(source, R.id.rl_wait, "field 'rlWait'", RelativeLayout.class);
@@ -102,7 +102,7 @@ public class InterviewActivity_ViewBinding implements Unbinder {
     target.tvWaitTime = null;
     target.tvShortTime = null;
     target.rlEnd = null;
-    target.mLoadlayout = null;
+    target.mLoadLayout = null;
     target.circularProgressView = null;
     target.cpWait = null;
     target.rlWait = null;
