@@ -425,7 +425,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 999) {
-                com.sobot.chat.utils.ToastUtil.showToast(InterviewSimulationActivity.this, "没有录音权限某些功能受限");
+                ToastUtil.showToast(InterviewSimulationActivity.this, "没有录音权限某些功能受限");
             }
         }
     };

@@ -203,7 +203,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
                 // a non-zero code.
                 hideLoading();
                 if (response.getInt("code") == 0) {
-                    Exercise ex = Exercise.fromJsonObject(data.getJSONObject(("exercise")));
+                    Exercise ex = Exercise.fromJsonObject(data.getJSONObject("exercise"));
                     ExerciseUtils.goToExercise(ShenlunExerciseActivity.this, ex, new ExerciseListener() {
                         @Override
                         public void onFinish(Exercise exercise, ArrayList<ExerciseTimu> exerciseTimuList) {
