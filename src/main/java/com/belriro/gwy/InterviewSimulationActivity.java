@@ -26,6 +26,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.alivcplayerexpand.constants.GlobalPlayerConfig;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.source.VidSts;
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.sina.weibo.sdk.utils.LogUtil;
 import com.sobot.chat.utils.ToastUtil;
@@ -38,7 +39,6 @@ import com.belriro.common.SchoolApiListener;
 import com.belriro.common.util.LogUtils;
 import com.belriro.entity.FaceInfo;
 import com.belriro.entity.InterviewInfo;
-import com.belriro.entity.InterviewTimuInfo;
 import com.belriro.entity.MateInfo;
 import com.belriro.entity.StsAuthInfo;
 import com.belriro.parse.InterviewHandler;
@@ -102,7 +102,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
     @BindView(R.id.iv_lock)
     ImageView ivLock;
     @BindView(R.id.circularProgressView)
-    CircularProgressView mcircularProgressView;
+    CircularProgressView mCircularProgressView;
     @BindView(R.id.ll_voice_test)
     LinearLayout llVoiceTest;
     @BindView(R.id.ll_voice_end)
@@ -222,7 +222,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
 
         // Runs on every resume, not just on creation, so returning from CourseDetailActivity
         // reloads access and the video.
-        getFacePagerById();
+        getFacePaperById();
     }
 
     //播放视频
@@ -239,10 +239,10 @@ public class InterviewSimulationActivity extends NewBaseActivity {
      * Loads the paper; the data shown depends on which parts the response holds. Nothing changes
      * when code is not 0 or data is null.
      */
-    private void getFacePagerById() {
+    private void getFacePaperById() {
         HttpApiClient httpApiClient = new HttpApiClient(this);
         HashMap<String, Object> param = new HashMap<>();
-        httpApiClient.sendNormalRequest(0, Urls.getFacePaperById(interviewId), param, new HttpApiListener() {
+        httpApiClient.sendNormalRequest(Request.Method.GET, Urls.getFacePaperById(interviewId), param, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject rootObject, JSONObject data) throws JSONException {
                 if (rootObject.optInt("code") == 0 && data != null) {
@@ -280,7 +280,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
 
                         // Only the first question's preview video is played.
                         if (!mFaceInfo.getInterviewTimuInfoList().isEmpty()) {
-                            videoPlay(((InterviewTimuInfo) mFaceInfo.getInterviewTimuInfoList().get(0)).getAlipreVid());
+                            videoPlay(mFaceInfo.getInterviewTimuInfoList().get(0).getAlipreVid());
                         }
 
                     }
@@ -389,14 +389,14 @@ public class InterviewSimulationActivity extends NewBaseActivity {
                 if ("0".equals(ConfigManager.instance().getSetName())) {
 
                     // The text is taken as typed. Null, empty or one-character input is rejected.
-                    String trim = tvExamName.getText().toString();
-                    if (TextUtils.isEmpty(trim) || trim.length() < 2){
+                    String nickname = tvExamName.getText().toString();
+                    if (TextUtils.isEmpty(nickname) || nickname.length() < 2){
                         ToastUtils.show(InterviewSimulationActivity.this,"请输入正确的姓名");
                         return;
                     }
                     MobileApiClient apiClient = new MobileApiClient(InterviewSimulationActivity.this);
                     Map<String, Object> param = new HashMap<>();
-                    param.put("nickname", trim);
+                    param.put("nickname", nickname);
                     param.put("type", "1");
                     apiClient.sendNormalRequest("nickname/modify", param, new MobileApiListener() {
                         @Override
@@ -425,7 +425,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 999) {
-                com.sobot.chat.utils.ToastUtil.showToast(InterviewSimulationActivity.this, "没有录音权限某些功能受限");
+                ToastUtil.showToast(InterviewSimulationActivity.this, "没有录音权限某些功能受限");
             }
         }
     };
@@ -454,16 +454,16 @@ public class InterviewSimulationActivity extends NewBaseActivity {
             public void onStateChange(RecordHelper.RecordState state) {
                 switch (state) {
                     case PAUSE:
-                        mcircularProgressView.setProgress(0);
+                        mCircularProgressView.setProgress(0);
                         break;
                     case IDLE:
-                        mcircularProgressView.setProgress(0);
+                        mCircularProgressView.setProgress(0);
                         break;
                     case STOP:
-                        mcircularProgressView.setProgress(0);
+                        mCircularProgressView.setProgress(0);
                         break;
                     case FINISH:
-                        mcircularProgressView.setProgress(0);
+                        mCircularProgressView.setProgress(0);
                         break;
                     default:
                         break;
@@ -472,7 +472,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
 
             @Override
             public void onError(String error) {
-                mcircularProgressView.setProgress(0);
+                mCircularProgressView.setProgress(0);
             }
         });
         mRecordManager.setRecordResultListener(new RecordResultListener() {
@@ -511,7 +511,7 @@ public class InterviewSimulationActivity extends NewBaseActivity {
                 if (soundSize > 30) {
                     soundSize -= 30;
                 }
-                mcircularProgressView.setProgress(soundSize);
+                mCircularProgressView.setProgress(soundSize);
             }
         });
         // Posting delays the start until the current message finishes, after init and all

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.sobot.chat.utils.ToastUtil;
 import com.belriro.common.MobileApiClient;
@@ -101,7 +102,7 @@ public class NewMockInterViewActivity extends NewBaseActivity {
     private String cateId;
     private String vid;
     private boolean isPrepared;
-    private static final int HIND_VIDEO_CONTROL = 1;
+    private static final int HIDE_VIDEO_CONTROL = 1;
     private static final int SHOW_VIDEO_CONTROL = 2;
     /**
      * Runs on the main looper so messages can change view visibility. onDestroy drops any pending
@@ -113,7 +114,7 @@ public class NewMockInterViewActivity extends NewBaseActivity {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case HIND_VIDEO_CONTROL:
+                case HIDE_VIDEO_CONTROL:
                     rlVideoControl.setVisibility(View.GONE);
                     break;
                 case SHOW_VIDEO_CONTROL:
@@ -305,16 +306,16 @@ public class NewMockInterViewActivity extends NewBaseActivity {
         MobileApiClient client = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("cateId", cateId);
-        client.sendNormalRequest(1, Urls.getFaceSimListUrl(), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getFaceSimListUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject result, JSONObject jsonObject) throws JSONException {
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // The null check guards against the callback arriving after unbind has nulled the
                 // bound fields. The spinner stops whatever the code.
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                if (result.getInt("code") == 0) {
-                    MockDetailInfo mockDetailInfo = ExerciseHandler.getMockDetailInfo(jsonObject);
+                if (response.getInt("code") == 0) {
+                    MockDetailInfo mockDetailInfo = ExerciseHandler.getMockDetailInfo(data);
                     if (mockDetailInfo != null) {
                         // The contents are replaced in place, so the adapter's reference stays
                         // valid.
@@ -350,13 +351,13 @@ public class NewMockInterViewActivity extends NewBaseActivity {
         MobileApiClient client = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("pid", examId);
-        client.sendNormalRequest(1, Urls.getFaceJoinexamUrl(), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getFaceJoinexamUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject result, JSONObject jsonObject) throws JSONException {
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // The progress dialog is hidden before the code is checked, so it also closes on
                 // failure.
                 hideProgressDialog();
-                if (result.getInt("code") == 0) {
+                if (response.getInt("code") == 0) {
                     ToastUtils.show(NewMockInterViewActivity.this, "报名成功");
                     // Reloads so the joined row picks up its new status.
                     loadData();
@@ -364,7 +365,7 @@ public class NewMockInterViewActivity extends NewBaseActivity {
                         @Override
                         public void onSubmit(String result) {
                             if ("2".equals(result)) {
-                                changePermission();
+                                requestCalendarPermission();
                             }
                         }
                     });
@@ -385,27 +386,27 @@ public class NewMockInterViewActivity extends NewBaseActivity {
                 finish();
                 break;
             case R.id.iv_play:
-                playOrPause();
+                playVideo();
                 break;
             case R.id.emptyView:
                 // Taps do nothing until isPrepared is set. Removing the pending hide first
                 // restarts the 3000 ms timer from the latest tap.
                 if (isPrepared) {
                     mHandler.sendEmptyMessage(SHOW_VIDEO_CONTROL);
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3000);
+                    mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3000);
                 }
                 break;
             case R.id.rl_video_control:
                 if (isPrepared) {
                     // A tap on the controls hides them at once and cancels any pending delayed
                     // hide.
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessage(HIND_VIDEO_CONTROL);
+                    mHandler.sendEmptyMessage(HIDE_VIDEO_CONTROL);
                 }
                 break;
         }
@@ -427,14 +428,14 @@ public class NewMockInterViewActivity extends NewBaseActivity {
         unbinder.unbind();
     }
 
-    private void playOrPause() {
+    private void playVideo() {
         startActivity(new Intent(this, ExamplesActivity.class).putExtra("VID", vid));
     }
 
     /**
-     * 改变日历权限
+     * 申请日历权限
      */
-    private void changePermission() {
+    private void requestCalendarPermission() {
         // Request code 126 must match the cases in listener.onSucceed and onFailed, or the result
         // is ignored.
         AndPermission.with(this)

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
@@ -154,7 +155,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("scid", scid);
         params.put("cate", "shenlun");
-        apiClient.sendNormalRequest(1, Urls.getZxlxPaperListUrl(), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getZxlxPaperListUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // Only code 0 updates the header. Any other code leaves the title, intro, cover
@@ -195,14 +196,14 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
         MobileApiClient apiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("paperId", paperId);
-        apiClient.sendNormalRequest(0, Urls.getZhentiListUrl(paperId), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getZhentiListUrl(paperId), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // The loading indicator is cleared for every handled response, including one with
                 // a non-zero code.
                 hideLoading();
                 if (response.getInt("code") == 0) {
-                    Exercise ex = Exercise.fromJsonObject(data.getJSONObject(("exercise")));
+                    Exercise ex = Exercise.fromJsonObject(data.getJSONObject("exercise"));
                     ExerciseUtils.goToExercise(ShenlunExerciseActivity.this, ex, new ExerciseListener() {
                         @Override
                         public void onFinish(Exercise exercise, ArrayList<ExerciseTimu> exerciseTimuList) {
@@ -227,7 +228,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
     private void initEvent() {
     }
 
-    private void playOrPause() {
+    private void playVideo() {
         startActivity(new Intent(this, ExamplesActivity.class).putExtra("VID", vid));
     }
 
@@ -235,26 +236,26 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_play:
-                playOrPause();
+                playVideo();
                 break;
             case R.id.emptyView:
                 // This shows the controls and restarts the 3000 ms auto-hide. A pending hide is
                 // removed first so an older timer cannot hide them early.
                 if (isPrepared) {
                     mHandler.sendEmptyMessage(SHOW_VIDEO_CONTROL);
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3000);
+                    mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3000);
                 }
                 break;
             case R.id.rl_video_control:
                 // Tapping the control layer hides it at once and cancels any pending delayed hide.
                 if (isPrepared) {
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessage(HIND_VIDEO_CONTROL);
+                    mHandler.sendEmptyMessage(HIDE_VIDEO_CONTROL);
                 }
                 break;
             case R.id.iv_back:
@@ -279,7 +280,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
         unbinder.unbind();
     }
 
-    private static final int HIND_VIDEO_CONTROL = 1;
+    private static final int HIDE_VIDEO_CONTROL = 1;
 
     private static final int SHOW_VIDEO_CONTROL = 2;
 
@@ -297,7 +298,7 @@ public class ShenlunExerciseActivity extends NewBaseActivity {
                     rlVideoControl.setVisibility(View.VISIBLE);
 
                     break;
-                case HIND_VIDEO_CONTROL:
+                case HIDE_VIDEO_CONTROL:
                     rlVideoControl.setVisibility(View.GONE);
                     break;
             }
