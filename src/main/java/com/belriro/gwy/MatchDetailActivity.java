@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rmondjone.locktableview.LockTableView;
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.PositionKeyInfo;
@@ -184,7 +185,7 @@ public class MatchDetailActivity extends NewBaseActivity {
         MobileApiClient client = new MobileApiClient(this);
         Map<String, Object> inputParams = new HashMap<String, Object>();
         inputParams.put("ids", ids);
-        client.sendNormalRequest(1, Urls.getJobdiffdetailUrl(), inputParams, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getJobdiffdetailUrl(), inputParams, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 detailList = RecruitHandler.getPositionMatchDetail(data);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 import com.sdd.jss.swiperecyclerviewlib.widget.DefaultItemDecoration;
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.PositionInfo;
@@ -162,7 +163,7 @@ public class MyPositionListActivity extends NewBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageIndex);
         params.put("size", pageSize);
-        mApiClient.sendNormalRequest(1, Urls.getJobListUrl(), params, new MobileApiListener() {
+        mApiClient.sendNormalRequest(Request.Method.POST, Urls.getJobListUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(final JSONObject request, final JSONObject response) throws JSONException {
                 // The spinner is cleared for every reply, successful or not.
@@ -263,7 +264,7 @@ public class MyPositionListActivity extends NewBaseActivity {
         MobileApiClient mApiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("post_ids", ids);
-        mApiClient.sendNormalRequest(1, Urls.getRemoveJobUrl(), params, new MobileApiListener() {
+        mApiClient.sendNormalRequest(Request.Method.POST, Urls.getRemoveJobUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject request, JSONObject response) throws JSONException {
                 // The loading dialog shown below is dismissed on every reply.

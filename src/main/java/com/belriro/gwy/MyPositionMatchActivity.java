@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.MatchInfo;
@@ -92,7 +93,7 @@ public class MyPositionMatchActivity extends BaseActivity {
         MobileApiClient mApiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("pid", positionId);
-        mApiClient.sendNormalRequest(1, Urls.getMatchDetailUrl(), params, new MobileApiListener() {
+        mApiClient.sendNormalRequest(Request.Method.POST, Urls.getMatchDetailUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject request, JSONObject response) throws JSONException {
                 if (request.optInt("code") == 0 && response != null) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.entity.CityInfo;
@@ -93,7 +94,7 @@ public class PositionAreaActivity extends NewBaseActivity {
 
     private void loadProvinces() {
         HttpApiClient apiClient = new HttpApiClient(this);
-        apiClient.sendNormalRequest(0, Urls.getPositionHomeUrl(), new HashMap<String, Object>(), new HttpApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getPositionHomeUrl(), new HashMap<String, Object>(), new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 if (jsonObject.optInt("code") == 200 && dataObject != null) {
@@ -120,7 +121,7 @@ public class PositionAreaActivity extends NewBaseActivity {
         HttpApiClient apiClient = new HttpApiClient(this);
         HashMap<String, Object> params = new HashMap<>();
         params.put("province_id", province.getId());
-        apiClient.sendNormalRequest(0, Urls.getPositionAreaUrl(), params, new HttpApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getPositionAreaUrl(), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 hideLoading();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.AdInfo;
@@ -73,7 +74,7 @@ public class PositionDetailActivity extends ShareBaseActivity implements View.On
         MobileApiClient apiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("post_id", positionId);
-        apiClient.sendNormalRequest(1, Urls.getJobDetailUrl(), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getJobDetailUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 hideLoading();
@@ -147,7 +148,7 @@ public class PositionDetailActivity extends ShareBaseActivity implements View.On
         MobileApiClient apiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("post_id", positionId);
-        apiClient.sendNormalRequest(1, Urls.getAddJobUrl(), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getAddJobUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 hideLoading();

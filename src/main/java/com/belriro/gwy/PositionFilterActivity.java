@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.entity.FilterInfo;
@@ -72,7 +73,7 @@ public class PositionFilterActivity extends NewBaseActivity {
 
     private void loadFilter() {
         HttpApiClient apiClient = new HttpApiClient(this);
-        apiClient.sendNormalRequest(0, Urls.getPositionFilterUrl(), new HashMap<String, Object>(), new HttpApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getPositionFilterUrl(), new HashMap<String, Object>(), new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 hideLoading();

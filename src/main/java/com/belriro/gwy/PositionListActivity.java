@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.common.MobileApiClient;
@@ -161,7 +162,7 @@ public class PositionListActivity extends NewBaseActivity {
             params.put("city_ids", city_ids);
         }
 
-        apiClient.sendNormalRequest(1, Urls.getPositionListUrl(), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getPositionListUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 // The refresh spinner is stopped on every response, including ones whose code is
@@ -219,7 +220,7 @@ public class PositionListActivity extends NewBaseActivity {
         params.put("post_id", id);
         params.put("aid", aid);
 
-        apiClient.sendNormalRequest(1, Urls.getAddJobUrl(), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getAddJobUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 // The loading dialog is shown after the request is sent and hidden here on any
@@ -332,7 +333,7 @@ public class PositionListActivity extends NewBaseActivity {
     private void getProvincesListRequest() {
         HttpApiClient apiClient = new HttpApiClient(this);
         HashMap<String, Object> prams = new HashMap<>();
-        apiClient.sendNormalRequest(0, Urls.getPositionHomeUrl(), prams, new HttpApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getPositionHomeUrl(), prams, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 hideLoading();

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.common.MobileApiClient;
@@ -176,8 +177,7 @@ public class RecruitAreaActivity extends NewBaseActivity {
         HttpApiClient apiClient = new HttpApiClient(this);
 
         HashMap<String, Object> params = new HashMap<>();
-        // 0: GET
-        apiClient.sendNormalRequest(0, Urls.getRadarAreaUrl(), params, new HttpApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getRadarAreaUrl(), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject object, JSONObject json) throws JSONException {
                 RecruitAreaActivity.this.hideLoading();
@@ -287,8 +287,7 @@ public class RecruitAreaActivity extends NewBaseActivity {
         MobileApiClient apiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("json", areaJson);
-        // 1: POST
-        apiClient.sendNormalRequest(1, Urls.getRadarToggleareaUrl(), params, new MobileApiListener(){
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getRadarToggleareaUrl(), params, new MobileApiListener(){
             @Override
             public void handleResponse(JSONObject response, JSONObject jsonObject) throws JSONException {
             }

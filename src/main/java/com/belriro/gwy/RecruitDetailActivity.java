@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.util.StringUtils;
@@ -128,7 +129,7 @@ public class RecruitDetailActivity extends ShareBaseActivity {
         // If the extra is absent, the request is sent with a null id.
         param.put("id", getIntent().getStringExtra("RECRUIT_ID"));
 
-        mobileApiClient.sendNormalRequest(1,
+        mobileApiClient.sendNormalRequest(Request.Method.POST,
                 Urls.getRecruitDetailUrl(), param, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject obj) throws JSONException {

@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.common.MobileApiClient;
@@ -422,7 +423,7 @@ public class ResumeDetailActivity extends NewBaseActivity {
     private void loadCityList() {
         HttpApiClient apiClient = new HttpApiClient(this);
         HashMap<String, Object> params = new HashMap<>();
-        apiClient.sendNormalRequest(0, Urls.getRadarAreaUrl(), params, new HttpApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getRadarAreaUrl(), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject rootNode) throws JSONException {
                 // The lists are filled only on code 0. Other codes leave them empty.
@@ -453,7 +454,7 @@ public class ResumeDetailActivity extends NewBaseActivity {
 
         MobileApiClient apiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
-        apiClient.sendNormalRequest(1, Urls.getIntroUrl(), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getIntroUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject rootNode) throws JSONException {
                 hideLoading();
@@ -545,7 +546,7 @@ public class ResumeDetailActivity extends NewBaseActivity {
         // separate fields.
         String param = gson.toJson(map);
         params.put("json", param);
-        apiClient.sendNormalRequest(1, Urls.getSaveIntroUrl(), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getSaveIntroUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject rootNode) throws JSONException {
                 hideLoading();

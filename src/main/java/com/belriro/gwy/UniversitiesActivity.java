@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.NameInfo;
@@ -217,7 +218,7 @@ public class UniversitiesActivity extends NewBaseActivity {
         }
         params.put("size", pageSize);
         final int request = ++requestCount;
-        client.sendNormalRequest(1, url, params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, url, params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonMain, JSONObject body) throws JSONException {
                 // A late reply to an older search or page is dropped.

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 import com.sdd.jss.swiperecyclerviewlib.widget.DefaultItemDecoration;
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.common.MobileApiClient;
@@ -284,7 +285,7 @@ public class RecruitFragment extends NewBaseFragment {
     private void getRadarCateRequest() {
         HttpApiClient request = new HttpApiClient(getActivity());
         HashMap<String, Object> map = new HashMap<>();
-        request.sendNormalRequest(0, Urls.getRadarCateUrl(), map, new HttpApiListener() {
+        request.sendNormalRequest(Request.Method.GET, Urls.getRadarCateUrl(), map, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
                 // The category list is replaced, but the adapter is not notified here. The grid
@@ -301,7 +302,7 @@ public class RecruitFragment extends NewBaseFragment {
     private void getRadarUserAreaRequest() {
         MobileApiClient request = new MobileApiClient(getActivity());
         HashMap<String, Object> map = new HashMap<>();
-        request.sendNormalRequest(0, Urls.getRadarUserAreaUrl(), map, new MobileApiListener() {
+        request.sendNormalRequest(Request.Method.GET, Urls.getRadarUserAreaUrl(), map, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
                 // The area returned by the server replaces the locally saved one and reloads the
@@ -327,7 +328,7 @@ public class RecruitFragment extends NewBaseFragment {
         if (!TextUtils.isEmpty(examtype)){
             map.put("examtype", examtype);
         }
-        request.sendNormalRequest(1, Urls.getRecruitListUrl(), map, new MobileApiListener() {
+        request.sendNormalRequest(Request.Method.POST, Urls.getRecruitListUrl(), map, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
                 isLoading = false;
