@@ -187,19 +187,19 @@ public class ResumeDetailActivity extends NewBaseActivity {
             case R.id.tv_degree:
                 // The option type must be set before showOptionsPickerView, which both loads the
                 // list for it and routes the later selection by it.
-                resumeOptionsType.setOptionsType(7);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_DEGREE);
                 showOptionsPickerView();
                 break;
             case R.id.tv_education_type:
-                resumeOptionsType.setOptionsType(6);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_EDUCATION_STYLE);
                 showOptionsPickerView();
                 break;
             case R.id.tv_nation:
-                resumeOptionsType.setOptionsType(2);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_NATION);
                 showOptionsPickerView();
                 break;
             case R.id.tv_political:
-                resumeOptionsType.setOptionsType(4);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_POLITICAL);
                 showOptionsPickerView();
                 break;
             case R.id.tv_qualification:
@@ -210,23 +210,23 @@ public class ResumeDetailActivity extends NewBaseActivity {
                         , RECRUIT_CERT_CODE);
                 break;
             case R.id.tv_registered:
-                resumeOptionsType.setOptionsType(3);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_REGISTERED);
                 showOptionsPickerView();
                 break;
             case R.id.tv_sex:
-                resumeOptionsType.setOptionsType(1);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_SEX);
                 showOptionsPickerView();
                 break;
             case R.id.tv_work_experience:
-                resumeOptionsType.setOptionsType(11);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_WORK_EXPERIENCE);
                 showOptionsPickerView();
                 break;
             case R.id.tv_jcxm:
-                resumeOptionsType.setOptionsType(13);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_JCXM);
                 showOptionsPickerView();
                 break;
             case R.id.tv_graduate:
-                resumeOptionsType.setOptionsType(9);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_GRADUATE);
                 showOptionsPickerView();
                 break;
             case R.id.tv_birthday:
@@ -240,11 +240,11 @@ public class ResumeDetailActivity extends NewBaseActivity {
                 showTimePickerView();
                 break;
             case R.id.tv_education:
-                resumeOptionsType.setOptionsType(5);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_EDUCATION);
                 showOptionsPickerView();
                 break;
             case R.id.tv_work_status:
-                resumeOptionsType.setOptionsType(12);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_WORK_STATUS);
                 showOptionsPickerView();
                 break;
             case R.id.tv_graduation_school:
@@ -299,40 +299,40 @@ public class ResumeDetailActivity extends NewBaseActivity {
                     // The picker is shared, so the field it writes to is chosen by the option type
                     // at the moment of selection, not when the picker was built.
                     switch (resumeOptionsType.getOptionsType()) {
-                        case 1:
+                        case ResumeOptionsType.TYPE_SEX:
                             tvSex.setText(Arrays.asList(getResources().getStringArray(R.array.resume_sex)).get(options1));
                             break;
-                        case 2:
+                        case ResumeOptionsType.TYPE_NATION:
                             tvNation.setText(Arrays.asList(getResources().getStringArray(R.array.resume_nation)).get(options1));
                             break;
-                        case 3:
+                        case ResumeOptionsType.TYPE_REGISTERED:
                             // Both lists are read with the same index, so city list i must belong
                             // to province i.
                             tvRegistered.setText(provinceList.get(options1) + cityList.get(options1).get(option2));
                             break;
-                        case 4:
+                        case ResumeOptionsType.TYPE_POLITICAL:
                             tvPolitical.setText(Arrays.asList(getResources().getStringArray(R.array.resume_political)).get(options1));
                             break;
-                        case 5:
+                        case ResumeOptionsType.TYPE_EDUCATION:
                             tvEducation.setText(Arrays.asList(getResources().getStringArray(R.array.resume_education)).get(options1));
                             break;
-                        case 6:
+                        case ResumeOptionsType.TYPE_EDUCATION_STYLE:
                             tvEducationType.setText(Arrays.asList(getResources().getStringArray(R.array.resume_education_style)).get(options1));
                             break;
-                        case 7:
+                        case ResumeOptionsType.TYPE_DEGREE:
                             tvDegree.setText(Arrays.asList(getResources().getStringArray(R.array.resume_degree)).get(options1));
                             break;
-                        case 9:
+                        case ResumeOptionsType.TYPE_GRADUATE:
                             tvGraduate.setText(Arrays.asList(getResources().getStringArray(R.array.resume_graduate)).get(options1));
                             break;
-                        case 11:
+                        case ResumeOptionsType.TYPE_WORK_EXPERIENCE:
                             tvWorkExperience.setText(Arrays.asList(getResources().getStringArray(R.array.resume_work_experience)).get(options1));
 
                             break;
-                        case 12:
+                        case ResumeOptionsType.TYPE_WORK_STATUS:
                             tvWorkStatus.setText(Arrays.asList(getResources().getStringArray(R.array.resume_work)).get(options1));
                             break;
-                        case 13:
+                        case ResumeOptionsType.TYPE_JCXM:
                             tvJcxm.setText(Arrays.asList(getResources().getStringArray(R.array.resume_jcxm)).get(options1));
                             break;
                         default:
@@ -346,37 +346,37 @@ public class ResumeDetailActivity extends NewBaseActivity {
         // Each type must load the same resource array that the selection listener indexes for that
         // type. Otherwise options1 points into a different list than the one shown.
         switch (resumeOptionsType.getOptionsType()) {
-            case 1:
+            case ResumeOptionsType.TYPE_SEX:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_sex)));
                 break;
-            case 2:
+            case ResumeOptionsType.TYPE_NATION:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_nation)));
                 break;
-            case 3:
+            case ResumeOptionsType.TYPE_REGISTERED:
                 pvOptions.setPicker(provinceList, cityList);
                 break;
-            case 4:
+            case ResumeOptionsType.TYPE_POLITICAL:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_political)));
                 break;
-            case 5:
+            case ResumeOptionsType.TYPE_EDUCATION:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_education)));
                 break;
-            case 6:
+            case ResumeOptionsType.TYPE_EDUCATION_STYLE:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_education_style)));
                 break;
-            case 7:
+            case ResumeOptionsType.TYPE_DEGREE:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_degree)));
                 break;
-            case 9:
+            case ResumeOptionsType.TYPE_GRADUATE:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_graduate)));
                 break;
-            case 11:
+            case ResumeOptionsType.TYPE_WORK_EXPERIENCE:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_work_experience)));
                 break;
-            case 12:
+            case ResumeOptionsType.TYPE_WORK_STATUS:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_work)));
                 break;
-            case 13:
+            case ResumeOptionsType.TYPE_JCXM:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_jcxm)));
                 break;
             default:
