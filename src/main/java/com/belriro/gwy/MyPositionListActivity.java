@@ -165,7 +165,7 @@ public class MyPositionListActivity extends NewBaseActivity {
         params.put("size", pageSize);
         mApiClient.sendNormalRequest(Request.Method.POST, Urls.getJobListUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(final JSONObject request, final JSONObject response) throws JSONException {
+            public void handleResponse(final JSONObject result, final JSONObject data) throws JSONException {
                 // The spinner is cleared for every reply, successful or not.
                 new Handler().post(new Runnable() {
                     @Override
@@ -176,14 +176,14 @@ public class MyPositionListActivity extends NewBaseActivity {
 
                 // On a nonzero code or a null response the rows stay; a failed load-more gives its
                 // page back.
-                if (request.optInt("code") == 0 && response != null) {
+                if (result.optInt("code") == 0 && data != null) {
                     // Page 1 clears the old rows first so a refresh does not show them twice.
                     if (pageIndex == 1) {
                         positionInfoList.clear();
                         myPositionAdapter.notifyDataSetChanged();
                     }
 
-                    List<PositionInfo> list = PositionHandler.getPositionInfoList(response);
+                    List<PositionInfo> list = PositionHandler.getPositionInfoList(data);
                     positionInfoList.addAll(list);
                     myPositionAdapter.notifyDataSetChanged();
 
@@ -266,14 +266,14 @@ public class MyPositionListActivity extends NewBaseActivity {
         params.put("post_ids", ids);
         mApiClient.sendNormalRequest(Request.Method.POST, Urls.getRemoveJobUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject request, JSONObject response) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The loading dialog shown below is dismissed on every reply.
                 hideLoading();
 
-                if (request.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     // The success toast needs result "0", but the list reloads from page 1 for any
                     // code-0 reply.
-                    if ("0".equals(response.optString("result"))) {
+                    if ("0".equals(data.optString("result"))) {
                         ToastUtils.show(MyPositionListActivity.this, "移除成功");
                     }
                     loadData();

@@ -95,16 +95,16 @@ public class MyPositionMatchActivity extends BaseActivity {
         params.put("pid", positionId);
         mApiClient.sendNormalRequest(Request.Method.POST, Urls.getMatchDetailUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject request, JSONObject response) throws JSONException {
-                if (request.optInt("code") == 0 && response != null) {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
+                if (result.optInt("code") == 0 && data != null) {
                     // Cleared only after a successful reply, so a failed request leaves the old
                     // rows in place.
                     matchInfoList.clear();
-                    List<MatchInfo> list = PositionHandler.getMatchInfoList(response);
+                    List<MatchInfo> list = PositionHandler.getMatchInfoList(data);
                     matchInfoList.addAll(list);
                     adapter.notifyDataSetChanged();
 
-                    JSONObject detailInfo = response.optJSONObject("detail_info");
+                    JSONObject detailInfo = data.optJSONObject("detail_info");
                     if (detailInfo != null) {
                         // optDouble gives NaN when match_percent is absent.
                         Double match_percent = detailInfo.optDouble("match_percent");

@@ -179,10 +179,10 @@ public class RecruitAreaActivity extends NewBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         apiClient.sendNormalRequest(Request.Method.GET, Urls.getRadarAreaUrl(), params, new HttpApiListener() {
             @Override
-            public void handleResponse(JSONObject object, JSONObject json) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 RecruitAreaActivity.this.hideLoading();
-                if (object.optInt("code") == 0) {
-                    provincesInfoList.addAll(RecruitHandler.getProvincesInfoList(mSelectedAreaList, json));
+                if (result.optInt("code") == 0) {
+                    provincesInfoList.addAll(RecruitHandler.getProvincesInfoList(mSelectedAreaList, data));
                     mAreaProvinceAdapter.notifyDataSetChanged();
 
                 }
@@ -289,7 +289,7 @@ public class RecruitAreaActivity extends NewBaseActivity {
         params.put("json", areaJson);
         apiClient.sendNormalRequest(Request.Method.POST, Urls.getRadarToggleareaUrl(), params, new MobileApiListener(){
             @Override
-            public void handleResponse(JSONObject response, JSONObject jsonObject) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
             }
         });
 

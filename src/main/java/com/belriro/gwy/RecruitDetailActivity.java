@@ -132,12 +132,12 @@ public class RecruitDetailActivity extends ShareBaseActivity {
         mobileApiClient.sendNormalRequest(Request.Method.POST,
                 Urls.getRecruitDetailUrl(), param, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject response, JSONObject obj) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 hideLoading();
                 // Only code 0 fills the screen. Any other code just hides the loading indicator
                 // and leaves the views unchanged.
-                if (response.getInt("code") == 0) {
-                    JSONObject jsonObject = obj.optJSONObject("article");
+                if (result.getInt("code") == 0) {
+                    JSONObject jsonObject = data.optJSONObject("article");
                     if (jsonObject != null) {
                         // optString returns an empty string for a missing key, so absent fields
                         // show as blank text instead of throwing.

@@ -425,10 +425,10 @@ public class ResumeDetailActivity extends NewBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         apiClient.sendNormalRequest(Request.Method.GET, Urls.getRadarAreaUrl(), params, new HttpApiListener() {
             @Override
-            public void handleResponse(JSONObject response, JSONObject rootNode) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The lists are filled only on code 0. Other codes leave them empty.
-                if (response.optInt("code") == 0) {
-                    List<ProvincesInfo> list = RecruitHandler.getProvincesInfoList(rootNode);
+                if (result.optInt("code") == 0) {
+                    List<ProvincesInfo> list = RecruitHandler.getProvincesInfoList(data);
                     for (int i = 0; i < list.size(); i++) {
                         provinceList.add(list.get(i).getName());
                         List<CityInfo> cList = list.get(i).getCityInfoList();
@@ -456,15 +456,15 @@ public class ResumeDetailActivity extends NewBaseActivity {
         Map<String, Object> params = new HashMap<>();
         apiClient.sendNormalRequest(Request.Method.POST, Urls.getIntroUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject response, JSONObject rootNode) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 hideLoading();
-                if (response.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     // A missing field gives 0. The same number drives the ring and the label, e.g.
                     // 75 shows as "75%".
-                    int average = rootNode.optInt("final_percent");
+                    int average = data.optInt("final_percent");
                     circularProgressView.setProgress(average);
                     tvProgress.setText(average+"%");
-                    ResumeInfo resumeInfo = RecruitHandler.getResumeInfo(rootNode);
+                    ResumeInfo resumeInfo = RecruitHandler.getResumeInfo(data);
                     if (resumeInfo != null) {
                         tvBirthday.setText(resumeInfo.getBirthday());
                         tvDegree.setText(resumeInfo.getDegree());
@@ -548,11 +548,11 @@ public class ResumeDetailActivity extends NewBaseActivity {
         params.put("json", param);
         apiClient.sendNormalRequest(Request.Method.POST, Urls.getSaveIntroUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject response, JSONObject rootNode) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 hideLoading();
                 // The screen closes only on code 0. On any other code it stays open with the
                 // entered values.
-                if (response.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     ToastUtils.show(ResumeDetailActivity.this, "保存成功");
                     finish();
                 }

@@ -287,12 +287,12 @@ public class RecruitFragment extends NewBaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         request.sendNormalRequest(Request.Method.GET, Urls.getRadarCateUrl(), map, new HttpApiListener() {
             @Override
-            public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The category list is replaced, but the adapter is not notified here. The grid
                 // picks it up when the filter panel is opened.
-                if (jsonObject.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     recruitCateInfoList.clear();
-                    recruitCateInfoList.addAll(RecruitHandler.getRecruitCateList(resultJson));
+                    recruitCateInfoList.addAll(RecruitHandler.getRecruitCateList(data));
                 }
             }
         });
@@ -304,12 +304,12 @@ public class RecruitFragment extends NewBaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         request.sendNormalRequest(Request.Method.GET, Urls.getRadarUserAreaUrl(), map, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The area returned by the server replaces the locally saved one and reloads the
                 // list.
-                if (jsonObject.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     areaInfoList.clear();
-                    areaInfoList.addAll(RecruitHandler.getRecruitAreaList(resultJson));
+                    areaInfoList.addAll(RecruitHandler.getRecruitAreaList(data));
                     updateArea();
                 }
             }
@@ -330,7 +330,7 @@ public class RecruitFragment extends NewBaseFragment {
         }
         request.sendNormalRequest(Request.Method.POST, Urls.getRecruitListUrl(), map, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 isLoading = false;
                 if (reloadPending) {
                     reloadPending = false;
@@ -338,12 +338,12 @@ public class RecruitFragment extends NewBaseFragment {
                     return;
                 }
                 mRefreshLayout.setRefreshing(false);
-                if (jsonObject.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     // Page 1 replaces the current items and later pages append to them.
                     if (pageIndex == 1) {
                         recruitInfoList.clear();
                     }
-                    List<RecruitInfo> infoList = RecruitHandler.getRecruitList(resultJson);
+                    List<RecruitInfo> infoList = RecruitHandler.getRecruitList(data);
                     recruitInfoList.addAll(infoList);
                     // pageSize is not sent with the request and is used only here. Example: 9
                     // items returned is fewer than 15, so load-more is switched off.
