@@ -215,16 +215,16 @@ public class MatchDetailActivity extends NewBaseActivity {
     /**
      * 隐藏相同数据 【显示不同row】
      *
-     * @param scoreDatas
+     * @param tableDatas
      * @return
      */
-    private ArrayList<ArrayList<String>> hideSameData(ArrayList<ArrayList<String>> scoreDatas) {
+    private ArrayList<ArrayList<String>> hideSameData(ArrayList<ArrayList<String>> tableDatas) {
         ArrayList<ArrayList<String>> diffData = new ArrayList<>();// 数据发生改变的row，用于存放新数据
-        if (scoreDatas == null || scoreDatas.isEmpty()) return diffData;
+        if (tableDatas == null || tableDatas.isEmpty()) return diffData;
         // The header row is always kept, whether or not its values differ.
-        diffData.add(scoreDatas.get(0));//添加头部
-        for (int i = 1; i < scoreDatas.size(); i++) {// 对比每一row 的每一个元素，只要不全相等，row则改变
-            ArrayList<String> item = scoreDatas.get(i);// 每一项成绩
+        diffData.add(tableDatas.get(0));//添加头部
+        for (int i = 1; i < tableDatas.size(); i++) {// 对比每一row 的每一个元素，只要不全相等，row则改变
+            ArrayList<String> item = tableDatas.get(i);// 每一行数据
             // The set also holds the row label in column 0. So ["学历","本科","本科"] gives size 2 and
             // is dropped, while ["学历","本科","硕士"] gives size 3 and is kept. With only one position
             // column, every row is dropped.

@@ -90,11 +90,11 @@ public class MyPositionListActivity extends NewBaseActivity {
 
     private OnItemClickListener mItemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(View view, int i) {
+        public void onItemClick(View view, int position) {
             // The detail screen gets post_id, the same id that removal sends. The match button
             // uses getId instead.
             startActivity(new Intent(MyPositionListActivity.this, PositionDetailActivity.class).
-                    putExtra("position_id", positionInfoList.get(i).getPost_id()));
+                    putExtra("position_id", positionInfoList.get(position).getPost_id()));
         }
     };
 

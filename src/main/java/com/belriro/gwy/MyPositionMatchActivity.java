@@ -107,9 +107,9 @@ public class MyPositionMatchActivity extends BaseActivity {
                     JSONObject detailInfo = data.optJSONObject("detail_info");
                     if (detailInfo != null) {
                         // optDouble gives NaN when match_percent is absent.
-                        Double match_percent = detailInfo.optDouble("match_percent");
+                        Double matchPercent = detailInfo.optDouble("match_percent");
                         // Scales a percentage to five stars. 100 gives 5.0 and 80 gives 4.0.
-                        rbMatch.setRating((float) (match_percent * 0.05f));
+                        rbMatch.setRating((float) (matchPercent * 0.05f));
                     }
                 }
             }

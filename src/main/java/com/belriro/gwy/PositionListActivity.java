@@ -182,8 +182,8 @@ public class PositionListActivity extends NewBaseActivity {
                     }
                     // The counter is replaced by the server value on every page.
                     jobDiffCount = dataObject.optInt("jobdiff_count");
-                    List<PositionInfo> temp = PositionHandler.getPositionInfoList(dataObject);
-                    positionInfoList.addAll(temp);
+                    List<PositionInfo> pageList = PositionHandler.getPositionInfoList(dataObject);
+                    positionInfoList.addAll(pageList);
                     mPositionAdapter.notifyDataSetChanged();
 
                     tvPositionCount.setText(String.valueOf(jobDiffCount));
@@ -198,7 +198,7 @@ public class PositionListActivity extends NewBaseActivity {
 
                     // A page shorter than pageSize (say 12 of 20 rows) is reported as the last
                     // one. A full page of 20 leaves load-more active.
-                    if (temp.size() < pageSize) {
+                    if (pageList.size() < pageSize) {
                         mRecyclerView.loadMoreFinish(false, false);
                     } else {
                         mRecyclerView.loadMoreFinish(false, true);
@@ -278,21 +278,21 @@ public class PositionListActivity extends NewBaseActivity {
                 startActivity(new Intent(this, MyPositionListActivity.class));
                 break;
             case R.id.rl_city:
-                Intent intent3 = new Intent(this, PositionAreaActivity.class);
+                Intent areaIntent = new Intent(this, PositionAreaActivity.class);
                 // Passes the current area so the area screen can show it. Both values are null
                 // until an area has been picked.
-                intent3.putExtra("province_id", province_id);
-                intent3.putExtra("city_id", city_id);
-                startActivityForResult(intent3, AREA_REQUEST_CODE);
+                areaIntent.putExtra("province_id", province_id);
+                areaIntent.putExtra("city_id", city_id);
+                startActivityForResult(areaIntent, AREA_REQUEST_CODE);
                 break;
             case R.id.rl_filter:
-                Intent intent2 = new Intent(this, PositionFilterActivity.class);
-                intent2.putExtra("FROM", "PositionListActivity");
-                intent2.putExtra("grade", grade);
-                intent2.putExtra("zzmm", zzmm);
-                intent2.putExtra("workyear", workyear);
-                intent2.putExtra("major", major);
-                startActivityForResult(intent2, FILTER_REQUEST_CODE);
+                Intent filterIntent = new Intent(this, PositionFilterActivity.class);
+                filterIntent.putExtra("FROM", "PositionListActivity");
+                filterIntent.putExtra("grade", grade);
+                filterIntent.putExtra("zzmm", zzmm);
+                filterIntent.putExtra("workyear", workyear);
+                filterIntent.putExtra("major", major);
+                startActivityForResult(filterIntent, FILTER_REQUEST_CODE);
                 break;
         }
     }
@@ -332,8 +332,8 @@ public class PositionListActivity extends NewBaseActivity {
 
     private void getProvincesListRequest() {
         HttpApiClient apiClient = new HttpApiClient(this);
-        HashMap<String, Object> prams = new HashMap<>();
-        apiClient.sendNormalRequest(Request.Method.GET, Urls.getPositionHomeUrl(), prams, new HttpApiListener() {
+        HashMap<String, Object> params = new HashMap<>();
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getPositionHomeUrl(), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 hideLoading();

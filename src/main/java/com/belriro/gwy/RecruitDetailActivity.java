@@ -137,19 +137,19 @@ public class RecruitDetailActivity extends ShareBaseActivity {
                 // Only code 0 fills the screen. Any other code just hides the loading indicator
                 // and leaves the views unchanged.
                 if (result.getInt("code") == 0) {
-                    JSONObject jsonObject = data.optJSONObject("article");
-                    if (jsonObject != null) {
+                    JSONObject article = data.optJSONObject("article");
+                    if (article != null) {
                         // optString returns an empty string for a missing key, so absent fields
                         // show as blank text instead of throwing.
-                        shareUrl = jsonObject.optString("shareUrl");
-                        initContent(jsonObject.optString("body"));
-                        tvRecruitTitle.setText(jsonObject.optString("title"));
-                        shareTitle = jsonObject.optString("title");
-                        shareResume = jsonObject.optString("about");
-                        aid = jsonObject.optString("id");
+                        shareUrl = article.optString("shareUrl");
+                        initContent(article.optString("body"));
+                        tvRecruitTitle.setText(article.optString("title"));
+                        shareTitle = article.optString("title");
+                        shareResume = article.optString("about");
+                        aid = article.optString("id");
                         // The work block is optional; without it the count, category and view
                         // fields keep their layout text.
-                        JSONObject work = jsonObject.optJSONObject("work");
+                        JSONObject work = article.optJSONObject("work");
                         if (work != null) {
                             tvPositionCount.setText(work.optString("work_num"));
                             tvPositionDesc.setText(work.optString("work_cate"));

@@ -295,7 +295,7 @@ public class ResumeDetailActivity extends NewBaseActivity {
         if (pvOptions == null) {
             pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // The picker is shared, so the field it writes to is chosen by the option type
                     // at the moment of selection, not when the picker was built.
                     switch (resumeOptionsType.getOptionsType()) {
@@ -308,7 +308,7 @@ public class ResumeDetailActivity extends NewBaseActivity {
                         case ResumeOptionsType.TYPE_REGISTERED:
                             // Both lists are read with the same index, so city list i must belong
                             // to province i.
-                            tvRegistered.setText(provinceList.get(options1) + cityList.get(options1).get(option2));
+                            tvRegistered.setText(provinceList.get(options1) + cityList.get(options1).get(options2));
                             break;
                         case ResumeOptionsType.TYPE_POLITICAL:
                             tvPolitical.setText(Arrays.asList(getResources().getStringArray(R.array.resume_political)).get(options1));
@@ -431,16 +431,16 @@ public class ResumeDetailActivity extends NewBaseActivity {
                     List<ProvincesInfo> list = RecruitHandler.getProvincesInfoList(data);
                     for (int i = 0; i < list.size(); i++) {
                         provinceList.add(list.get(i).getName());
-                        List<CityInfo> cList = list.get(i).getCityInfoList();
-                        List<String> cityList1 = new ArrayList<>();
+                        List<CityInfo> cities = list.get(i).getCityInfoList();
+                        List<String> cityNames = new ArrayList<>();
                         // A province whose city list is null gets an empty entry, so cityList stays
                         // in step with provinceList.
-                        if (cList != null) {
-                            for (int s = 0; s < cList.size(); s++) {
-                                cityList1.add(cList.get(s).getName());
+                        if (cities != null) {
+                            for (int j = 0; j < cities.size(); j++) {
+                                cityNames.add(cities.get(j).getName());
                             }
                         }
-                        cityList.add(cityList1);
+                        cityList.add(cityNames);
                     }
                 }
             }
@@ -461,9 +461,9 @@ public class ResumeDetailActivity extends NewBaseActivity {
                 if (result.optInt("code") == 0) {
                     // A missing field gives 0. The same number drives the ring and the label, e.g.
                     // 75 shows as "75%".
-                    int average = data.optInt("final_percent");
-                    circularProgressView.setProgress(average);
-                    tvProgress.setText(average+"%");
+                    int percent = data.optInt("final_percent");
+                    circularProgressView.setProgress(percent);
+                    tvProgress.setText(percent+"%");
                     ResumeInfo resumeInfo = RecruitHandler.getResumeInfo(data);
                     if (resumeInfo != null) {
                         tvBirthday.setText(resumeInfo.getBirthday());
@@ -544,8 +544,8 @@ public class ResumeDetailActivity extends NewBaseActivity {
         Gson gson = new Gson();
         // The whole form goes to the server as one JSON string under the "json" parameter, not as
         // separate fields.
-        String param = gson.toJson(map);
-        params.put("json", param);
+        String formJson = gson.toJson(map);
+        params.put("json", formJson);
         apiClient.sendNormalRequest(Request.Method.POST, Urls.getSaveIntroUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject result, JSONObject data) throws JSONException {

@@ -217,12 +217,12 @@ public class UniversitiesActivity extends NewBaseActivity {
             pageSize = 999;
         }
         params.put("size", pageSize);
-        final int request = ++requestCount;
+        final int requestNumber = ++requestCount;
         client.sendNormalRequest(Request.Method.POST, url, params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonMain, JSONObject body) throws JSONException {
                 // A late reply to an older search or page is dropped.
-                if (request != requestCount) {
+                if (requestNumber != requestCount) {
                     return;
                 }
                 int code = jsonMain.getInt("code");

@@ -61,14 +61,14 @@ public class PositionHandler {
                 // Each item holds a "cate" object plus a nested array that reuses the key "items".
                 DepartsCateInfo info = new Gson().fromJson(ja.optJSONObject(i).optString("cate"), DepartsCateInfo
                         .class);
-                JSONArray sja = ja.optJSONObject(i).optJSONArray("items");
-                if (sja != null) {
-                    List<DepartsInfo> dlist = new ArrayList<>();
-                    for (int j = 0; j < sja.length(); j++) {
-                        dlist.add(new Gson().fromJson(sja.optString(j), DepartsInfo.class));
+                JSONArray departsArray = ja.optJSONObject(i).optJSONArray("items");
+                if (departsArray != null) {
+                    List<DepartsInfo> departsList = new ArrayList<>();
+                    for (int j = 0; j < departsArray.length(); j++) {
+                        departsList.add(new Gson().fromJson(departsArray.optString(j), DepartsInfo.class));
                     }
                     // Left unset, not empty, when a category has no nested "items".
-                    info.setDepartsInfoList(dlist);
+                    info.setDepartsInfoList(departsList);
                 }
                 list.add(info);
             }
@@ -134,28 +134,28 @@ public class PositionHandler {
      */
     public static PositionDetailInfo getPositionDetail(JSONObject joo) {
         PositionDetailInfo info = new PositionDetailInfo();
-        JSONObject joo_detail = joo.optJSONObject("detail");
+        JSONObject detail = joo.optJSONObject("detail");
         // A missing key gives "", for which Gson returns null.
         AdInfo adInfo = new Gson().fromJson(joo.optString("ad"), AdInfo.class);
         PositionInfo positionInfo = new Gson().fromJson(joo.optString("match_data"), PositionInfo.class);
-        if (joo_detail != null) {
-            info.setShareUrl(joo_detail.optString("shareUrl"));
+        if (detail != null) {
+            info.setShareUrl(detail.optString("shareUrl"));
             info.setPositionInfo(positionInfo);
             info.setAdInfo(adInfo);
-            JSONArray ja1 = joo_detail.optJSONArray("grtj");
-            JSONArray ja2 = joo_detail.optJSONArray("zwyq");
+            JSONArray grtjArray = detail.optJSONArray("grtj");
+            JSONArray zwyqArray = detail.optJSONArray("zwyq");
             // Each key list is left unset when its array is absent.
-            if (ja1 != null) {
+            if (grtjArray != null) {
                 List<PositionKeyInfo> list = new ArrayList<>();
-                for (int i = 0; i < ja1.length(); i++) {
-                    list.add(new Gson().fromJson(ja1.optString(i), PositionKeyInfo.class));
+                for (int i = 0; i < grtjArray.length(); i++) {
+                    list.add(new Gson().fromJson(grtjArray.optString(i), PositionKeyInfo.class));
                 }
                 info.setGrtjList(list);
             }
-            if (ja2 != null) {
+            if (zwyqArray != null) {
                 List<PositionKeyInfo> list = new ArrayList<>();
-                for (int i = 0; i < ja2.length(); i++) {
-                    list.add(new Gson().fromJson(ja2.optString(i), PositionKeyInfo.class));
+                for (int i = 0; i < zwyqArray.length(); i++) {
+                    list.add(new Gson().fromJson(zwyqArray.optString(i), PositionKeyInfo.class));
                 }
                 info.setZwyqList(list);
             }
@@ -169,10 +169,10 @@ public class PositionHandler {
      * is empty.
      */
     public static List<MatchInfo> getMatchInfoList(JSONObject joo) {
-        JSONObject joo_detail = joo.optJSONObject("detail_info");
+        JSONObject detailInfo = joo.optJSONObject("detail_info");
         List<MatchInfo> list = new ArrayList<>();
-        if (joo_detail != null) {
-            JSONArray ja = joo_detail.optJSONArray("detail");
+        if (detailInfo != null) {
+            JSONArray ja = detailInfo.optJSONArray("detail");
             if (ja != null) {
 
                 for (int i = 0; i < ja.length(); i++) {

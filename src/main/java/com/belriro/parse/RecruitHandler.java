@@ -39,7 +39,7 @@ public class RecruitHandler {
 				if (jsonArray.optJSONObject(i) != null) {
 					JSONArray subJsonArray = jsonArray.optJSONObject(i).optJSONArray("sub");
 					if (subJsonArray != null) {
-						List<CityInfo> subProvinceList = new ArrayList<>();
+						List<CityInfo> cityInfoList = new ArrayList<>();
 						// 每个省份前插入"全部"项
 						CityInfo sub = new CityInfo();						 
 						// Every province's "全部" entry uses this same fixed id, so its parent id is
@@ -58,23 +58,23 @@ public class RecruitHandler {
 							}
 						}
 						
-						subProvinceList.add(sub);
+						cityInfoList.add(sub);
 						
 						for (int k = 0; k < subJsonArray.length(); k++) {
-							String subProvinceStr = subJsonArray.optString(k);
-							CityInfo subInfo = new Gson().fromJson(subProvinceStr, CityInfo.class);
+							String cityStr = subJsonArray.optString(k);
+							CityInfo cityInfo = new Gson().fromJson(cityStr, CityInfo.class);
 							// Cities are matched on id alone, with no level check, so a selection
 							// at any level with the same id marks the city.
 							for (int j = 0; j < selectedArea.size(); j++) {
-								if (selectedArea.get(j).getId().equals(subInfo.getId())) {
-									subInfo.setSelected(true);
+								if (selectedArea.get(j).getId().equals(cityInfo.getId())) {
+									cityInfo.setSelected(true);
 								}
 							}
 							
-							subProvinceList.add(subInfo);
+							cityInfoList.add(cityInfo);
 						}
 						
-						provincesInfo.setCityInfoList(subProvinceList);
+						provincesInfo.setCityInfoList(cityInfoList);
 					}
 				}
 				
@@ -105,15 +105,15 @@ public class RecruitHandler {
 				if (jsonArray.optJSONObject(i) != null) {
 					JSONArray subJsonArray = jsonArray.optJSONObject(i).optJSONArray("sub");
 					if (subJsonArray != null) {
-						List<CityInfo> subProvinceList = new ArrayList<>();
+						List<CityInfo> cityInfoList = new ArrayList<>();
 						for (int k = 0; k < subJsonArray.length(); k++) {
-							String subProvinceStr = subJsonArray.optString(k);
-							CityInfo subInfo = new Gson().fromJson(subProvinceStr, CityInfo.class);
+							String cityStr = subJsonArray.optString(k);
+							CityInfo cityInfo = new Gson().fromJson(cityStr, CityInfo.class);
 							
-							subProvinceList.add(subInfo);
+							cityInfoList.add(cityInfo);
 						}
 						
-						provincesInfo.setCityInfoList(subProvinceList);
+						provincesInfo.setCityInfoList(cityInfoList);
 					}
 				}
 				
@@ -125,24 +125,24 @@ public class RecruitHandler {
 	}
 	
 	// 拿到字符串格式的交付，解析成ArrayList<AreaInfo>
-	public static List<AreaInfo> getAreaList(String str) {
-		List<AreaInfo> topicInfos = new ArrayList<AreaInfo>();
+	public static List<AreaInfo> getAreaList(String areaJson) {
+		List<AreaInfo> areaList = new ArrayList<AreaInfo>();
 		// Null or empty input returns an empty list. Malformed JSON also gives an empty list,
 		// because the array constructor throws before any item is added.
-		if(!TextUtils.isEmpty(str)) {
+		if(!TextUtils.isEmpty(areaJson)) {
 			try {
-				JSONArray jsonArray = new JSONArray(str);
+				JSONArray jsonArray = new JSONArray(areaJson);
 				for (int i=0; i<jsonArray.length(); i++) {
 					String infoStr = jsonArray.optString(i);
-					AreaInfo topicInfo = new Gson().fromJson(infoStr, AreaInfo.class);
-					topicInfos.add(topicInfo);
+					AreaInfo areaInfo = new Gson().fromJson(infoStr, AreaInfo.class);
+					areaList.add(areaInfo);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 		
-		return topicInfos;
+		return areaList;
 	}
 	
 	public static String getAllAreaName(List<AreaInfo> areaList) {
@@ -207,8 +207,8 @@ public class RecruitHandler {
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				String recruitStr = jsonArray.optString(i);
-				RecruitInfo cateInfo = new Gson().fromJson(recruitStr, RecruitInfo.class);
-				recruitList.add(cateInfo);
+				RecruitInfo recruitInfo = new Gson().fromJson(recruitStr, RecruitInfo.class);
+				recruitList.add(recruitInfo);
 			}
 		}
 		
@@ -226,9 +226,9 @@ public class RecruitHandler {
 				String areaStr = area.optString("json_str");
 				jsonArray = new JSONArray(areaStr);
 				for (int i = 0; i < jsonArray.length(); i++) {
-					String cateStr = jsonArray.optString(i);
-					AreaInfo cateInfo = new Gson().fromJson(cateStr, AreaInfo.class);
-					areaList.add(cateInfo);
+					String infoStr = jsonArray.optString(i);
+					AreaInfo areaInfo = new Gson().fromJson(infoStr, AreaInfo.class);
+					areaList.add(areaInfo);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -240,29 +240,29 @@ public class RecruitHandler {
 	
 	/**
 	 * 例：getNameList(jsonObject, "colleges", null);
-	 * name 为逗号分隔的已选 id
+	 * selectedIds 为逗号分隔的已选 id
 	 */
-	public static List<NameInfo> getNameList(JSONObject json, String str, String name) {
+	public static List<NameInfo> getNameList(JSONObject json, String type, String selectedIds) {
 		List<NameInfo> nameList = new ArrayList<>();
-		JSONArray jsonArray = json.optJSONArray(str);
+		JSONArray jsonArray = json.optJSONArray(type);
 		
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
-				String recruitStr = jsonArray.optString(i);
-				NameInfo cateInfo = new Gson().fromJson(recruitStr, NameInfo.class);
+				String nameStr = jsonArray.optString(i);
+				NameInfo nameInfo = new Gson().fromJson(nameStr, NameInfo.class);
 				
-				if (!TextUtils.isEmpty(name)) {
-					String[] names = name.split(",");
-					for (int j = 0; j < names.length; j++) {
-						if (cateInfo.getId().equals(names[j])) {
-							cateInfo.setSelected(true);
+				if (!TextUtils.isEmpty(selectedIds)) {
+					String[] ids = selectedIds.split(",");
+					for (int j = 0; j < ids.length; j++) {
+						if (nameInfo.getId().equals(ids[j])) {
+							nameInfo.setSelected(true);
 						}
 					}
 				}
 				// Tagging each item with its source key lets getNameStr and getNameId pick the
 				// right name field later.
-				cateInfo.setType(str);
-				nameList.add(cateInfo);
+				nameInfo.setType(type);
+				nameList.add(nameInfo);
 			}
 		}
 	
@@ -327,19 +327,19 @@ public class RecruitHandler {
 		
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONArray recruitJosonArray = jsonArray.optJSONArray(i);
-				List<PositionKeyInfo> recruitList = new ArrayList<>();
+				JSONArray columnArray = jsonArray.optJSONArray(i);
+				List<PositionKeyInfo> column = new ArrayList<>();
 				// A non-array element still adds an empty inner list, so outer indices stay
 				// aligned with the response.
-				if(recruitJosonArray != null) {
-					for (int j = 0; j < recruitJosonArray.length(); j++) {
-						String recruitStr = recruitJosonArray.optString(j);
-						PositionKeyInfo positionKeyInfo = new Gson().fromJson(recruitStr, PositionKeyInfo.class);
-						recruitList.add(positionKeyInfo);
+				if(columnArray != null) {
+					for (int j = 0; j < columnArray.length(); j++) {
+						String keyStr = columnArray.optString(j);
+						PositionKeyInfo positionKeyInfo = new Gson().fromJson(keyStr, PositionKeyInfo.class);
+						column.add(positionKeyInfo);
 					}
 				}
 				
-				lists.add(recruitList);
+				lists.add(column);
 			}
 		}
 		

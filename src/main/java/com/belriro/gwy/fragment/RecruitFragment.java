@@ -283,9 +283,9 @@ public class RecruitFragment extends NewBaseFragment {
     }
 
     private void getRadarCateRequest() {
-        HttpApiClient request = new HttpApiClient(getActivity());
+        HttpApiClient apiClient = new HttpApiClient(getActivity());
         HashMap<String, Object> map = new HashMap<>();
-        request.sendNormalRequest(Request.Method.GET, Urls.getRadarCateUrl(), map, new HttpApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getRadarCateUrl(), map, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The category list is replaced, but the adapter is not notified here. The grid
@@ -300,9 +300,9 @@ public class RecruitFragment extends NewBaseFragment {
 
 
     private void getRadarUserAreaRequest() {
-        MobileApiClient request = new MobileApiClient(getActivity());
+        MobileApiClient apiClient = new MobileApiClient(getActivity());
         HashMap<String, Object> map = new HashMap<>();
-        request.sendNormalRequest(Request.Method.GET, Urls.getRadarUserAreaUrl(), map, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getRadarUserAreaUrl(), map, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The area returned by the server replaces the locally saved one and reloads the
@@ -320,7 +320,7 @@ public class RecruitFragment extends NewBaseFragment {
     private void getRecruitList() {
         // Set before sending and cleared on any response, whatever its code.
         isLoading = true;
-        MobileApiClient request = new MobileApiClient(getActivity());
+        MobileApiClient apiClient = new MobileApiClient(getActivity());
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageIndex);
         // With no category selected, the examtype parameter is left out of the request.
@@ -328,7 +328,7 @@ public class RecruitFragment extends NewBaseFragment {
         if (!TextUtils.isEmpty(examtype)){
             map.put("examtype", examtype);
         }
-        request.sendNormalRequest(Request.Method.POST, Urls.getRecruitListUrl(), map, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getRecruitListUrl(), map, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 isLoading = false;

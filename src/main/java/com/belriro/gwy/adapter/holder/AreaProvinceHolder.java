@@ -54,11 +54,11 @@ public class AreaProvinceHolder extends RecyclerView.ViewHolder{
     /**
      * Counts the cities whose isSelected is true. A null or empty list gives 0.
      */
-    private int getSelectedCount(List<CityInfo> citys) {
+    private int getSelectedCount(List<CityInfo> cities) {
         int count = 0;
-        if (null!=citys&&!citys.isEmpty()){
-            for (int i = 0; i<citys.size();i++){
-                if (citys.get(i).isSelected()){
+        if (null!=cities&&!cities.isEmpty()){
+            for (int i = 0; i<cities.size();i++){
+                if (cities.get(i).isSelected()){
                     count++;
                 }
             }

@@ -38,17 +38,17 @@ public class MyPositionMatchHolder extends RecyclerView.ViewHolder{
      */
     public void setMatchInfo(MatchInfo info, int position){
         String post = info.getPost();
-        String self_info = info.getSelf_info();
+        String selfInfo = info.getSelf_info();
         int height = APPUtils.dip2px(mItemLayout.getContext(),40);
 
         // 每6个字符增加一行高度
-        if (post.length()>self_info.length()){
+        if (post.length()>selfInfo.length()){
             if (post.length()>6){
                 height = (int) ((Math.floor(post.length()/6)+1)*height);
             }
         }else {
-            if (self_info.length()>6){
-                height = (int) ((Math.floor(self_info.length()/6)+1)*height);
+            if (selfInfo.length()>6){
+                height = (int) ((Math.floor(selfInfo.length()/6)+1)*height);
             }
         }
         // Screen width less 30dp is shared as 2/7 for each of name, post and self, and 1/7 for
@@ -66,7 +66,7 @@ public class MyPositionMatchHolder extends RecyclerView.ViewHolder{
         mPostTv.setText(post);
         // A "-" or empty self_info shows a red "去完善>" link to the resume detail page instead of
         // the text.
-        if ("-".equals(self_info)||TextUtils.isEmpty(self_info)){
+        if ("-".equals(selfInfo)||TextUtils.isEmpty(selfInfo)){
             // 去完善
             mSelfTv.setText("去完善>");
             mSelfTv.setTextColor(ContextCompat.getColor(context,R.color.redA));
@@ -78,15 +78,15 @@ public class MyPositionMatchHolder extends RecyclerView.ViewHolder{
                 }
             });
         }else {
-            mSelfTv.setText(self_info);
+            mSelfTv.setText(selfInfo);
             mSelfTv.setTextColor(ContextCompat.getColor(context,R.color.blackA));
             mSelfTv.setOnClickListener(null);
         }
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width/7,height);
-        layoutParams2.gravity = Gravity.CENTER;
-        layoutParams2.setMargins(1,1,1,1);
-        mStatusTv.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams statusLayoutParams = new LinearLayout.LayoutParams(width/7,height);
+        statusLayoutParams.gravity = Gravity.CENTER;
+        statusLayoutParams.setMargins(1,1,1,1);
+        mStatusTv.setLayoutParams(statusLayoutParams);
 
         // Status 1 shows a check mark. Any other value leaves the cell blank.
         if (info.getStatus() == 1){
