@@ -16,9 +16,9 @@ public class AreaCityHolder extends RecyclerView.ViewHolder{
     private RelativeLayout mItemLayout;
     private ImageView mSelectedIv;
     private View mSelectedView;
-    public AreaCityHolder(View itemView, MyItemClickListener listerner) {
+    public AreaCityHolder(View itemView, MyItemClickListener listener) {
         super(itemView);
-        this.listener = listerner;
+        this.listener = listener;
         mItemLayout = itemView.findViewById(R.id.item_layout);
         mCityTv = itemView.findViewById(R.id.tv_city);
         mSelectedIv = itemView.findViewById(R.id.iv_selected);

@@ -13,9 +13,9 @@ public class AreaHolder extends RecyclerView.ViewHolder{
     private MyItemClickListener listener;
     private TextView mAreaTv;
     private RelativeLayout mItemLayout;
-    public AreaHolder(View itemView, MyItemClickListener listerner) {
+    public AreaHolder(View itemView, MyItemClickListener listener) {
         super(itemView);
-        this.listener = listerner;
+        this.listener = listener;
         mItemLayout = itemView.findViewById(R.id.item_layout);
         mAreaTv = itemView.findViewById(R.id.tv_area);
     }

@@ -17,9 +17,9 @@ public class AreaProvinceHolder extends RecyclerView.ViewHolder{
     private TextView mProvinceTv;
     private TextView mCountTv;
     private LinearLayout mItemLayout;
-    public AreaProvinceHolder(View itemView, MyItemClickListener listerner) {
+    public AreaProvinceHolder(View itemView, MyItemClickListener listener) {
         super(itemView);
-        this.listener = listerner;
+        this.listener = listener;
         mProvinceTv = itemView.findViewById(R.id.tv_province);
         mItemLayout = itemView.findViewById(R.id.item_layout);
         mCountTv = itemView.findViewById(R.id.tv_count);
