@@ -48,7 +48,7 @@ public class MatchDetailActivity extends NewBaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.sw_hide)
-    Switch aSwitch;
+    Switch swHide;
     private LockTableView mLockTableView;
     private ArrayList<ArrayList<String>> mTableDatas;
 
@@ -61,9 +61,9 @@ public class MatchDetailActivity extends NewBaseActivity {
         ButterKnife.bind(this);
         tvTitle.setText("对比详情");
         ids = getIntent().getStringExtra("ids");
-        aSwitch.setChecked(false);
-        aSwitch.setSwitchTextAppearance(this, R.style.switch_false);
-        aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        swHide.setChecked(false);
+        swHide.setSwitchTextAppearance(this, R.style.switch_false);
+        swHide.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Hiding works on mTableDatas. If no data has arrived yet, it gets an empty list
@@ -77,7 +77,7 @@ public class MatchDetailActivity extends NewBaseActivity {
                 }
             }
         });
-        getPositionListRequest();
+        getMatchDetailRequest();
     }
 
 
@@ -181,7 +181,7 @@ public class MatchDetailActivity extends NewBaseActivity {
     /**
      * 获取职位对比详情
      */
-    private void getPositionListRequest() {
+    private void getMatchDetailRequest() {
         MobileApiClient client = new MobileApiClient(this);
         Map<String, Object> inputParams = new HashMap<String, Object>();
         inputParams.put("ids", ids);

@@ -28,7 +28,7 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
     View view;
     target.mContentView = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'mContentView'", LinearLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.aSwitch = Utils.findRequiredViewAsType(source, R.id.sw_hide, "field 'aSwitch'", Switch.class);
+    target.swHide = Utils.findRequiredViewAsType(source, R.id.sw_hide, "field 'swHide'", Switch.class);
     view = Utils.findRequiredView(source, R.id.back_click, "method 'onClick'");
     view2131296378 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
 
     target.mContentView = null;
     target.tvTitle = null;
-    target.aSwitch = null;
+    target.swHide = null;
 
     view2131296378.setOnClickListener(null);
     view2131296378 = null;

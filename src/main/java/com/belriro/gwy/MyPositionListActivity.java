@@ -224,7 +224,7 @@ public class MyPositionListActivity extends NewBaseActivity {
                 break;
             case R.id.tv_match:
                 // A match needs between 2 and 5 selected positions, identified by getId.
-                String ids = getSelectedPositionId();
+                String ids = getSelectedIds();
 
                 if (!TextUtils.isEmpty(ids)) {
                     String[] idArray = ids.split(",");
@@ -253,7 +253,7 @@ public class MyPositionListActivity extends NewBaseActivity {
      * Sends all selected post_ids as one comma-joined value.
      */
     private void removePosition() {
-        String ids = getSelectedPosition();
+        String ids = getSelectedPostIds();
 
         // With nothing selected, no request is made.
         if (TextUtils.isEmpty(ids)) {
@@ -288,7 +288,7 @@ public class MyPositionListActivity extends NewBaseActivity {
      * Joins the selected post_ids, for example "3,7,9". Returns an empty string when nothing is
      * selected.
      */
-    private String getSelectedPosition() {
+    private String getSelectedPostIds() {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < positionInfoList.size(); i++) {
             if (positionInfoList.get(i).isSelected()) {
@@ -307,9 +307,9 @@ public class MyPositionListActivity extends NewBaseActivity {
     }
 
     /**
-     * Same joining as getSelectedPosition but with getId. It feeds the match screen, not removal.
+     * Same joining as getSelectedPostIds but with getId. It feeds the match screen, not removal.
      */
-    private String getSelectedPositionId() {
+    private String getSelectedIds() {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < positionInfoList.size(); i++) {
             if (positionInfoList.get(i).isSelected()) {

@@ -246,7 +246,7 @@ public class RecruitTest extends AppTest {
 		MatchDetailActivity diff = open(MatchDetailActivity.class, next(my, MatchDetailActivity.class));
 		waitFor(() -> diff.mContentView.getChildCount() > 0);
 		for (boolean hide : new boolean[]{false, true, false}) {
-			diff.aSwitch.setChecked(hide);
+			diff.swHide.setChecked(hide);
 			// container > vertical scroll > horizontal scroll > table rows
 			ViewGroup scroll = (ViewGroup) ((ViewGroup) diff.mContentView.getChildAt(0)).getChildAt(0);
 			assertEquals(hide ? 7 : 13, ((ViewGroup) scroll.getChildAt(0)).getChildCount());

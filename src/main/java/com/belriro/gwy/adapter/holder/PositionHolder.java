@@ -19,7 +19,7 @@ public class PositionHolder extends RecyclerView.ViewHolder {
 
     private TextView mZwmcTv;
     private TextView mXlTv;
-    private TextView mZcrsTv;
+    private TextView mZkrsTv;
     private TextView mBmmcTv;
     private TextView mZyTv;
     private Context mContext;
@@ -35,7 +35,7 @@ public class PositionHolder extends RecyclerView.ViewHolder {
 
         mZwmcTv = (TextView) itemView.findViewById(R.id.tv_zwmc);
         mXlTv = (TextView) itemView.findViewById(R.id.tv_xl);
-        mZcrsTv = (TextView) itemView.findViewById(R.id.tv_zkrs);
+        mZkrsTv = (TextView) itemView.findViewById(R.id.tv_zkrs);
         mBmmcTv = (TextView) itemView.findViewById(R.id.tv_bmmc);
         mZyTv = (TextView) itemView.findViewById(R.id.tv_zy);
         mItemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
@@ -47,7 +47,7 @@ public class PositionHolder extends RecyclerView.ViewHolder {
         mZwmcTv.setText(positionInfo.getZwxx_job_title());
         mBmmcTv.setText(positionInfo.getZwxx_work_units());
         // The count is wrapped in fixed text. For example, a job number of 3 shows "招录3人".
-        mZcrsTv.setText("招录" + positionInfo.getZwxx_job_num() + "人");
+        mZkrsTv.setText("招录" + positionInfo.getZwxx_job_num() + "人");
         mXlTv.setText(positionInfo.getGrtj_major());
         mZyTv.setText(positionInfo.getGrtj_education());
         mMatchTv.setText(positionInfo.getMatch_percent_desc());
