@@ -70,8 +70,7 @@ public class MatchDetailActivity extends NewBaseActivity {
                 // back. Turning the switch off rebuilds the table from detailList, and does
                 // nothing while detailList is null or empty.
                 if(isChecked){
-                    ArrayList<ArrayList<String>> mData = hideSameData(mTableDatas);
-                    showTable(mData);
+                    showTable(hideSameData(mTableDatas));
                 }else {//不隐藏
                     initData(detailList);
                 }

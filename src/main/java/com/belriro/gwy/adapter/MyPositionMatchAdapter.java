@@ -26,9 +26,7 @@ public class MyPositionMatchAdapter extends RecyclerView.Adapter<MyPositionMatch
     @Override
     public MyPositionMatchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_position_match,parent,false);
-        MyPositionMatchHolder holder = new MyPositionMatchHolder(itemView);
-
-        return holder;
+        return new MyPositionMatchHolder(itemView);
     }
 
     @Override

@@ -33,14 +33,14 @@ public class PositionHolder extends RecyclerView.ViewHolder {
         this.listener = listener;
         mContext = itemView.getContext();
 
-        mZwmcTv = (TextView) itemView.findViewById(R.id.tv_zwmc);
-        mXlTv = (TextView) itemView.findViewById(R.id.tv_xl);
-        mZkrsTv = (TextView) itemView.findViewById(R.id.tv_zkrs);
-        mBmmcTv = (TextView) itemView.findViewById(R.id.tv_bmmc);
-        mZyTv = (TextView) itemView.findViewById(R.id.tv_zy);
-        mItemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-        mMatchTv = (TextView) itemView.findViewById(R.id.tv_match);
-        mAddTv = (TextView) itemView.findViewById(R.id.tv_position_add);
+        mZwmcTv = itemView.findViewById(R.id.tv_zwmc);
+        mXlTv = itemView.findViewById(R.id.tv_xl);
+        mZkrsTv = itemView.findViewById(R.id.tv_zkrs);
+        mBmmcTv = itemView.findViewById(R.id.tv_bmmc);
+        mZyTv = itemView.findViewById(R.id.tv_zy);
+        mItemLayout = itemView.findViewById(R.id.item_layout);
+        mMatchTv = itemView.findViewById(R.id.tv_match);
+        mAddTv = itemView.findViewById(R.id.tv_position_add);
     }
 
     public void setPositionInfo(PositionInfo positionInfo, final int position) {

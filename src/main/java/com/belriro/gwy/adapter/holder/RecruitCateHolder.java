@@ -20,7 +20,7 @@ public class RecruitCateHolder extends RecyclerView.ViewHolder {
     public RecruitCateHolder(View itemView, MyItemClickListener listener) {
         super(itemView);
         this.listener = listener;
-        mNameTv = (TextView) itemView.findViewById(R.id.tv_name);
+        mNameTv = itemView.findViewById(R.id.tv_name);
     }
 
     public void setRecruitCate(RecruitCateInfo recruitCateInfo, final int position) {

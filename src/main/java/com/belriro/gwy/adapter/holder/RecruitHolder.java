@@ -28,11 +28,11 @@ public class RecruitHolder extends RecyclerView.ViewHolder {
         this.context = itemView.getContext();
         this.listener = listener;
 
-        mItemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-        mTitleTv = (TextView) itemView.findViewById(R.id.tv_title);
-        mLabelLayout = (LinearLayout) itemView.findViewById(R.id.ll_label);
-        mDescTv = (TextView) itemView.findViewById(R.id.tv_desc);
-        mMatchTv = (TextView) itemView.findViewById(R.id.tv_match);
+        mItemLayout = itemView.findViewById(R.id.item_layout);
+        mTitleTv = itemView.findViewById(R.id.tv_title);
+        mLabelLayout = itemView.findViewById(R.id.ll_label);
+        mDescTv = itemView.findViewById(R.id.tv_desc);
+        mMatchTv = itemView.findViewById(R.id.tv_match);
     }
 
     public void setRecruitInfo(RecruitInfo recruitInfo, final int position) {
