@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rmondjone.locktableview.LockTableView;
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.PositionKeyInfo;
@@ -47,7 +48,7 @@ public class MatchDetailActivity extends NewBaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.sw_hide)
-    Switch aSwitch;
+    Switch swHide;
     private LockTableView mLockTableView;
     private ArrayList<ArrayList<String>> mTableDatas;
 
@@ -60,23 +61,22 @@ public class MatchDetailActivity extends NewBaseActivity {
         ButterKnife.bind(this);
         tvTitle.setText("对比详情");
         ids = getIntent().getStringExtra("ids");
-        aSwitch.setChecked(false);
-        aSwitch.setSwitchTextAppearance(this, R.style.switch_false);
-        aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        swHide.setChecked(false);
+        swHide.setSwitchTextAppearance(this, R.style.switch_false);
+        swHide.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Hiding works on mTableDatas. If no data has arrived yet, it gets an empty list
                 // back. Turning the switch off rebuilds the table from detailList, and does
                 // nothing while detailList is null or empty.
                 if(isChecked){
-                    ArrayList<ArrayList<String>> mData = hideSameData(mTableDatas);
-                    showTable(mData);
+                    showTable(hideSameData(mTableDatas));
                 }else {//不隐藏
                     initData(detailList);
                 }
             }
         });
-        getPositionListRequest();
+        getMatchDetailRequest();
     }
 
 
@@ -180,11 +180,11 @@ public class MatchDetailActivity extends NewBaseActivity {
     /**
      * 获取职位对比详情
      */
-    private void getPositionListRequest() {
+    private void getMatchDetailRequest() {
         MobileApiClient client = new MobileApiClient(this);
         Map<String, Object> inputParams = new HashMap<String, Object>();
         inputParams.put("ids", ids);
-        client.sendNormalRequest(1, Urls.getJobdiffdetailUrl(), inputParams, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getJobdiffdetailUrl(), inputParams, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 detailList = RecruitHandler.getPositionMatchDetail(data);
@@ -214,16 +214,16 @@ public class MatchDetailActivity extends NewBaseActivity {
     /**
      * 隐藏相同数据 【显示不同row】
      *
-     * @param scoreDatas
+     * @param tableDatas
      * @return
      */
-    private ArrayList<ArrayList<String>> hideSameData(ArrayList<ArrayList<String>> scoreDatas) {
+    private ArrayList<ArrayList<String>> hideSameData(ArrayList<ArrayList<String>> tableDatas) {
         ArrayList<ArrayList<String>> diffData = new ArrayList<>();// 数据发生改变的row，用于存放新数据
-        if (scoreDatas == null || scoreDatas.isEmpty()) return diffData;
+        if (tableDatas == null || tableDatas.isEmpty()) return diffData;
         // The header row is always kept, whether or not its values differ.
-        diffData.add(scoreDatas.get(0));//添加头部
-        for (int i = 1; i < scoreDatas.size(); i++) {// 对比每一row 的每一个元素，只要不全相等，row则改变
-            ArrayList<String> item = scoreDatas.get(i);// 每一项成绩
+        diffData.add(tableDatas.get(0));//添加头部
+        for (int i = 1; i < tableDatas.size(); i++) {// 对比每一row 的每一个元素，只要不全相等，row则改变
+            ArrayList<String> item = tableDatas.get(i);// 每一行数据
             // The set also holds the row label in column 0. So ["学历","本科","本科"] gives size 2 and
             // is dropped, while ["学历","本科","硕士"] gives size 3 and is kept. With only one position
             // column, every row is dropped.

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 import com.sdd.jss.swiperecyclerviewlib.widget.DefaultItemDecoration;
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.PositionInfo;
@@ -89,11 +90,11 @@ public class MyPositionListActivity extends NewBaseActivity {
 
     private OnItemClickListener mItemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(View view, int i) {
+        public void onItemClick(View view, int position) {
             // The detail screen gets post_id, the same id that removal sends. The match button
             // uses getId instead.
             startActivity(new Intent(MyPositionListActivity.this, PositionDetailActivity.class).
-                    putExtra("position_id", positionInfoList.get(i).getPost_id()));
+                    putExtra("position_id", positionInfoList.get(position).getPost_id()));
         }
     };
 
@@ -162,9 +163,9 @@ public class MyPositionListActivity extends NewBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageIndex);
         params.put("size", pageSize);
-        mApiClient.sendNormalRequest(1, Urls.getJobListUrl(), params, new MobileApiListener() {
+        mApiClient.sendNormalRequest(Request.Method.POST, Urls.getJobListUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(final JSONObject request, final JSONObject response) throws JSONException {
+            public void handleResponse(final JSONObject result, final JSONObject data) throws JSONException {
                 // The spinner is cleared for every reply, successful or not.
                 new Handler().post(new Runnable() {
                     @Override
@@ -175,14 +176,14 @@ public class MyPositionListActivity extends NewBaseActivity {
 
                 // On a nonzero code or a null response the rows stay; a failed load-more gives its
                 // page back.
-                if (request.optInt("code") == 0 && response != null) {
+                if (result.optInt("code") == 0 && data != null) {
                     // Page 1 clears the old rows first so a refresh does not show them twice.
                     if (pageIndex == 1) {
                         positionInfoList.clear();
                         myPositionAdapter.notifyDataSetChanged();
                     }
 
-                    List<PositionInfo> list = PositionHandler.getPositionInfoList(response);
+                    List<PositionInfo> list = PositionHandler.getPositionInfoList(data);
                     positionInfoList.addAll(list);
                     myPositionAdapter.notifyDataSetChanged();
 
@@ -223,7 +224,7 @@ public class MyPositionListActivity extends NewBaseActivity {
                 break;
             case R.id.tv_match:
                 // A match needs between 2 and 5 selected positions, identified by getId.
-                String ids = getSelectedPositionId();
+                String ids = getSelectedIds();
 
                 if (!TextUtils.isEmpty(ids)) {
                     String[] idArray = ids.split(",");
@@ -252,7 +253,7 @@ public class MyPositionListActivity extends NewBaseActivity {
      * Sends all selected post_ids as one comma-joined value.
      */
     private void removePosition() {
-        String ids = getSelectedPosition();
+        String ids = getSelectedPostIds();
 
         // With nothing selected, no request is made.
         if (TextUtils.isEmpty(ids)) {
@@ -263,16 +264,16 @@ public class MyPositionListActivity extends NewBaseActivity {
         MobileApiClient mApiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("post_ids", ids);
-        mApiClient.sendNormalRequest(1, Urls.getRemoveJobUrl(), params, new MobileApiListener() {
+        mApiClient.sendNormalRequest(Request.Method.POST, Urls.getRemoveJobUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject request, JSONObject response) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The loading dialog shown below is dismissed on every reply.
                 hideLoading();
 
-                if (request.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     // The success toast needs result "0", but the list reloads from page 1 for any
                     // code-0 reply.
-                    if ("0".equals(response.optString("result"))) {
+                    if ("0".equals(data.optString("result"))) {
                         ToastUtils.show(MyPositionListActivity.this, "移除成功");
                     }
                     loadData();
@@ -287,7 +288,7 @@ public class MyPositionListActivity extends NewBaseActivity {
      * Joins the selected post_ids, for example "3,7,9". Returns an empty string when nothing is
      * selected.
      */
-    private String getSelectedPosition() {
+    private String getSelectedPostIds() {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < positionInfoList.size(); i++) {
             if (positionInfoList.get(i).isSelected()) {
@@ -306,9 +307,9 @@ public class MyPositionListActivity extends NewBaseActivity {
     }
 
     /**
-     * Same joining as getSelectedPosition but with getId. It feeds the match screen, not removal.
+     * Same joining as getSelectedPostIds but with getId. It feeds the match screen, not removal.
      */
-    private String getSelectedPositionId() {
+    private String getSelectedIds() {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < positionInfoList.size(); i++) {
             if (positionInfoList.get(i).isSelected()) {

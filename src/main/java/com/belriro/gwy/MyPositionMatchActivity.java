@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.MatchInfo;
@@ -92,23 +93,23 @@ public class MyPositionMatchActivity extends BaseActivity {
         MobileApiClient mApiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("pid", positionId);
-        mApiClient.sendNormalRequest(1, Urls.getMatchDetailUrl(), params, new MobileApiListener() {
+        mApiClient.sendNormalRequest(Request.Method.POST, Urls.getMatchDetailUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject request, JSONObject response) throws JSONException {
-                if (request.optInt("code") == 0 && response != null) {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
+                if (result.optInt("code") == 0 && data != null) {
                     // Cleared only after a successful reply, so a failed request leaves the old
                     // rows in place.
                     matchInfoList.clear();
-                    List<MatchInfo> list = PositionHandler.getMatchInfoList(response);
+                    List<MatchInfo> list = PositionHandler.getMatchInfoList(data);
                     matchInfoList.addAll(list);
                     adapter.notifyDataSetChanged();
 
-                    JSONObject detailInfo = response.optJSONObject("detail_info");
+                    JSONObject detailInfo = data.optJSONObject("detail_info");
                     if (detailInfo != null) {
                         // optDouble gives NaN when match_percent is absent.
-                        Double match_percent = detailInfo.optDouble("match_percent");
+                        Double matchPercent = detailInfo.optDouble("match_percent");
                         // Scales a percentage to five stars. 100 gives 5.0 and 80 gives 4.0.
-                        rbMatch.setRating((float) (match_percent * 0.05f));
+                        rbMatch.setRating((float) (matchPercent * 0.05f));
                     }
                 }
             }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.util.StringUtils;
@@ -128,27 +129,27 @@ public class RecruitDetailActivity extends ShareBaseActivity {
         // If the extra is absent, the request is sent with a null id.
         param.put("id", getIntent().getStringExtra("RECRUIT_ID"));
 
-        mobileApiClient.sendNormalRequest(1,
+        mobileApiClient.sendNormalRequest(Request.Method.POST,
                 Urls.getRecruitDetailUrl(), param, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject response, JSONObject obj) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 hideLoading();
                 // Only code 0 fills the screen. Any other code just hides the loading indicator
                 // and leaves the views unchanged.
-                if (response.getInt("code") == 0) {
-                    JSONObject jsonObject = obj.optJSONObject("article");
-                    if (jsonObject != null) {
+                if (result.getInt("code") == 0) {
+                    JSONObject article = data.optJSONObject("article");
+                    if (article != null) {
                         // optString returns an empty string for a missing key, so absent fields
                         // show as blank text instead of throwing.
-                        shareUrl = jsonObject.optString("shareUrl");
-                        initContent(jsonObject.optString("body"));
-                        tvRecruitTitle.setText(jsonObject.optString("title"));
-                        shareTitle = jsonObject.optString("title");
-                        shareResume = jsonObject.optString("about");
-                        aid = jsonObject.optString("id");
+                        shareUrl = article.optString("shareUrl");
+                        initContent(article.optString("body"));
+                        tvRecruitTitle.setText(article.optString("title"));
+                        shareTitle = article.optString("title");
+                        shareResume = article.optString("about");
+                        aid = article.optString("id");
                         // The work block is optional; without it the count, category and view
                         // fields keep their layout text.
-                        JSONObject work = jsonObject.optJSONObject("work");
+                        JSONObject work = article.optJSONObject("work");
                         if (work != null) {
                             tvPositionCount.setText(work.optString("work_num"));
                             tvPositionDesc.setText(work.optString("work_cate"));

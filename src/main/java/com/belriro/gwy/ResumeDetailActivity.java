@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.common.MobileApiClient;
@@ -186,19 +187,19 @@ public class ResumeDetailActivity extends NewBaseActivity {
             case R.id.tv_degree:
                 // The option type must be set before showOptionsPickerView, which both loads the
                 // list for it and routes the later selection by it.
-                resumeOptionsType.setOptionsType(7);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_DEGREE);
                 showOptionsPickerView();
                 break;
             case R.id.tv_education_type:
-                resumeOptionsType.setOptionsType(6);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_EDUCATION_STYLE);
                 showOptionsPickerView();
                 break;
             case R.id.tv_nation:
-                resumeOptionsType.setOptionsType(2);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_NATION);
                 showOptionsPickerView();
                 break;
             case R.id.tv_political:
-                resumeOptionsType.setOptionsType(4);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_POLITICAL);
                 showOptionsPickerView();
                 break;
             case R.id.tv_qualification:
@@ -209,23 +210,23 @@ public class ResumeDetailActivity extends NewBaseActivity {
                         , RECRUIT_CERT_CODE);
                 break;
             case R.id.tv_registered:
-                resumeOptionsType.setOptionsType(3);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_REGISTERED);
                 showOptionsPickerView();
                 break;
             case R.id.tv_sex:
-                resumeOptionsType.setOptionsType(1);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_SEX);
                 showOptionsPickerView();
                 break;
             case R.id.tv_work_experience:
-                resumeOptionsType.setOptionsType(11);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_WORK_EXPERIENCE);
                 showOptionsPickerView();
                 break;
             case R.id.tv_jcxm:
-                resumeOptionsType.setOptionsType(13);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_JCXM);
                 showOptionsPickerView();
                 break;
             case R.id.tv_graduate:
-                resumeOptionsType.setOptionsType(9);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_GRADUATE);
                 showOptionsPickerView();
                 break;
             case R.id.tv_birthday:
@@ -239,11 +240,11 @@ public class ResumeDetailActivity extends NewBaseActivity {
                 showTimePickerView();
                 break;
             case R.id.tv_education:
-                resumeOptionsType.setOptionsType(5);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_EDUCATION);
                 showOptionsPickerView();
                 break;
             case R.id.tv_work_status:
-                resumeOptionsType.setOptionsType(12);
+                resumeOptionsType.setOptionsType(ResumeOptionsType.TYPE_WORK_STATUS);
                 showOptionsPickerView();
                 break;
             case R.id.tv_graduation_school:
@@ -294,44 +295,44 @@ public class ResumeDetailActivity extends NewBaseActivity {
         if (pvOptions == null) {
             pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // The picker is shared, so the field it writes to is chosen by the option type
                     // at the moment of selection, not when the picker was built.
                     switch (resumeOptionsType.getOptionsType()) {
-                        case 1:
+                        case ResumeOptionsType.TYPE_SEX:
                             tvSex.setText(Arrays.asList(getResources().getStringArray(R.array.resume_sex)).get(options1));
                             break;
-                        case 2:
+                        case ResumeOptionsType.TYPE_NATION:
                             tvNation.setText(Arrays.asList(getResources().getStringArray(R.array.resume_nation)).get(options1));
                             break;
-                        case 3:
+                        case ResumeOptionsType.TYPE_REGISTERED:
                             // Both lists are read with the same index, so city list i must belong
                             // to province i.
-                            tvRegistered.setText(provinceList.get(options1) + cityList.get(options1).get(option2));
+                            tvRegistered.setText(provinceList.get(options1) + cityList.get(options1).get(options2));
                             break;
-                        case 4:
+                        case ResumeOptionsType.TYPE_POLITICAL:
                             tvPolitical.setText(Arrays.asList(getResources().getStringArray(R.array.resume_political)).get(options1));
                             break;
-                        case 5:
+                        case ResumeOptionsType.TYPE_EDUCATION:
                             tvEducation.setText(Arrays.asList(getResources().getStringArray(R.array.resume_education)).get(options1));
                             break;
-                        case 6:
+                        case ResumeOptionsType.TYPE_EDUCATION_STYLE:
                             tvEducationType.setText(Arrays.asList(getResources().getStringArray(R.array.resume_education_style)).get(options1));
                             break;
-                        case 7:
+                        case ResumeOptionsType.TYPE_DEGREE:
                             tvDegree.setText(Arrays.asList(getResources().getStringArray(R.array.resume_degree)).get(options1));
                             break;
-                        case 9:
+                        case ResumeOptionsType.TYPE_GRADUATE:
                             tvGraduate.setText(Arrays.asList(getResources().getStringArray(R.array.resume_graduate)).get(options1));
                             break;
-                        case 11:
+                        case ResumeOptionsType.TYPE_WORK_EXPERIENCE:
                             tvWorkExperience.setText(Arrays.asList(getResources().getStringArray(R.array.resume_work_experience)).get(options1));
 
                             break;
-                        case 12:
+                        case ResumeOptionsType.TYPE_WORK_STATUS:
                             tvWorkStatus.setText(Arrays.asList(getResources().getStringArray(R.array.resume_work)).get(options1));
                             break;
-                        case 13:
+                        case ResumeOptionsType.TYPE_JCXM:
                             tvJcxm.setText(Arrays.asList(getResources().getStringArray(R.array.resume_jcxm)).get(options1));
                             break;
                         default:
@@ -345,37 +346,37 @@ public class ResumeDetailActivity extends NewBaseActivity {
         // Each type must load the same resource array that the selection listener indexes for that
         // type. Otherwise options1 points into a different list than the one shown.
         switch (resumeOptionsType.getOptionsType()) {
-            case 1:
+            case ResumeOptionsType.TYPE_SEX:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_sex)));
                 break;
-            case 2:
+            case ResumeOptionsType.TYPE_NATION:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_nation)));
                 break;
-            case 3:
+            case ResumeOptionsType.TYPE_REGISTERED:
                 pvOptions.setPicker(provinceList, cityList);
                 break;
-            case 4:
+            case ResumeOptionsType.TYPE_POLITICAL:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_political)));
                 break;
-            case 5:
+            case ResumeOptionsType.TYPE_EDUCATION:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_education)));
                 break;
-            case 6:
+            case ResumeOptionsType.TYPE_EDUCATION_STYLE:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_education_style)));
                 break;
-            case 7:
+            case ResumeOptionsType.TYPE_DEGREE:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_degree)));
                 break;
-            case 9:
+            case ResumeOptionsType.TYPE_GRADUATE:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_graduate)));
                 break;
-            case 11:
+            case ResumeOptionsType.TYPE_WORK_EXPERIENCE:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_work_experience)));
                 break;
-            case 12:
+            case ResumeOptionsType.TYPE_WORK_STATUS:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_work)));
                 break;
-            case 13:
+            case ResumeOptionsType.TYPE_JCXM:
                 pvOptions.setPicker(Arrays.asList(getResources().getStringArray(R.array.resume_jcxm)));
                 break;
             default:
@@ -422,24 +423,24 @@ public class ResumeDetailActivity extends NewBaseActivity {
     private void loadCityList() {
         HttpApiClient apiClient = new HttpApiClient(this);
         HashMap<String, Object> params = new HashMap<>();
-        apiClient.sendNormalRequest(0, Urls.getRadarAreaUrl(), params, new HttpApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getRadarAreaUrl(), params, new HttpApiListener() {
             @Override
-            public void handleResponse(JSONObject response, JSONObject rootNode) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The lists are filled only on code 0. Other codes leave them empty.
-                if (response.optInt("code") == 0) {
-                    List<ProvincesInfo> list = RecruitHandler.getProvincesInfoList(rootNode);
+                if (result.optInt("code") == 0) {
+                    List<ProvincesInfo> list = RecruitHandler.getProvincesInfoList(data);
                     for (int i = 0; i < list.size(); i++) {
                         provinceList.add(list.get(i).getName());
-                        List<CityInfo> cList = list.get(i).getCityInfoList();
-                        List<String> cityList1 = new ArrayList<>();
+                        List<CityInfo> cities = list.get(i).getCityInfoList();
+                        List<String> cityNames = new ArrayList<>();
                         // A province whose city list is null gets an empty entry, so cityList stays
                         // in step with provinceList.
-                        if (cList != null) {
-                            for (int s = 0; s < cList.size(); s++) {
-                                cityList1.add(cList.get(s).getName());
+                        if (cities != null) {
+                            for (int j = 0; j < cities.size(); j++) {
+                                cityNames.add(cities.get(j).getName());
                             }
                         }
-                        cityList.add(cityList1);
+                        cityList.add(cityNames);
                     }
                 }
             }
@@ -453,17 +454,17 @@ public class ResumeDetailActivity extends NewBaseActivity {
 
         MobileApiClient apiClient = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
-        apiClient.sendNormalRequest(1, Urls.getIntroUrl(), params, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getIntroUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject response, JSONObject rootNode) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 hideLoading();
-                if (response.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     // A missing field gives 0. The same number drives the ring and the label, e.g.
                     // 75 shows as "75%".
-                    int average = rootNode.optInt("final_percent");
-                    circularProgressView.setProgress(average);
-                    tvProgress.setText(average+"%");
-                    ResumeInfo resumeInfo = RecruitHandler.getResumeInfo(rootNode);
+                    int percent = data.optInt("final_percent");
+                    circularProgressView.setProgress(percent);
+                    tvProgress.setText(percent+"%");
+                    ResumeInfo resumeInfo = RecruitHandler.getResumeInfo(data);
                     if (resumeInfo != null) {
                         tvBirthday.setText(resumeInfo.getBirthday());
                         tvDegree.setText(resumeInfo.getDegree());
@@ -543,15 +544,15 @@ public class ResumeDetailActivity extends NewBaseActivity {
         Gson gson = new Gson();
         // The whole form goes to the server as one JSON string under the "json" parameter, not as
         // separate fields.
-        String param = gson.toJson(map);
-        params.put("json", param);
-        apiClient.sendNormalRequest(1, Urls.getSaveIntroUrl(), params, new MobileApiListener() {
+        String formJson = gson.toJson(map);
+        params.put("json", formJson);
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getSaveIntroUrl(), params, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject response, JSONObject rootNode) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 hideLoading();
                 // The screen closes only on code 0. On any other code it stays open with the
                 // entered values.
-                if (response.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     ToastUtils.show(ResumeDetailActivity.this, "保存成功");
                     finish();
                 }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 import com.sdd.jss.swiperecyclerviewlib.widget.DefaultItemDecoration;
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.common.MobileApiClient;
@@ -282,16 +283,16 @@ public class RecruitFragment extends NewBaseFragment {
     }
 
     private void getRadarCateRequest() {
-        HttpApiClient request = new HttpApiClient(getActivity());
+        HttpApiClient apiClient = new HttpApiClient(getActivity());
         HashMap<String, Object> map = new HashMap<>();
-        request.sendNormalRequest(0, Urls.getRadarCateUrl(), map, new HttpApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getRadarCateUrl(), map, new HttpApiListener() {
             @Override
-            public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The category list is replaced, but the adapter is not notified here. The grid
                 // picks it up when the filter panel is opened.
-                if (jsonObject.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     recruitCateInfoList.clear();
-                    recruitCateInfoList.addAll(RecruitHandler.getRecruitCateList(resultJson));
+                    recruitCateInfoList.addAll(RecruitHandler.getRecruitCateList(data));
                 }
             }
         });
@@ -299,16 +300,16 @@ public class RecruitFragment extends NewBaseFragment {
 
 
     private void getRadarUserAreaRequest() {
-        MobileApiClient request = new MobileApiClient(getActivity());
+        MobileApiClient apiClient = new MobileApiClient(getActivity());
         HashMap<String, Object> map = new HashMap<>();
-        request.sendNormalRequest(0, Urls.getRadarUserAreaUrl(), map, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.GET, Urls.getRadarUserAreaUrl(), map, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 // The area returned by the server replaces the locally saved one and reloads the
                 // list.
-                if (jsonObject.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     areaInfoList.clear();
-                    areaInfoList.addAll(RecruitHandler.getRecruitAreaList(resultJson));
+                    areaInfoList.addAll(RecruitHandler.getRecruitAreaList(data));
                     updateArea();
                 }
             }
@@ -319,7 +320,7 @@ public class RecruitFragment extends NewBaseFragment {
     private void getRecruitList() {
         // Set before sending and cleared on any response, whatever its code.
         isLoading = true;
-        MobileApiClient request = new MobileApiClient(getActivity());
+        MobileApiClient apiClient = new MobileApiClient(getActivity());
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageIndex);
         // With no category selected, the examtype parameter is left out of the request.
@@ -327,9 +328,9 @@ public class RecruitFragment extends NewBaseFragment {
         if (!TextUtils.isEmpty(examtype)){
             map.put("examtype", examtype);
         }
-        request.sendNormalRequest(1, Urls.getRecruitListUrl(), map, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getRecruitListUrl(), map, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject jsonObject, JSONObject resultJson) throws JSONException {
+            public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
                 isLoading = false;
                 if (reloadPending) {
                     reloadPending = false;
@@ -337,12 +338,12 @@ public class RecruitFragment extends NewBaseFragment {
                     return;
                 }
                 mRefreshLayout.setRefreshing(false);
-                if (jsonObject.optInt("code") == 0) {
+                if (result.optInt("code") == 0) {
                     // Page 1 replaces the current items and later pages append to them.
                     if (pageIndex == 1) {
                         recruitInfoList.clear();
                     }
-                    List<RecruitInfo> infoList = RecruitHandler.getRecruitList(resultJson);
+                    List<RecruitInfo> infoList = RecruitHandler.getRecruitList(data);
                     recruitInfoList.addAll(infoList);
                     // pageSize is not sent with the request and is used only here. Example: 9
                     // items returned is fewer than 15, so load-more is switched off.

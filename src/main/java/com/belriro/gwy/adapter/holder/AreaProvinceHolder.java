@@ -17,9 +17,9 @@ public class AreaProvinceHolder extends RecyclerView.ViewHolder{
     private TextView mProvinceTv;
     private TextView mCountTv;
     private LinearLayout mItemLayout;
-    public AreaProvinceHolder(View itemView, MyItemClickListener listerner) {
+    public AreaProvinceHolder(View itemView, MyItemClickListener listener) {
         super(itemView);
-        this.listener = listerner;
+        this.listener = listener;
         mProvinceTv = itemView.findViewById(R.id.tv_province);
         mItemLayout = itemView.findViewById(R.id.item_layout);
         mCountTv = itemView.findViewById(R.id.tv_count);
@@ -54,11 +54,11 @@ public class AreaProvinceHolder extends RecyclerView.ViewHolder{
     /**
      * Counts the cities whose isSelected is true. A null or empty list gives 0.
      */
-    private int getSelectedCount(List<CityInfo> citys) {
+    private int getSelectedCount(List<CityInfo> cities) {
         int count = 0;
-        if (null!=citys&&!citys.isEmpty()){
-            for (int i = 0; i<citys.size();i++){
-                if (citys.get(i).isSelected()){
+        if (null!=cities&&!cities.isEmpty()){
+            for (int i = 0; i<cities.size();i++){
+                if (cities.get(i).isSelected()){
                     count++;
                 }
             }
