@@ -144,13 +144,13 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 							Urls.getDoExerciseUrl(String.valueOf(paper.getId())),
 							map, new MobileApiListener() {
 								@Override
-								public void handleResponse(JSONObject obj1, JSONObject obj2)
+								public void handleResponse(JSONObject response, JSONObject data)
 										throws JSONException {
 									// The dialog is hidden whatever the response code, but only
 									// the code 0 path opens the exercise.
 									hideLoading();
-									if (obj1.getInt("code") == 0) {
-										Exercise exercise = Exercise.fromJsonObject(obj2.getJSONObject("exercise"));
+									if (response.getInt("code") == 0) {
+										Exercise exercise = Exercise.fromJsonObject(data.getJSONObject("exercise"));
 										ExerciseUtils.goToExercise(getActivity(),exercise,new ExerciseListener() {
 											@Override
 											public void onFinish(Exercise exercise, ArrayList<ExerciseTimu> list) {
@@ -207,9 +207,9 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 				map,
 				new MobileApiListener() {
 					@Override
-					public void handleResponse(JSONObject obj1, JSONObject obj2)
+					public void handleResponse(JSONObject response, JSONObject data)
 							throws JSONException {
-						int code = obj1.getInt("code");
+						int code = response.getInt("code");
 						// A negative code leaves the list and views untouched. A positive code
 						// skips parsing but still refreshes the views with the current list.
 						if (code >= 0) {
@@ -217,7 +217,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 								if (PAGE <= 1) {
 									cat_list.clear();
 								}
-								JSONArray papers=obj2.getJSONArray("papers");
+								JSONArray papers=data.getJSONArray("papers");
 								if (papers != null && papers.length() > 0) {
 									for (int i = 0; i < papers.length(); i++) {
 										JSONObject obj = papers.optJSONObject(i);

@@ -191,20 +191,20 @@ public class CouponFragment extends NewBaseFragment {
         reqParams.put("size", pageSize);
         apiClient.sendNormalRequest(1, Urls.getCouponListUrl(), reqParams, new MobileApiListener() {
             @Override
-            public void handleResponse(JSONObject pRetCode, JSONObject pResp) throws JSONException {
-                int code = pRetCode.getInt("code");
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
+                int code = response.getInt("code");
                 // Cleared before the code check, so a non-zero code still allows the next request.
                 isLoading = false;
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
                 }
-                if (code == 0 && pResp != null) {
+                if (code == 0 && data != null) {
 
                     // Page 1 replaces the list and later pages append to it.
                     if(pageIndex == 1)
                         couponInfoList.clear();
 
-                    List<CouponInfo> list = CourseHandler.getCouponInfoList(pResp);
+                    List<CouponInfo> list = CourseHandler.getCouponInfoList(data);
                     couponInfoList.addAll(list);
 
                     // For example, with 15 per page a reply of 9 items means no further pages.

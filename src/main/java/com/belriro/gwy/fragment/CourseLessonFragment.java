@@ -96,15 +96,15 @@ public class CourseLessonFragment extends NewBaseFragment {
 
         apiClient.sendNormalRequest("lesson/treeList", reqParams, new SchoolApiListener() {
             @Override
-            public void handleResponse(JSONObject pRetCode, JSONObject pResp) throws JSONException {
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 
-                int ret = pRetCode.getInt("code");
+                int code = response.getInt("code");
                 // A successful reply replaces the whole list and then tells the host via
                 // refreshFish. On a non-zero code the list is left as it was and the host is not
                 // told.
-                if(ret == 0) {
+                if(code == 0) {
                     lessonInfoList.clear();
-                    lessonInfoList.addAll(CourseHandler.getLessonInfoList(pResp));
+                    lessonInfoList.addAll(CourseHandler.getLessonInfoList(data));
                     LogUtils.LOGE("TAG", "lessonInfoList.size== " + lessonInfoList.size());
                     mCourseLessonAdapter.notifyDataSetChanged();
 

@@ -174,7 +174,7 @@ public class CourseListFragment extends NewBaseFragment {
         reqParams.put("face", type);
         apiClient.sendNormalRequest("course/search", reqParams, new SchoolApiListener() {
             @Override
-            public void handleResponse(JSONObject pRetCode, JSONObject pResp) throws JSONException {
+            public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // Cleared before the code check, so a failed reply still allows the next request.
                 isLoading = false;
                 if (mRefreshLayout != null) {
@@ -182,13 +182,13 @@ public class CourseListFragment extends NewBaseFragment {
                 }
 
                 // optInt gives 0 when "code" is absent, so a reply with no code counts as success.
-                if (pRetCode.optInt("code") == 0 && pResp != null) {
+                if (response.optInt("code") == 0 && data != null) {
 
                     // Page 1 replaces the list and later pages append to it.
                     if (pageIndex == 1)
                         courseInfoList.clear();
 
-                    List<NewCourseInfo> list = CourseHandler.getCourseList(pResp);
+                    List<NewCourseInfo> list = CourseHandler.getCourseList(data);
                     courseInfoList.addAll(list);
 
                     // A page shorter than pageSize (15) is taken as the last one, and load-more is
