@@ -120,57 +120,57 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         });
         lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, final int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // ListView positions count header rows, so they are subtracted to get an index
                 // into cat_list.
-                int pos = position1 - lv_content.getHeaderViewsCount();
+                int pos = position - lv_content.getHeaderViewsCount();
                 // Taps on the footer spacer, or any row past the data, fall outside this range and
                 // are ignored.
                 if (pos >= 0 && pos < cat_list.size()) {
-                    final Course ca = cat_list.get(pos);
-                    ca.getFree();
-                    if (ca.getItemType().equals("lesson")) {
-                        if (ca.getType().equals("video")) {
-                            enterLesson(ca);
-                        } else if (ca.getType().equals("live")) {
+                    final Course lesson = cat_list.get(pos);
+                    lesson.getFree();
+                    if (lesson.getItemType().equals("lesson")) {
+                        if (lesson.getType().equals("video")) {
+                            enterLesson(lesson);
+                        } else if (lesson.getType().equals("live")) {
                             // Kept in a field because enterLessonByLive reads it later, when its
                             // request returns, to pass the news list to the playback screen.
-                            newsList = ca.getNewsList();
+                            newsList = lesson.getNewsList();
                             // A live row opens nothing unless some LiveInfo matches its cid, and
                             // only the first match is used because of the break below.
                             for (LiveInfo liveInfo : liveInfos) {
-                                if (liveInfo.getCourseId() == ca.getCid()) {
+                                if (liveInfo.getCourseId() == lesson.getCid()) {
                                     // Statuses handled here are 1, 2, 3, 4 and 6. Any other value
                                     // does nothing on tap.
-                                    if (ca.getStatus() == 1) {
+                                    if (lesson.getStatus() == 1) {
                                         SysUtils.showError("直播尚未开始");
-                                    } else if (ca.getStatus() == 2) {
+                                    } else if (lesson.getStatus() == 2) {
                                         /*学习直播课*/
-                                        if ("duobeiyun".equals(ca.getPlatform())) {
+                                        if ("duobeiyun".equals(lesson.getPlatform())) {
                                             // For this platform a lesson that is live now opens
                                             // nothing.
                                             return;
-                                        } else if ("baijiayun".equals(ca.getPlatform())) {
+                                        } else if ("baijiayun".equals(lesson.getPlatform())) {
                                             startActivity(new Intent(getActivity(), BjyLiveActivity.class)
-                                                    .putExtra("facePaper",ca.getFacePaper())
+                                                    .putExtra("facePaper",lesson.getFacePaper())
                                                     .putExtra("room_id", liveInfo.getRoomId())
                                                     .putParcelableArrayListExtra("news_list", newsList));
                                         } else {
                                             toPolyvLive(liveInfo);
                                         }
-                                    } else if (ca.getStatus() == 3) {
+                                    } else if (lesson.getStatus() == 3) {
                                         /*学习回放课*/
-                                        if ("duobeiyun".equals(ca.getPlatform()) || "baijiayun".equals(ca.getPlatform())) {
+                                        if ("duobeiyun".equals(lesson.getPlatform()) || "baijiayun".equals(lesson.getPlatform())) {
                                             // Duobeiyun and baijiayun replays go through
                                             // lesson/enter first, and the screen starts only when
                                             // that request returns code 0.
-                                            enterLessonByLive(ca.getPlatform(), ca, liveInfo);
+                                            enterLessonByLive(lesson.getPlatform(), lesson, liveInfo);
                                         } else {
                                             toPolyLivepalyBack(liveInfo);
                                         }
-                                    } else if (ca.getStatus() == 4) {
+                                    } else if (lesson.getStatus() == 4) {
                                         SysUtils.showError("直播已结束");
-                                    } else if (ca.getStatus() == 6) {
+                                    } else if (lesson.getStatus() == 6) {
                                         SysUtils.showError("活动已结束，回放转换中");
                                     }
                                     break;
@@ -197,18 +197,18 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         // cat_list index directly.
         int pos = position1;
         if (pos >= 0 && pos < cat_list.size()) {
-            final Course ca = cat_list.get(pos);
-            if (ca.getItemType().equals("lesson")) {
-                if (ca.getType().equals("video")) {
-                    enterLesson(ca);
-                } else if (ca.getType().equals("live")) {
+            final Course lesson = cat_list.get(pos);
+            if (lesson.getItemType().equals("lesson")) {
+                if (lesson.getType().equals("video")) {
+                    enterLesson(lesson);
+                } else if (lesson.getType().equals("live")) {
                     for (LiveInfo liveInfo : liveInfos) {
-                        if (liveInfo.getCourseId() == ca.getCid()) {
-                            if (ca.getStatus() == 1) {
+                        if (liveInfo.getCourseId() == lesson.getCid()) {
+                            if (lesson.getStatus() == 1) {
                                 SysUtils.showError("直播尚未开始");
-                            } else if (ca.getStatus() == 2) {
+                            } else if (lesson.getStatus() == 2) {
                                 // 直播中的课程不在此处进入
-                            } else if (ca.getStatus() == 3) {
+                            } else if (lesson.getStatus() == 3) {
                                 /*学习回放课*/
                                 Bundle bundle = new Bundle();
                                 bundle.putString("title", liveInfo.getTitle());
@@ -217,7 +217,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                                 // This path opens LivePlaybackActivity for every platform. It does
                                 // not call lesson/enter and does not pass the news list.
                                 SysUtils.startAct(getActivity(), new LivePlaybackActivity(), bundle);
-                            } else if (ca.getStatus() == 4) {
+                            } else if (lesson.getStatus() == 4) {
                                 SysUtils.showError("直播已结束");
                             }
                             break;
@@ -283,38 +283,38 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                         liveInfos.clear();
 
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject json2 = array.optJSONObject(i);
+                            JSONObject lessonJson = array.optJSONObject(i);
                             // The getInt and getString fields are required. A missing one throws
                             // JSONException and leaves cat_list with only the rows parsed before
                             // it.
-                            int id = json2.getInt("id");
-                            String title = json2.getString("title");
-                            String itemType = json2.getString("itemType");
-                            String type = json2.getString("type");
-                            int courseId = json2.getInt("courseId");
-                            int number = json2.getInt("number");
-                            int seq = json2.getInt("seq");
-                            int chapterId = json2.optInt("chapterId");
-                            int free = json2.optInt("free");
+                            int id = lessonJson.getInt("id");
+                            String title = lessonJson.getString("title");
+                            String itemType = lessonJson.getString("itemType");
+                            String type = lessonJson.getString("type");
+                            int courseId = lessonJson.getInt("courseId");
+                            int number = lessonJson.getInt("number");
+                            int seq = lessonJson.getInt("seq");
+                            int chapterId = lessonJson.optInt("chapterId");
+                            int free = lessonJson.optInt("free");
 
-                            String length = json2.optString("length");
-                            int status = json2.optInt("status");
-                            String startTimeFmt = json2.optString("startTimeFmt");
-                            String platform = json2.optString("platform");
-                            String learnStatus = json2.optString("learnStatus");
-                            int learnTime = json2.optInt("learnTime");
-                            String teacherName = json2.optString("teacherName");
-                            String facePaper = json2.optString("facePaper");
+                            String length = lessonJson.optString("length");
+                            int status = lessonJson.optInt("status");
+                            String startTimeFmt = lessonJson.optString("startTimeFmt");
+                            String platform = lessonJson.optString("platform");
+                            String learnStatus = lessonJson.optString("learnStatus");
+                            int learnTime = lessonJson.optInt("learnTime");
+                            String teacherName = lessonJson.optString("teacherName");
+                            String facePaper = lessonJson.optString("facePaper");
 
                             Course cat = new Course(id, title, itemType, type, courseId, number, seq, chapterId, free, length, status, startTimeFmt, platform, learnStatus, learnTime, teacherName,facePaper);
-                            cat.setNewsList(CourseHandler.getNewsList(json2));
+                            cat.setNewsList(CourseHandler.getNewsList(lessonJson));
                             cat_list.add(cat);
 
                             // Only live rows that have a non-null liveParam object get a LiveInfo.
                             // Without one, tapping the row opens nothing.
                             if (type.equals("live")) {
-                                if (json2.has("liveParam")) {
-                                    JSONObject liveParamObj = json2.optJSONObject("liveParam");
+                                if (lessonJson.has("liveParam")) {
+                                    JSONObject liveParamObj = lessonJson.optJSONObject("liveParam");
                                     if (liveParamObj != null) {
                                         LiveInfo liveInfo = new LiveInfo(courseId, id, liveParamObj.optString("roomId"), title, liveParamObj.optString("coverImgUrl"), liveParamObj.optString("startTime"), liveParamObj.optString("endTime"), liveParamObj.optString("videoPoolId"), learnTime, learnStatus, liveParamObj.optString("token"));
                                         liveInfos.add(liveInfo);
@@ -330,13 +330,13 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                         // The last position is stored under the course id as a string key. A value
                         // of -1 means nothing is saved, and positions outside cat_list are
                         // ignored.
-                        int lessonId = SharedPreferencesUtils.getInstance(getActivity()).getInt(course.getId() + "");
-                        if (lessonId != -1) {
+                        int savedPosition = SharedPreferencesUtils.getInstance(getActivity()).getInt(course.getId() + "");
+                        if (savedPosition != -1) {
 
-                            if (lessonId >= 0 && lessonId < cat_list.size()) {
+                            if (savedPosition >= 0 && savedPosition < cat_list.size()) {
                                 // adapter is non-null here because updateAdapter() has just run.
-                                adapter.setSelectedPosition(lessonId);
-                                final int position = lessonId;
+                                adapter.setSelectedPosition(savedPosition);
+                                final int position = savedPosition;
                                 adapter.notifyDataSetChanged();
                                 // The list scrolls to one row above the saved one so the row
                                 // before it stays in view. For example, saved 5 gives
@@ -412,14 +412,14 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         @Override
         public int getItemViewType(int position) {
 
-            Course s = cat_list.get(position);
+            Course lesson = cat_list.get(position);
             // The view type comes from getType(), not getItemType(). Types other than chapter,
             // unit and live all use layout 2.
-            if (s.getType().equals("chapter")) {
+            if (lesson.getType().equals("chapter")) {
                 return 0;
-            } else if (s.getType().equals("unit")) {
+            } else if (lesson.getType().equals("unit")) {
                 return 1;
-            } else if (s.getType().equals("live")) {
+            } else if (lesson.getType().equals("live")) {
                 return 3;
             } else {
                 return 2;
@@ -434,7 +434,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             int type = getItemViewType(position);
-            Course s = cat_list.get(position);
+            Course lesson = cat_list.get(position);
             ViewHolderFirst holderfirst = null;
             ViewHolderFour holderlivestart = null;
             ViewHolderSecond viewHolderSecond = null;
@@ -501,16 +501,16 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     holderlivestart = (ViewHolderFour) convertView.getTag();
                     break;
             }
-            if (s != null) {
-                String learnStatus = s.getLearnStatus();
+            if (lesson != null) {
+                String learnStatus = lesson.getLearnStatus();
                 // learnTime is multiplied by 1000 before formatting, so 90 becomes 90000. The
                 // product is an int, so values above 2147483 overflow.
-                String time = StringUtils.getCountDown(s.getLearnTime() * 1000);
+                String time = StringUtils.getCountDown(lesson.getLearnTime() * 1000);
                 switch (type) {
                     case 0:
-                        holderfirst.titleView.setText(s.getTitle() + "");
-                        holderfirst.time.setText(s.getLength() + "");
-                        holderfirst.num.setText(s.getNumber() + "");
+                        holderfirst.titleView.setText(lesson.getTitle() + "");
+                        holderfirst.time.setText(lesson.getLength() + "");
+                        holderfirst.num.setText(lesson.getNumber() + "");
 
                         if ("learning".equals(learnStatus)) {
                             holderfirst.playStatus.setText("观看至:" + time);
@@ -525,9 +525,9 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
 
                         break;
                     case 1:
-                        viewHolderSecond.titleView.setText(s.getTitle() + "");
-                        viewHolderSecond.time.setText(s.getLength() + "");
-                        viewHolderSecond.num.setText(s.getNumber() + "");
+                        viewHolderSecond.titleView.setText(lesson.getTitle() + "");
+                        viewHolderSecond.time.setText(lesson.getLength() + "");
+                        viewHolderSecond.num.setText(lesson.getNumber() + "");
 
                         if ("learning".equals(learnStatus)) {
                             viewHolderSecond.playStatus.setText("观看至:" + time);
@@ -541,9 +541,9 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                         }
                         break;
                     case 2:
-                        holder.titleView.setText(s.getTitle() + "");
-                        holder.num.setText(s.getNumber() + "");
-                        holder.time.setText(s.getLength() + "");
+                        holder.titleView.setText(lesson.getTitle() + "");
+                        holder.num.setText(lesson.getNumber() + "");
+                        holder.time.setText(lesson.getLength() + "");
                         // The badge is hidden first and then shown again only for free == 1, so a
                         // recycled row never keeps a badge from a free lesson.
                         holder.ivv.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                             holder.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.grayA));
                         }
 
-                        if (s.getFree() == 1) {
+                        if (lesson.getFree() == 1) {
                             holder.ivv.setVisibility(View.VISIBLE);
                         } else {
                             holder.ivv.setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                                 // learnStatusesObject is keyed by the lesson cid as a string. This
                                 // separate map drives the icon, while the text above uses the
                                 // row's own learnStatus.
-                                if (TextUtils.equals(learnStatusesObject.optString(String.valueOf(s.getCid())), "finished")) {
+                                if (TextUtils.equals(learnStatusesObject.optString(String.valueOf(lesson.getCid())), "finished")) {
                                     holder.imageStatus.setImageResource(R.mipmap.yiwancheng);
                                 }
                             } catch (Exception e) {
@@ -584,17 +584,17 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                         holder.titleView.setTextColor(textColor);
                         break;
                     case 3:
-                        holderlivestart.num.setText(s.getNumber() + "");
-                        holderlivestart.titleView.setText(s.getTitle() + "");
+                        holderlivestart.num.setText(lesson.getNumber() + "");
+                        holderlivestart.titleView.setText(lesson.getTitle() + "");
                         // Live rows take their time text from status. For an unlisted status only
                         // playStatus is cleared.
-                        if (s.getStatus() == 1) {
-                            holderlivestart.time.setText(s.getStartTimeFmt() + "");
+                        if (lesson.getStatus() == 1) {
+                            holderlivestart.time.setText(lesson.getStartTimeFmt() + "");
                             holderlivestart.playStatus.setText("");
-                        } else if (s.getStatus() == 2) {
+                        } else if (lesson.getStatus() == 2) {
                             holderlivestart.time.setText("正在直播中");
                             holderlivestart.playStatus.setText("");
-                        } else if (s.getStatus() == 3) {
+                        } else if (lesson.getStatus() == 3) {
                             holderlivestart.time.setText("回放");
                             if ("learning".equals(learnStatus)) {
                                 holderlivestart.playStatus.setText("观看至:" + time);
@@ -606,10 +606,10 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                                 holderlivestart.playStatus.setText("未观看");
                                 holderlivestart.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.grayA));
                             }
-                        } else if (s.getStatus() == 4) {
+                        } else if (lesson.getStatus() == 4) {
                             holderlivestart.time.setText("直播已结束");
                             holderlivestart.playStatus.setText("");
-                        } else if (s.getStatus() == 6) {
+                        } else if (lesson.getStatus() == 6) {
                             holderlivestart.time.setText("回放转换中");
                             holderlivestart.playStatus.setText("");
                         } else {
@@ -664,11 +664,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
 
     }
 
-    private void enterLesson(final Course s) {
+    private void enterLesson(final Course lesson) {
         SchoolApiClient client = new SchoolApiClient(getActivity());
         Map<String, Object> params = new HashMap<>();
-        params.put("courseId", s.getCourseId());
-        params.put("lessonId", s.getCid());
+        params.put("courseId", lesson.getCourseId());
+        params.put("lessonId", lesson.getCid());
         client.sendNormalRequest("lesson/enter", params, new SchoolApiListener() {
             @Override
             public void handleResponse(JSONObject json, JSONObject result) throws JSONException {
@@ -680,17 +680,17 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     result.optString("learnStatus");
                     JSONObject lessonObj = result.getJSONObject("lesson");
                     String mediaSource = lessonObj.getString("mediaSource");
-                    int cid = lessonObj.getInt("number");
+                    int number = lessonObj.getInt("number");
                     // The selected row is taken from the lesson number, which is 1-based: number 1
                     // selects row 0. This assumes numbers line up with list order.
-                    adapter.setSelectedPosition(cid - 1);
+                    adapter.setSelectedPosition(number - 1);
                     adapter.notifyDataSetChanged();
                     if (mediaSource.equals("polyv")) {
                         JSONObject mediaParam = lessonObj.getJSONObject("mediaParam");
                         String vid = mediaParam.getString("vid");
                         if (!StringUtils.isEmpty(vid)) {
                             // studyLessonId changes only for polyv media with a non-empty vid.
-                            studyLessonId = s.getCid();
+                            studyLessonId = lesson.getCid();
                         }
                     }
                 }
@@ -702,11 +702,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
     }
 
 
-    private void enterLessonByLive(final String platform, final Course s, LiveInfo liveInfo) {
+    private void enterLessonByLive(final String platform, final Course lesson, LiveInfo liveInfo) {
         SchoolApiClient client = new SchoolApiClient(getActivity());
         Map<String, Object> params = new HashMap<>();
-        params.put("courseId", s.getCourseId());
-        params.put("lessonId", s.getCid());
+        params.put("courseId", lesson.getCourseId());
+        params.put("lessonId", lesson.getCid());
         client.sendNormalRequest("lesson/enter", params, new SchoolApiListener() {
             @Override
             public void handleResponse(JSONObject json, JSONObject result) throws JSONException {
@@ -725,7 +725,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     bundle.putString("learnStatus", liveInfo.getLearnStatus());
                     bundle.putInt("playMod", 0);
                     bundle.putBoolean("isOnLine", true);
-                    bundle.putString("facePaper",s.getFacePaper());
+                    bundle.putString("facePaper",lesson.getFacePaper());
                     bundle.putParcelableArrayList("news_list", newsList);
                     // Only baijiayun and duobeiyun reach this method from the click handler. Every
                     // platform other than baijiayun gets CusomizedPlayBackActivity.

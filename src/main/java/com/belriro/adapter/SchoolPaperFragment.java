@@ -102,7 +102,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 		load_btn_refresh_net.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				loadFirst();
 			}
 
@@ -120,7 +120,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 
 		lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view_v,
+			public void onItemClick(AdapterView<?> parent, View itemView,
 									int position, long id) {
 				// Removes the header offset so the position indexes cat_list. Clicks on the footer
 				// give pos >= size and are ignored.
@@ -220,15 +220,15 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 								JSONArray papers=data.getJSONArray("papers");
 								if (papers != null && papers.length() > 0) {
 									for (int i = 0; i < papers.length(); i++) {
-										JSONObject obj = papers.optJSONObject(i);
+										JSONObject paperJson = papers.optJSONObject(i);
 										SchoolPaper paper = new SchoolPaper();
 										// A paper without id, title, status or num throws
 										// JSONException. That ends the loop with only the earlier
 										// papers added, and setView is not reached.
-										paper.setId(obj.getInt("id"));
-										paper.setTitle(obj.getString("title"));
-										paper.setStatus(obj.getInt("status"));
-										paper.setNum(obj.getInt("num"));
+										paper.setId(paperJson.getInt("id"));
+										paper.setTitle(paperJson.getString("title"));
+										paper.setStatus(paperJson.getInt("status"));
+										paper.setNum(paperJson.getInt("num"));
 										cat_list.add(paper);
 									}
 								}

@@ -530,10 +530,10 @@ public class CourseDetailActivity extends ShareBaseActivity {
         if ("0".equals(ConfigManager.instance().getSetName())) {
             DialogUtils.showEditNameDialog(this, new MyOnCallBackListener() {
                 @Override
-                public void onSubmit(String string) {
+                public void onSubmit(String nickname) {
                     MobileApiClient  client = new MobileApiClient(CourseDetailActivity.this);
                     Map<String, Object> params = new HashMap<String, Object>();
-                    params.put("nickname", string);
+                    params.put("nickname", nickname);
                     params.put("type", ("1"));
                     client.sendNormalRequest("nickname/modify", params, new MobileApiListener() {
 

@@ -135,10 +135,10 @@ public class MyCourseActivity extends NewBaseActivity {
 
     @OnClick({R.id.iv_back, R.id.tv_submit})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.tv_submit) {
+        } else if (id == R.id.tv_submit) {
             SysUtils.startAct(MyCourseActivity.this,new MyDownloadActivity());
 
         }

@@ -241,13 +241,13 @@ public class SchoolOrderActivity extends BaseActivity {
         options = SysUtils.imageOption();
         ImageView imageView = (ImageView) findViewById(R.id.imageView1);
         imageLoader.displayImage(course.getLargePicture(), imageView, options);
-        TextView title_num_cursor = (TextView) findViewById(R.id.tv_content);
-        title_num_cursor.setText(course.getTitle());
+        TextView titleView = (TextView) findViewById(R.id.tv_content);
+        titleView.setText(course.getTitle());
 
         TextView price = (TextView) findViewById(R.id.textView11);
         price.setText("￥" + course.getPrice());
-        TextView textView25 = (TextView) findViewById(R.id.textView25);
-        textView25.setText(course.getLessonNum() + "课时");
+        TextView lessonNumView = (TextView) findViewById(R.id.textView25);
+        lessonNumView.setText(course.getLessonNum() + "课时");
 
         mRecevier = new FinishActivityRecevier();
         registerFinishReciver();

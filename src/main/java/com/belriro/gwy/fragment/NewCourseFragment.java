@@ -111,17 +111,17 @@ public class NewCourseFragment extends NewBaseFragment {
         // Keeps the header styling in step with swipes; the other callbacks are left empty.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                changeTab(i);
+            public void onPageSelected(int position) {
+                changeTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -186,8 +186,8 @@ public class NewCourseFragment extends NewBaseFragment {
      * The selected tab gets size 18 in redA and the others size 16 in blackA. Any other index
      * leaves all three unchanged.
      */
-    private void changeTab(int i) {
-        switch (i) {
+    private void changeTab(int position) {
+        switch (position) {
             case 0:
                 tvCourses.setTextSize(18);
                 tvStore.setTextSize(16);
