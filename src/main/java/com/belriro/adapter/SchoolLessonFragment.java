@@ -51,7 +51,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
     private LessonAdapter adapter = null;
     private boolean hasInit = false;
     private boolean isLoading = false;
-    public ArrayList<Course> cat_list;
+    public ArrayList<Course> lessonList;
     public JSONObject learnStatusesObject = null;
     private SwipeRefreshLayout swipeRefreshLayout;
     private int textColor;
@@ -90,7 +90,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         redColor = getResources().getColor(R.color.red_color);
         // The lists are rebuilt every time the view is recreated, so data from an earlier view
         // does not carry over.
-        cat_list = new ArrayList<>();
+        lessonList = new ArrayList<>();
         liveInfos = new ArrayList<>();
         lv_content = (PagingListView) view.findViewById(R.id.lv_content);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -122,12 +122,12 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // ListView positions count header rows, so they are subtracted to get an index
-                // into cat_list.
+                // into lessonList.
                 int pos = position - lv_content.getHeaderViewsCount();
                 // Taps on the footer spacer, or any row past the data, fall outside this range and
                 // are ignored.
-                if (pos >= 0 && pos < cat_list.size()) {
-                    final Course lesson = cat_list.get(pos);
+                if (pos >= 0 && pos < lessonList.size()) {
+                    final Course lesson = lessonList.get(pos);
                     lesson.getFree();
                     if (lesson.getItemType().equals("lesson")) {
                         if (lesson.getType().equals("video")) {
@@ -190,14 +190,14 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
     }
 
     public void setClickEvent(int position1) {
-        if (cat_list == null) {
+        if (lessonList == null) {
             return;
         }
         // Unlike the click listener, this does not subtract header rows, so callers pass a
-        // cat_list index directly.
+        // lessonList index directly.
         int pos = position1;
-        if (pos >= 0 && pos < cat_list.size()) {
-            final Course lesson = cat_list.get(pos);
+        if (pos >= 0 && pos < lessonList.size()) {
+            final Course lesson = lessonList.get(pos);
             if (lesson.getItemType().equals("lesson")) {
                 if (lesson.getType().equals("video")) {
                     enterLesson(lesson);
@@ -276,16 +276,16 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                         LogUtils.LOGD(SchoolLessonFragment.class.getSimpleName(), e.getMessage());
                     }
                     JSONArray array = result.getJSONArray("lessonTree");
-                    // An empty or absent lessonTree keeps the rows already shown. cat_list and
+                    // An empty or absent lessonTree keeps the rows already shown. lessonList and
                     // liveInfos are cleared only when new rows arrive.
                     if (array != null && array.length() > 0) {
-                        cat_list.clear();
+                        lessonList.clear();
                         liveInfos.clear();
 
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject lessonJson = array.optJSONObject(i);
                             // The getInt and getString fields are required. A missing one throws
-                            // JSONException and leaves cat_list with only the rows parsed before
+                            // JSONException and leaves lessonList with only the rows parsed before
                             // it.
                             int id = lessonJson.getInt("id");
                             String title = lessonJson.getString("title");
@@ -306,9 +306,9 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                             String teacherName = lessonJson.optString("teacherName");
                             String facePaper = lessonJson.optString("facePaper");
 
-                            Course cat = new Course(id, title, itemType, type, courseId, number, seq, chapterId, free, length, status, startTimeFmt, platform, learnStatus, learnTime, teacherName,facePaper);
-                            cat.setNewsList(CourseHandler.getNewsList(lessonJson));
-                            cat_list.add(cat);
+                            Course lesson = new Course(id, title, itemType, type, courseId, number, seq, chapterId, free, length, status, startTimeFmt, platform, learnStatus, learnTime, teacherName,facePaper);
+                            lesson.setNewsList(CourseHandler.getNewsList(lessonJson));
+                            lessonList.add(lesson);
 
                             // Only live rows that have a non-null liveParam object get a LiveInfo.
                             // Without one, tapping the row opens nothing.
@@ -328,12 +328,12 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     updateAdapter();
                     try {
                         // The last position is stored under the course id as a string key. A value
-                        // of -1 means nothing is saved, and positions outside cat_list are
+                        // of -1 means nothing is saved, and positions outside lessonList are
                         // ignored.
                         int savedPosition = SharedPreferencesUtils.getInstance(getActivity()).getInt(course.getId() + "");
                         if (savedPosition != -1) {
 
-                            if (savedPosition >= 0 && savedPosition < cat_list.size()) {
+                            if (savedPosition >= 0 && savedPosition < lessonList.size()) {
                                 // adapter is non-null here because updateAdapter() has just run.
                                 adapter.setSelectedPosition(savedPosition);
                                 final int position = savedPosition;
@@ -373,7 +373,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
     }
 
     /**
-     * Rows are read straight from cat_list, so any change to that list needs a notify before the
+     * Rows are read straight from lessonList, so any change to that list needs a notify before the
      * ListView next lays out.
      */
     public class LessonAdapter extends BaseAdapter {
@@ -386,12 +386,12 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
 
         @Override
         public int getCount() {
-            return cat_list.size();
+            return lessonList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return cat_list.get(position);
+            return lessonList.get(position);
         }
 
         @Override
@@ -412,7 +412,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         @Override
         public int getItemViewType(int position) {
 
-            Course lesson = cat_list.get(position);
+            Course lesson = lessonList.get(position);
             // The view type comes from getType(), not getItemType(). Types other than chapter,
             // unit and live all use layout 2.
             if (lesson.getType().equals("chapter")) {
@@ -434,7 +434,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             int type = getItemViewType(position);
-            Course lesson = cat_list.get(position);
+            Course lesson = lessonList.get(position);
             ViewHolderFirst holderfirst = null;
             ViewHolderFour holderlivestart = null;
             ViewHolderSecond viewHolderSecond = null;
@@ -861,11 +861,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
     //直播播放后更新显示播放进度状态
     public void updatePlayStatus(int lessonId, int learnTimes, String learnstatus) {
         // Every row with this cid is updated, and the adapter is refreshed once for each match.
-        for (int i = 0; i < cat_list.size(); i++) {
-            if (lessonId == cat_list.get(i).getCid()) {
+        for (int i = 0; i < lessonList.size(); i++) {
+            if (lessonId == lessonList.get(i).getCid()) {
                 LogUtils.LOGE("TAG", "lessonId = " + lessonId + "||learnStatus = " + learnstatus);
-                cat_list.get(i).setLearnStatus(learnstatus);
-                cat_list.get(i).setLearnTime(learnTimes);
+                lessonList.get(i).setLearnStatus(learnstatus);
+                lessonList.get(i).setLearnTime(learnTimes);
                 updateAdapter();
             }
         }
@@ -876,9 +876,9 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
      * Returns the first row whose cid matches, or null when there is none.
      */
     public Course getCourseById(int cid) {
-        for (int i = 0; i < cat_list.size(); i++) {
-            if (cid == cat_list.get(i).getCid()) {
-                return cat_list.get(i);
+        for (int i = 0; i < lessonList.size(); i++) {
+            if (cid == lessonList.get(i).getCid()) {
+                return lessonList.get(i);
             }
         }
         return null;

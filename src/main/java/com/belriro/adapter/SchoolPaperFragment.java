@@ -60,7 +60,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 	 */
 	int NUM_PER_PAGE = 9999;
 	boolean loadingMore = false;
-	public ArrayList<SchoolPaper> cat_list;
+	public ArrayList<SchoolPaper> paperList;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 			}
 
 		});
-		cat_list = new ArrayList<>();
+		paperList = new ArrayList<>();
 		lv_content = (NoScrollListView) view.findViewById(R.id.lv_content);
 		// A recreated view has a new list view, which the next load gives a new adapter.
 		adapter = null;
@@ -122,10 +122,10 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
 									int position, long id) {
-				// Removes the header offset so the position indexes cat_list. Clicks on the footer
+				// Removes the header offset so the position indexes paperList. Clicks on the footer
 				// give pos >= size and are ignored.
 				int pos = position - lv_content.getHeaderViewsCount();
-				if (pos >= 0 && pos < cat_list.size()) {
+				if (pos >= 0 && pos < paperList.size()) {
 					// Non-students cannot open a paper. The toast is shown only when the host is
 					// also a SchoolDetailActivity; otherwise the click is silently dropped.
 					if(!((CourseDetailActivity)getActivity()).getStudentStatus()){
@@ -135,7 +135,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 						return;
 					}
 
-					final SchoolPaper paper= cat_list.get(pos);
+					final SchoolPaper paper= paperList.get(pos);
 
 					MobileApiClient mac = new MobileApiClient(getActivity());
 					Map<String, Object> map = new HashMap<>();
@@ -215,7 +215,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 						if (code >= 0) {
 							if (code == 0) {
 								if (PAGE <= 1) {
-									cat_list.clear();
+									paperList.clear();
 								}
 								JSONArray papers=data.getJSONArray("papers");
 								if (papers != null && papers.length() > 0) {
@@ -229,7 +229,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 										paper.setTitle(paperJson.getString("title"));
 										paper.setStatus(paperJson.getInt("status"));
 										paper.setNum(paperJson.getInt("num"));
-										cat_list.add(paper);
+										paperList.add(paper);
 									}
 								}
 								// After a successful first load PAGE is 2. setView relies on this
@@ -251,7 +251,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 
 	/**
 	 * The adapter is created once and wrapped for the fade-in animation. Later loads only notify
-	 * it, so cat_list must stay the same list object.
+	 * it, so paperList must stay the same list object.
 	 */
 	private void updateAdapter() {
 		if (adapter == null) {
@@ -281,12 +281,12 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 
 		@Override
 		public int getCount() {
-			return cat_list.size();
+			return paperList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return cat_list.get(position);
+			return paperList.get(position);
 		}
 
 		@Override
@@ -315,7 +315,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 			}else {
 				holder = (ViewHolder) convertView .getTag();
 			}
-			final SchoolPaper item = cat_list.get(position);
+			final SchoolPaper item = paperList.get(position);
 
 			if (item != null) {
 				holder.tv_title.setText(item.getTitle());
@@ -346,7 +346,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 		// Panels are switched only for the first page: PAGE is 2 after a successful first load, or
 		// 1 if the code was positive. An empty list shows the no-result panel.
 		if (PAGE <= 2) {
-			if (cat_list.size() < 1) {
+			if (paperList.size() < 1) {
 				lv_content.setVisibility(View.GONE);
 				include_nowifi.setVisibility(View.GONE);
 				include_noresult.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 	private void setNoNetwork() {
 		// The full-screen no-network panel appears only when nothing has been loaded yet.
 		// Otherwise a network error is reported while the list stays visible.
-		if (PAGE <= 1 && cat_list.size() < 1) {
+		if (PAGE <= 1 && paperList.size() < 1) {
 			if (!include_nowifi.isShown()) {
 				lv_content.setVisibility(View.GONE);
 				include_noresult.setVisibility(View.GONE);

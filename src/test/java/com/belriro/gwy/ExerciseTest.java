@@ -131,7 +131,7 @@ public class ExerciseTest extends AppTest {
 		SchoolPaperFragment[] papers = new SchoolPaperFragment[1];
 		waitFor(() -> {
 			for (Fragment f : course.getSupportFragmentManager().getFragments()) {
-				if (f instanceof SchoolPaperFragment && ((SchoolPaperFragment) f).cat_list != null && ((SchoolPaperFragment) f).cat_list.size() == 3) {
+				if (f instanceof SchoolPaperFragment && ((SchoolPaperFragment) f).paperList != null && ((SchoolPaperFragment) f).paperList.size() == 3) {
 					papers[0] = (SchoolPaperFragment) f;
 				}
 			}
