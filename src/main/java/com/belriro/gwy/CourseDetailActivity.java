@@ -201,7 +201,7 @@ public class CourseDetailActivity extends ShareBaseActivity {
     /**
      * Stops the pull-to-refresh spinner. The null check allows a call after the views are gone.
      */
-    public void refreshFish() {
+    public void refreshFinish() {
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }

@@ -100,7 +100,7 @@ public class CourseLessonFragment extends NewBaseFragment {
 
                 int code = response.getInt("code");
                 // A successful reply replaces the whole list and then tells the host via
-                // refreshFish. On a non-zero code the list is left as it was and the host is not
+                // refreshFinish. On a non-zero code the list is left as it was and the host is not
                 // told.
                 if(code == 0) {
                     lessonInfoList.clear();
@@ -108,7 +108,7 @@ public class CourseLessonFragment extends NewBaseFragment {
                     LogUtils.LOGE("TAG", "lessonInfoList.size== " + lessonInfoList.size());
                     mCourseLessonAdapter.notifyDataSetChanged();
 
-                    ((CourseDetailActivity)getActivity()).refreshFish();
+                    ((CourseDetailActivity)getActivity()).refreshFinish();
                 }
             }
         });
