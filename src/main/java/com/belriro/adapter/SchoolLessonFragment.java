@@ -189,15 +189,14 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         return view;
     }
 
-    public void setClickEvent(int position1) {
+    public void setClickEvent(int position) {
         if (lessonList == null) {
             return;
         }
         // Unlike the click listener, this does not subtract header rows, so callers pass a
         // lessonList index directly.
-        int pos = position1;
-        if (pos >= 0 && pos < lessonList.size()) {
-            final Course lesson = lessonList.get(pos);
+        if (position >= 0 && position < lessonList.size()) {
+            final Course lesson = lessonList.get(position);
             if (lesson.getItemType().equals("lesson")) {
                 if (lesson.getType().equals("video")) {
                     enterLesson(lesson);
@@ -336,15 +335,14 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                             if (savedPosition >= 0 && savedPosition < lessonList.size()) {
                                 // adapter is non-null here because updateAdapter() has just run.
                                 adapter.setSelectedPosition(savedPosition);
-                                final int position = savedPosition;
                                 adapter.notifyDataSetChanged();
                                 // The list scrolls to one row above the saved one so the row
                                 // before it stays in view. For example, saved 5 gives
                                 // setSelection(4), and saved 0 gives setSelection(0).
-                                if (position > 0) {
-                                    lv_content.setSelection(position - 1);
+                                if (savedPosition > 0) {
+                                    lv_content.setSelection(savedPosition - 1);
                                 } else {
-                                    lv_content.setSelection(position);
+                                    lv_content.setSelection(savedPosition);
                                 }
                             }
                         }
