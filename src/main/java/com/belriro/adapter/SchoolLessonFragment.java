@@ -92,8 +92,8 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         // does not carry over.
         lessonList = new ArrayList<>();
         liveInfos = new ArrayList<>();
-        lv_content = (PagingListView) view.findViewById(R.id.lv_content);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        lv_content = view.findViewById(R.id.lv_content);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // course must come from the arguments set by newInstance. It is used without a null check
         // here.
         if (!course.getIsStudent()) {
@@ -442,11 +442,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.item_lesson_first, null);
                         holderfirst = new ViewHolderFirst();
-                        holderfirst.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
-                        holderfirst.num = (TextView) convertView.findViewById(R.id.num);
-                        holderfirst.time = (TextView) convertView.findViewById(R.id.time);
-                        holderfirst.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
-                        holderfirst.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        holderfirst.titleView = convertView.findViewById(R.id.nq02_lvitem_title);
+                        holderfirst.num = convertView.findViewById(R.id.num);
+                        holderfirst.time = convertView.findViewById(R.id.time);
+                        holderfirst.imageStatus = convertView.findViewById(R.id.image_statu);
+                        holderfirst.playStatus = convertView.findViewById(R.id.tv_play_status);
                         convertView.setTag(holderfirst);
 
                         break;
@@ -457,11 +457,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.item_lesson_second, null);
                         viewHolderSecond = new ViewHolderSecond();
-                        viewHolderSecond.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
-                        viewHolderSecond.num = (TextView) convertView.findViewById(R.id.num);
-                        viewHolderSecond.time = (TextView) convertView.findViewById(R.id.time);
-                        viewHolderSecond.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
-                        viewHolderSecond.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        viewHolderSecond.titleView = convertView.findViewById(R.id.nq02_lvitem_title);
+                        viewHolderSecond.num = convertView.findViewById(R.id.num);
+                        viewHolderSecond.time = convertView.findViewById(R.id.time);
+                        viewHolderSecond.imageStatus = convertView.findViewById(R.id.image_statu);
+                        viewHolderSecond.playStatus = convertView.findViewById(R.id.tv_play_status);
                         convertView.setTag(viewHolderSecond);
 
                         break;
@@ -472,12 +472,12 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.item_lesson_third, null);
                         holder = new ViewHolderThird();
-                        holder.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
-                        holder.num = (TextView) convertView.findViewById(R.id.num);
-                        holder.time = (TextView) convertView.findViewById(R.id.time);
-                        holder.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
-                        holder.ivv = (ImageView) convertView.findViewById(R.id.ivv);
-                        holder.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        holder.titleView = convertView.findViewById(R.id.nq02_lvitem_title);
+                        holder.num = convertView.findViewById(R.id.num);
+                        holder.time = convertView.findViewById(R.id.time);
+                        holder.imageStatus = convertView.findViewById(R.id.image_statu);
+                        holder.ivv = convertView.findViewById(R.id.ivv);
+                        holder.playStatus = convertView.findViewById(R.id.tv_play_status);
                         convertView.setTag(holder);
                         break;
                     }
@@ -488,11 +488,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.item_lesson_four, null);
                         holderlivestart = new ViewHolderFour();
-                        holderlivestart.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
-                        holderlivestart.num = (TextView) convertView.findViewById(R.id.num);
-                        holderlivestart.time = (TextView) convertView.findViewById(R.id.time);
-                        holderlivestart.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
-                        holderlivestart.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        holderlivestart.titleView = convertView.findViewById(R.id.nq02_lvitem_title);
+                        holderlivestart.num = convertView.findViewById(R.id.num);
+                        holderlivestart.time = convertView.findViewById(R.id.time);
+                        holderlivestart.imageStatus = convertView.findViewById(R.id.image_statu);
+                        holderlivestart.playStatus = convertView.findViewById(R.id.tv_play_status);
                         convertView.setTag(holderlivestart);
                         break;
                     }

@@ -91,13 +91,13 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 
 		layout_err = view.findViewById(R.id.layout_err);
 		include_noresult = layout_err.findViewById(R.id.include_noresult);
-		load_btn_retry = (Button) layout_err.findViewById(R.id.load_btn_retry);
+		load_btn_retry = layout_err.findViewById(R.id.load_btn_retry);
 		load_btn_retry.setVisibility(View.GONE);
-		load_tv_noresult=(TextView)layout_err.findViewById(R.id.load_tv_noresult);
+		load_tv_noresult=layout_err.findViewById(R.id.load_tv_noresult);
 		load_tv_noresult.setText("此课程暂无作业哦！");
 		load_tv_noresult.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_no_result_melt, 0, 0);
 		include_nowifi = layout_err.findViewById(R.id.include_nowifi);
-		load_btn_refresh_net = (Button) include_nowifi
+		load_btn_refresh_net = include_nowifi
 				.findViewById(R.id.load_btn_refresh_net);
 		load_btn_refresh_net.setOnClickListener(new View.OnClickListener() {
 
@@ -108,7 +108,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 
 		});
 		paperList = new ArrayList<>();
-		lv_content = (NoScrollListView) view.findViewById(R.id.lv_content);
+		lv_content = view.findViewById(R.id.lv_content);
 		// A recreated view has a new list view, which the next load gives a new adapter.
 		adapter = null;
 
@@ -302,11 +302,11 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 					holder = new ViewHolder();
 					convertView = inflater.inflate(R.layout.item_school_paper,
 							null);
-					holder.tv_title = (TextView) convertView
+					holder.tv_title = convertView
 							.findViewById(R.id.tv_title);
-					holder.textView1 = (TextView) convertView
+					holder.textView1 = convertView
 							.findViewById(R.id.textView1);
-					holder.image = (ImageView) convertView
+					holder.image = convertView
 							.findViewById(R.id.image);
 					convertView.setTag(holder);
 				}catch (Exception e){

@@ -103,7 +103,7 @@ public class SchoolOrderActivity extends BaseActivity {
             return;
         }
 
-        address_layout = (RelativeLayout) findViewById(R.id.address_layout);
+        address_layout = findViewById(R.id.address_layout);
         // The hasAddress flag (1 means yes) also decides whether submit checks for an address and
         // whether it sends one.
         if (course.getHasAddress() == 1) {
@@ -112,14 +112,14 @@ public class SchoolOrderActivity extends BaseActivity {
             address_layout.setVisibility(View.GONE);
         }
 
-        address1 = (TextView) findViewById(R.id.address1);
-        name = (TextView) findViewById(R.id.name);
-        tel = (TextView) findViewById(R.id.tel);
-        num_cursor = (TextView) findViewById(R.id.num_cursor);
+        address1 = findViewById(R.id.address1);
+        name = findViewById(R.id.name);
+        tel = findViewById(R.id.tel);
+        num_cursor = findViewById(R.id.num_cursor);
         num_cursor.setText("1件");
-        totalPrice = (TextView) findViewById(R.id.tv_total_price);
+        totalPrice = findViewById(R.id.tv_total_price);
         totalPrice.setText("￥" + course.getPrice());
-        commit_address_layout = (RelativeLayout) findViewById(R.id.commit_address_layout);
+        commit_address_layout = findViewById(R.id.commit_address_layout);
         commit_address_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class SchoolOrderActivity extends BaseActivity {
             }
         });
 
-        add_address_layout = (RelativeLayout) findViewById(R.id.add_address_layout);
+        add_address_layout = findViewById(R.id.add_address_layout);
         add_address_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,7 +157,7 @@ public class SchoolOrderActivity extends BaseActivity {
             add_address_layout.setVisibility(View.VISIBLE);
         }
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.relativeLayout4);
+        RelativeLayout layout = findViewById(R.id.relativeLayout4);
         layout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -239,14 +239,14 @@ public class SchoolOrderActivity extends BaseActivity {
         });
 
         options = SysUtils.imageOption();
-        ImageView imageView = (ImageView) findViewById(R.id.imageView1);
+        ImageView imageView = findViewById(R.id.imageView1);
         imageLoader.displayImage(course.getLargePicture(), imageView, options);
-        TextView titleView = (TextView) findViewById(R.id.tv_content);
+        TextView titleView = findViewById(R.id.tv_content);
         titleView.setText(course.getTitle());
 
-        TextView price = (TextView) findViewById(R.id.textView11);
+        TextView price = findViewById(R.id.textView11);
         price.setText("￥" + course.getPrice());
-        TextView lessonNumView = (TextView) findViewById(R.id.textView25);
+        TextView lessonNumView = findViewById(R.id.textView25);
         lessonNumView.setText(course.getLessonNum() + "课时");
 
         mRecevier = new FinishActivityRecevier();
@@ -323,11 +323,11 @@ public class SchoolOrderActivity extends BaseActivity {
     }
 
     private void initCoupon() {
-        mNoCouponTv = (TextView) findViewById(R.id.tv_no_coupon);
-        mDecPriceTv = (TextView) findViewById(R.id.tv_dec_price);
-        mDelIv = (ImageView) findViewById(R.id.iv_delete);
-        mDecPriceLayout = (RelativeLayout) findViewById(R.id.rl_dec_price);
-        mCounponLayout = (RelativeLayout) findViewById(R.id.rl_coupon);
+        mNoCouponTv = findViewById(R.id.tv_no_coupon);
+        mDecPriceTv = findViewById(R.id.tv_dec_price);
+        mDelIv = findViewById(R.id.iv_delete);
+        mDecPriceLayout = findViewById(R.id.rl_dec_price);
+        mCounponLayout = findViewById(R.id.rl_coupon);
         mCounponLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
