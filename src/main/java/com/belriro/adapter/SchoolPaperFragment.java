@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.belriro.common.MobileApiClient;
@@ -140,7 +141,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 					MobileApiClient mac = new MobileApiClient(getActivity());
 					Map<String, Object> map = new HashMap<>();
 					map.put("paperId", paper.getId());
-					mac.sendNormalRequest(1,
+					mac.sendNormalRequest(Request.Method.POST,
 							Urls.getDoExerciseUrl(String.valueOf(paper.getId())),
 							map, new MobileApiListener() {
 								@Override
@@ -202,7 +203,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 		map.put("type","0");
 		map.put("courseId",course_id);
 
-		mac.sendNormalRequest(0,
+		mac.sendNormalRequest(Request.Method.GET,
 				Urls.getCoursePapersUrl(String.valueOf(course_id)),
 				map,
 				new MobileApiListener() {

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.CouponInfo;
@@ -67,7 +68,7 @@ public class OrderCouponActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("course_id", courseId);
         params.put("price", price);
-        client.sendNormalRequest(1, Urls.getOrderCouponUrl(), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getOrderCouponUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 hideLoading();

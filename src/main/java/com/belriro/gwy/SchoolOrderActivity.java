@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sobot.chat.utils.ToastUtil;
@@ -371,7 +372,7 @@ public class SchoolOrderActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("course_id", course.getId());
         params.put("price", course.getPrice());
-        httpExecutor.sendNormalRequest(1, Urls.getOrderCouponUrl(), params, new MobileApiListener() {
+        httpExecutor.sendNormalRequest(Request.Method.POST, Urls.getOrderCouponUrl(), params, new MobileApiListener() {
 
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 int code = response.getInt("code");
@@ -401,7 +402,7 @@ public class SchoolOrderActivity extends BaseActivity {
         params.put("coupon_id", mCouponInfo.getId());
         params.put("type", "pay");
         params.put("pay_price", mCouponInfo.getFinal_price());
-        httpExecutor.sendNormalRequest(1, Urls.getOrderUserCouponUrl(), params, new MobileApiListener() {
+        httpExecutor.sendNormalRequest(Request.Method.POST, Urls.getOrderUserCouponUrl(), params, new MobileApiListener() {
 
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 response.getInt("code");

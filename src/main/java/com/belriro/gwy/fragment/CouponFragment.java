@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.baijiayun.glide.Glide;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
@@ -189,7 +190,7 @@ public class CouponFragment extends NewBaseFragment {
         reqParams.put("tab", type);
         reqParams.put("page", pageIndex);
         reqParams.put("size", pageSize);
-        apiClient.sendNormalRequest(1, Urls.getCouponListUrl(), reqParams, new MobileApiListener() {
+        apiClient.sendNormalRequest(Request.Method.POST, Urls.getCouponListUrl(), reqParams, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 int code = response.getInt("code");

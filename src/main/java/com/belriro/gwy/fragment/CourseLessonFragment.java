@@ -72,7 +72,7 @@ public class CourseLessonFragment extends NewBaseFragment {
     @Override
     protected void initViewData() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), 0, 2, getResources().getColor(R.color.grayB)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.grayB)));
         // The click handler casts the host to CourseDetailActivity, so this fragment only works
         // inside that activity.
         mCourseLessonAdapter = new CourseLessonAdapter(lessonInfoList, new MyItemClickListener() {
