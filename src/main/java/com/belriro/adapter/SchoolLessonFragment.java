@@ -98,8 +98,8 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         // here.
         if (!course.getIsStudent()) {
             //如果没有购买，底部空出一些高度
-            View convertView = inflater.inflate(R.layout.set_bottom_spacer, lv_content, false);
-            this.lv_content.addFooterView(convertView);
+            View bottomSpacer = inflater.inflate(R.layout.set_bottom_spacer, lv_content, false);
+            this.lv_content.addFooterView(bottomSpacer);
         }
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.accent_color));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
