@@ -51,7 +51,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
     private LessonAdapter adapter = null;
     private boolean hasInit = false;
     private boolean isLoading = false;
-    public ArrayList<Course> cat_list;
+    public ArrayList<Course> lessonList;
     public JSONObject learnStatusesObject = null;
     private SwipeRefreshLayout swipeRefreshLayout;
     private int textColor;
@@ -90,16 +90,16 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         redColor = getResources().getColor(R.color.red_color);
         // The lists are rebuilt every time the view is recreated, so data from an earlier view
         // does not carry over.
-        cat_list = new ArrayList<>();
+        lessonList = new ArrayList<>();
         liveInfos = new ArrayList<>();
-        lv_content = (PagingListView) view.findViewById(R.id.lv_content);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        lv_content = view.findViewById(R.id.lv_content);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // course must come from the arguments set by newInstance. It is used without a null check
         // here.
         if (!course.getIsStudent()) {
             //如果没有购买，底部空出一些高度
-            View convertView = inflater.inflate(R.layout.set_bottom_spacer, lv_content, false);
-            this.lv_content.addFooterView(convertView);
+            View bottomSpacer = inflater.inflate(R.layout.set_bottom_spacer, lv_content, false);
+            this.lv_content.addFooterView(bottomSpacer);
         }
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.accent_color));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -120,57 +120,57 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         });
         lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, final int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // ListView positions count header rows, so they are subtracted to get an index
-                // into cat_list.
-                int pos = position1 - lv_content.getHeaderViewsCount();
+                // into lessonList.
+                int pos = position - lv_content.getHeaderViewsCount();
                 // Taps on the footer spacer, or any row past the data, fall outside this range and
                 // are ignored.
-                if (pos >= 0 && pos < cat_list.size()) {
-                    final Course ca = cat_list.get(pos);
-                    ca.getFree();
-                    if (ca.getItemType().equals("lesson")) {
-                        if (ca.getType().equals("video")) {
-                            enterLesson(ca);
-                        } else if (ca.getType().equals("live")) {
+                if (pos >= 0 && pos < lessonList.size()) {
+                    final Course lesson = lessonList.get(pos);
+                    lesson.getFree();
+                    if (lesson.getItemType().equals("lesson")) {
+                        if (lesson.getType().equals("video")) {
+                            enterLesson(lesson);
+                        } else if (lesson.getType().equals("live")) {
                             // Kept in a field because enterLessonByLive reads it later, when its
                             // request returns, to pass the news list to the playback screen.
-                            newsList = ca.getNewsList();
+                            newsList = lesson.getNewsList();
                             // A live row opens nothing unless some LiveInfo matches its cid, and
                             // only the first match is used because of the break below.
                             for (LiveInfo liveInfo : liveInfos) {
-                                if (liveInfo.getCourseId() == ca.getCid()) {
+                                if (liveInfo.getCourseId() == lesson.getCid()) {
                                     // Statuses handled here are 1, 2, 3, 4 and 6. Any other value
                                     // does nothing on tap.
-                                    if (ca.getStatus() == 1) {
+                                    if (lesson.getStatus() == 1) {
                                         SysUtils.showError("直播尚未开始");
-                                    } else if (ca.getStatus() == 2) {
+                                    } else if (lesson.getStatus() == 2) {
                                         /*学习直播课*/
-                                        if ("duobeiyun".equals(ca.getPlatform())) {
+                                        if ("duobeiyun".equals(lesson.getPlatform())) {
                                             // For this platform a lesson that is live now opens
                                             // nothing.
                                             return;
-                                        } else if ("baijiayun".equals(ca.getPlatform())) {
+                                        } else if ("baijiayun".equals(lesson.getPlatform())) {
                                             startActivity(new Intent(getActivity(), BjyLiveActivity.class)
-                                                    .putExtra("facePaper",ca.getFacePaper())
+                                                    .putExtra("facePaper",lesson.getFacePaper())
                                                     .putExtra("room_id", liveInfo.getRoomId())
                                                     .putParcelableArrayListExtra("news_list", newsList));
                                         } else {
                                             toPolyvLive(liveInfo);
                                         }
-                                    } else if (ca.getStatus() == 3) {
+                                    } else if (lesson.getStatus() == 3) {
                                         /*学习回放课*/
-                                        if ("duobeiyun".equals(ca.getPlatform()) || "baijiayun".equals(ca.getPlatform())) {
+                                        if ("duobeiyun".equals(lesson.getPlatform()) || "baijiayun".equals(lesson.getPlatform())) {
                                             // Duobeiyun and baijiayun replays go through
                                             // lesson/enter first, and the screen starts only when
                                             // that request returns code 0.
-                                            enterLessonByLive(ca.getPlatform(), ca, liveInfo);
+                                            enterLessonByLive(lesson.getPlatform(), lesson, liveInfo);
                                         } else {
                                             toPolyLivepalyBack(liveInfo);
                                         }
-                                    } else if (ca.getStatus() == 4) {
+                                    } else if (lesson.getStatus() == 4) {
                                         SysUtils.showError("直播已结束");
-                                    } else if (ca.getStatus() == 6) {
+                                    } else if (lesson.getStatus() == 6) {
                                         SysUtils.showError("活动已结束，回放转换中");
                                     }
                                     break;
@@ -189,26 +189,25 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         return view;
     }
 
-    public void setClickEvent(int position1) {
-        if (cat_list == null) {
+    public void setClickEvent(int position) {
+        if (lessonList == null) {
             return;
         }
         // Unlike the click listener, this does not subtract header rows, so callers pass a
-        // cat_list index directly.
-        int pos = position1;
-        if (pos >= 0 && pos < cat_list.size()) {
-            final Course ca = cat_list.get(pos);
-            if (ca.getItemType().equals("lesson")) {
-                if (ca.getType().equals("video")) {
-                    enterLesson(ca);
-                } else if (ca.getType().equals("live")) {
+        // lessonList index directly.
+        if (position >= 0 && position < lessonList.size()) {
+            final Course lesson = lessonList.get(position);
+            if (lesson.getItemType().equals("lesson")) {
+                if (lesson.getType().equals("video")) {
+                    enterLesson(lesson);
+                } else if (lesson.getType().equals("live")) {
                     for (LiveInfo liveInfo : liveInfos) {
-                        if (liveInfo.getCourseId() == ca.getCid()) {
-                            if (ca.getStatus() == 1) {
+                        if (liveInfo.getCourseId() == lesson.getCid()) {
+                            if (lesson.getStatus() == 1) {
                                 SysUtils.showError("直播尚未开始");
-                            } else if (ca.getStatus() == 2) {
+                            } else if (lesson.getStatus() == 2) {
                                 // 直播中的课程不在此处进入
-                            } else if (ca.getStatus() == 3) {
+                            } else if (lesson.getStatus() == 3) {
                                 /*学习回放课*/
                                 Bundle bundle = new Bundle();
                                 bundle.putString("title", liveInfo.getTitle());
@@ -217,7 +216,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                                 // This path opens LivePlaybackActivity for every platform. It does
                                 // not call lesson/enter and does not pass the news list.
                                 SysUtils.startAct(getActivity(), new LivePlaybackActivity(), bundle);
-                            } else if (ca.getStatus() == 4) {
+                            } else if (lesson.getStatus() == 4) {
                                 SysUtils.showError("直播已结束");
                             }
                             break;
@@ -276,45 +275,45 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                         LogUtils.LOGD(SchoolLessonFragment.class.getSimpleName(), e.getMessage());
                     }
                     JSONArray array = result.getJSONArray("lessonTree");
-                    // An empty or absent lessonTree keeps the rows already shown. cat_list and
+                    // An empty or absent lessonTree keeps the rows already shown. lessonList and
                     // liveInfos are cleared only when new rows arrive.
                     if (array != null && array.length() > 0) {
-                        cat_list.clear();
+                        lessonList.clear();
                         liveInfos.clear();
 
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject json2 = array.optJSONObject(i);
+                            JSONObject lessonJson = array.optJSONObject(i);
                             // The getInt and getString fields are required. A missing one throws
-                            // JSONException and leaves cat_list with only the rows parsed before
+                            // JSONException and leaves lessonList with only the rows parsed before
                             // it.
-                            int id = json2.getInt("id");
-                            String title = json2.getString("title");
-                            String itemType = json2.getString("itemType");
-                            String type = json2.getString("type");
-                            int courseId = json2.getInt("courseId");
-                            int number = json2.getInt("number");
-                            int seq = json2.getInt("seq");
-                            int chapterId = json2.optInt("chapterId");
-                            int free = json2.optInt("free");
+                            int id = lessonJson.getInt("id");
+                            String title = lessonJson.getString("title");
+                            String itemType = lessonJson.getString("itemType");
+                            String type = lessonJson.getString("type");
+                            int courseId = lessonJson.getInt("courseId");
+                            int number = lessonJson.getInt("number");
+                            int seq = lessonJson.getInt("seq");
+                            int chapterId = lessonJson.optInt("chapterId");
+                            int free = lessonJson.optInt("free");
 
-                            String length = json2.optString("length");
-                            int status = json2.optInt("status");
-                            String startTimeFmt = json2.optString("startTimeFmt");
-                            String platform = json2.optString("platform");
-                            String learnStatus = json2.optString("learnStatus");
-                            int learnTime = json2.optInt("learnTime");
-                            String teacherName = json2.optString("teacherName");
-                            String facePaper = json2.optString("facePaper");
+                            String length = lessonJson.optString("length");
+                            int status = lessonJson.optInt("status");
+                            String startTimeFmt = lessonJson.optString("startTimeFmt");
+                            String platform = lessonJson.optString("platform");
+                            String learnStatus = lessonJson.optString("learnStatus");
+                            int learnTime = lessonJson.optInt("learnTime");
+                            String teacherName = lessonJson.optString("teacherName");
+                            String facePaper = lessonJson.optString("facePaper");
 
-                            Course cat = new Course(id, title, itemType, type, courseId, number, seq, chapterId, free, length, status, startTimeFmt, platform, learnStatus, learnTime, teacherName,facePaper);
-                            cat.setNewsList(CourseHandler.getNewsList(json2));
-                            cat_list.add(cat);
+                            Course lesson = new Course(id, title, itemType, type, courseId, number, seq, chapterId, free, length, status, startTimeFmt, platform, learnStatus, learnTime, teacherName,facePaper);
+                            lesson.setNewsList(CourseHandler.getNewsList(lessonJson));
+                            lessonList.add(lesson);
 
                             // Only live rows that have a non-null liveParam object get a LiveInfo.
                             // Without one, tapping the row opens nothing.
                             if (type.equals("live")) {
-                                if (json2.has("liveParam")) {
-                                    JSONObject liveParamObj = json2.optJSONObject("liveParam");
+                                if (lessonJson.has("liveParam")) {
+                                    JSONObject liveParamObj = lessonJson.optJSONObject("liveParam");
                                     if (liveParamObj != null) {
                                         LiveInfo liveInfo = new LiveInfo(courseId, id, liveParamObj.optString("roomId"), title, liveParamObj.optString("coverImgUrl"), liveParamObj.optString("startTime"), liveParamObj.optString("endTime"), liveParamObj.optString("videoPoolId"), learnTime, learnStatus, liveParamObj.optString("token"));
                                         liveInfos.add(liveInfo);
@@ -328,23 +327,22 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     updateAdapter();
                     try {
                         // The last position is stored under the course id as a string key. A value
-                        // of -1 means nothing is saved, and positions outside cat_list are
+                        // of -1 means nothing is saved, and positions outside lessonList are
                         // ignored.
-                        int lessonId = SharedPreferencesUtils.getInstance(getActivity()).getInt(course.getId() + "");
-                        if (lessonId != -1) {
+                        int savedPosition = SharedPreferencesUtils.getInstance(getActivity()).getInt(course.getId() + "");
+                        if (savedPosition != -1) {
 
-                            if (lessonId >= 0 && lessonId < cat_list.size()) {
+                            if (savedPosition >= 0 && savedPosition < lessonList.size()) {
                                 // adapter is non-null here because updateAdapter() has just run.
-                                adapter.setSelectedPosition(lessonId);
-                                final int position = lessonId;
+                                adapter.setSelectedPosition(savedPosition);
                                 adapter.notifyDataSetChanged();
                                 // The list scrolls to one row above the saved one so the row
                                 // before it stays in view. For example, saved 5 gives
                                 // setSelection(4), and saved 0 gives setSelection(0).
-                                if (position > 0) {
-                                    lv_content.setSelection(position - 1);
+                                if (savedPosition > 0) {
+                                    lv_content.setSelection(savedPosition - 1);
                                 } else {
-                                    lv_content.setSelection(position);
+                                    lv_content.setSelection(savedPosition);
                                 }
                             }
                         }
@@ -373,7 +371,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
     }
 
     /**
-     * Rows are read straight from cat_list, so any change to that list needs a notify before the
+     * Rows are read straight from lessonList, so any change to that list needs a notify before the
      * ListView next lays out.
      */
     public class LessonAdapter extends BaseAdapter {
@@ -386,12 +384,12 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
 
         @Override
         public int getCount() {
-            return cat_list.size();
+            return lessonList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return cat_list.get(position);
+            return lessonList.get(position);
         }
 
         @Override
@@ -412,14 +410,14 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         @Override
         public int getItemViewType(int position) {
 
-            Course s = cat_list.get(position);
+            Course lesson = lessonList.get(position);
             // The view type comes from getType(), not getItemType(). Types other than chapter,
             // unit and live all use layout 2.
-            if (s.getType().equals("chapter")) {
+            if (lesson.getType().equals("chapter")) {
                 return 0;
-            } else if (s.getType().equals("unit")) {
+            } else if (lesson.getType().equals("unit")) {
                 return 1;
-            } else if (s.getType().equals("live")) {
+            } else if (lesson.getType().equals("live")) {
                 return 3;
             } else {
                 return 2;
@@ -434,7 +432,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             int type = getItemViewType(position);
-            Course s = cat_list.get(position);
+            Course lesson = lessonList.get(position);
             ViewHolderFirst holderfirst = null;
             ViewHolderFour holderlivestart = null;
             ViewHolderSecond viewHolderSecond = null;
@@ -444,11 +442,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.item_lesson_first, null);
                         holderfirst = new ViewHolderFirst();
-                        holderfirst.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
-                        holderfirst.num = (TextView) convertView.findViewById(R.id.num);
-                        holderfirst.time = (TextView) convertView.findViewById(R.id.time);
-                        holderfirst.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
-                        holderfirst.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        holderfirst.titleView = convertView.findViewById(R.id.nq02_lvitem_title);
+                        holderfirst.num = convertView.findViewById(R.id.num);
+                        holderfirst.time = convertView.findViewById(R.id.time);
+                        holderfirst.imageStatus = convertView.findViewById(R.id.image_statu);
+                        holderfirst.playStatus = convertView.findViewById(R.id.tv_play_status);
                         convertView.setTag(holderfirst);
 
                         break;
@@ -459,11 +457,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.item_lesson_second, null);
                         viewHolderSecond = new ViewHolderSecond();
-                        viewHolderSecond.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
-                        viewHolderSecond.num = (TextView) convertView.findViewById(R.id.num);
-                        viewHolderSecond.time = (TextView) convertView.findViewById(R.id.time);
-                        viewHolderSecond.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
-                        viewHolderSecond.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        viewHolderSecond.titleView = convertView.findViewById(R.id.nq02_lvitem_title);
+                        viewHolderSecond.num = convertView.findViewById(R.id.num);
+                        viewHolderSecond.time = convertView.findViewById(R.id.time);
+                        viewHolderSecond.imageStatus = convertView.findViewById(R.id.image_statu);
+                        viewHolderSecond.playStatus = convertView.findViewById(R.id.tv_play_status);
                         convertView.setTag(viewHolderSecond);
 
                         break;
@@ -474,12 +472,12 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.item_lesson_third, null);
                         holder = new ViewHolderThird();
-                        holder.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
-                        holder.num = (TextView) convertView.findViewById(R.id.num);
-                        holder.time = (TextView) convertView.findViewById(R.id.time);
-                        holder.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
-                        holder.ivv = (ImageView) convertView.findViewById(R.id.ivv);
-                        holder.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        holder.titleView = convertView.findViewById(R.id.nq02_lvitem_title);
+                        holder.num = convertView.findViewById(R.id.num);
+                        holder.time = convertView.findViewById(R.id.time);
+                        holder.imageStatus = convertView.findViewById(R.id.image_statu);
+                        holder.ivv = convertView.findViewById(R.id.ivv);
+                        holder.playStatus = convertView.findViewById(R.id.tv_play_status);
                         convertView.setTag(holder);
                         break;
                     }
@@ -490,27 +488,27 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.item_lesson_four, null);
                         holderlivestart = new ViewHolderFour();
-                        holderlivestart.titleView = (TextView) convertView.findViewById(R.id.nq02_lvitem_title);
-                        holderlivestart.num = (TextView) convertView.findViewById(R.id.num);
-                        holderlivestart.time = (TextView) convertView.findViewById(R.id.time);
-                        holderlivestart.imageStatus = (ImageView) convertView.findViewById(R.id.image_statu);
-                        holderlivestart.playStatus = (TextView) convertView.findViewById(R.id.tv_play_status);
+                        holderlivestart.titleView = convertView.findViewById(R.id.nq02_lvitem_title);
+                        holderlivestart.num = convertView.findViewById(R.id.num);
+                        holderlivestart.time = convertView.findViewById(R.id.time);
+                        holderlivestart.imageStatus = convertView.findViewById(R.id.image_statu);
+                        holderlivestart.playStatus = convertView.findViewById(R.id.tv_play_status);
                         convertView.setTag(holderlivestart);
                         break;
                     }
                     holderlivestart = (ViewHolderFour) convertView.getTag();
                     break;
             }
-            if (s != null) {
-                String learnStatus = s.getLearnStatus();
+            if (lesson != null) {
+                String learnStatus = lesson.getLearnStatus();
                 // learnTime is multiplied by 1000 before formatting, so 90 becomes 90000. The
                 // product is an int, so values above 2147483 overflow.
-                String time = StringUtils.getCountDown(s.getLearnTime() * 1000);
+                String time = StringUtils.getCountDown(lesson.getLearnTime() * 1000);
                 switch (type) {
                     case 0:
-                        holderfirst.titleView.setText(s.getTitle() + "");
-                        holderfirst.time.setText(s.getLength() + "");
-                        holderfirst.num.setText(s.getNumber() + "");
+                        holderfirst.titleView.setText(lesson.getTitle() + "");
+                        holderfirst.time.setText(lesson.getLength() + "");
+                        holderfirst.num.setText(lesson.getNumber() + "");
 
                         if ("learning".equals(learnStatus)) {
                             holderfirst.playStatus.setText("观看至:" + time);
@@ -525,9 +523,9 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
 
                         break;
                     case 1:
-                        viewHolderSecond.titleView.setText(s.getTitle() + "");
-                        viewHolderSecond.time.setText(s.getLength() + "");
-                        viewHolderSecond.num.setText(s.getNumber() + "");
+                        viewHolderSecond.titleView.setText(lesson.getTitle() + "");
+                        viewHolderSecond.time.setText(lesson.getLength() + "");
+                        viewHolderSecond.num.setText(lesson.getNumber() + "");
 
                         if ("learning".equals(learnStatus)) {
                             viewHolderSecond.playStatus.setText("观看至:" + time);
@@ -541,9 +539,9 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                         }
                         break;
                     case 2:
-                        holder.titleView.setText(s.getTitle() + "");
-                        holder.num.setText(s.getNumber() + "");
-                        holder.time.setText(s.getLength() + "");
+                        holder.titleView.setText(lesson.getTitle() + "");
+                        holder.num.setText(lesson.getNumber() + "");
+                        holder.time.setText(lesson.getLength() + "");
                         // The badge is hidden first and then shown again only for free == 1, so a
                         // recycled row never keeps a badge from a free lesson.
                         holder.ivv.setVisibility(View.GONE);
@@ -558,7 +556,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                             holder.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.grayA));
                         }
 
-                        if (s.getFree() == 1) {
+                        if (lesson.getFree() == 1) {
                             holder.ivv.setVisibility(View.VISIBLE);
                         } else {
                             holder.ivv.setVisibility(View.GONE);
@@ -571,7 +569,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                                 // learnStatusesObject is keyed by the lesson cid as a string. This
                                 // separate map drives the icon, while the text above uses the
                                 // row's own learnStatus.
-                                if (TextUtils.equals(learnStatusesObject.optString(String.valueOf(s.getCid())), "finished")) {
+                                if (TextUtils.equals(learnStatusesObject.optString(String.valueOf(lesson.getCid())), "finished")) {
                                     holder.imageStatus.setImageResource(R.mipmap.yiwancheng);
                                 }
                             } catch (Exception e) {
@@ -584,17 +582,17 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                         holder.titleView.setTextColor(textColor);
                         break;
                     case 3:
-                        holderlivestart.num.setText(s.getNumber() + "");
-                        holderlivestart.titleView.setText(s.getTitle() + "");
+                        holderlivestart.num.setText(lesson.getNumber() + "");
+                        holderlivestart.titleView.setText(lesson.getTitle() + "");
                         // Live rows take their time text from status. For an unlisted status only
                         // playStatus is cleared.
-                        if (s.getStatus() == 1) {
-                            holderlivestart.time.setText(s.getStartTimeFmt() + "");
+                        if (lesson.getStatus() == 1) {
+                            holderlivestart.time.setText(lesson.getStartTimeFmt() + "");
                             holderlivestart.playStatus.setText("");
-                        } else if (s.getStatus() == 2) {
+                        } else if (lesson.getStatus() == 2) {
                             holderlivestart.time.setText("正在直播中");
                             holderlivestart.playStatus.setText("");
-                        } else if (s.getStatus() == 3) {
+                        } else if (lesson.getStatus() == 3) {
                             holderlivestart.time.setText("回放");
                             if ("learning".equals(learnStatus)) {
                                 holderlivestart.playStatus.setText("观看至:" + time);
@@ -606,10 +604,10 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                                 holderlivestart.playStatus.setText("未观看");
                                 holderlivestart.playStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.grayA));
                             }
-                        } else if (s.getStatus() == 4) {
+                        } else if (lesson.getStatus() == 4) {
                             holderlivestart.time.setText("直播已结束");
                             holderlivestart.playStatus.setText("");
-                        } else if (s.getStatus() == 6) {
+                        } else if (lesson.getStatus() == 6) {
                             holderlivestart.time.setText("回放转换中");
                             holderlivestart.playStatus.setText("");
                         } else {
@@ -664,11 +662,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
 
     }
 
-    private void enterLesson(final Course s) {
+    private void enterLesson(final Course lesson) {
         SchoolApiClient client = new SchoolApiClient(getActivity());
         Map<String, Object> params = new HashMap<>();
-        params.put("courseId", s.getCourseId());
-        params.put("lessonId", s.getCid());
+        params.put("courseId", lesson.getCourseId());
+        params.put("lessonId", lesson.getCid());
         client.sendNormalRequest("lesson/enter", params, new SchoolApiListener() {
             @Override
             public void handleResponse(JSONObject json, JSONObject result) throws JSONException {
@@ -680,17 +678,17 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     result.optString("learnStatus");
                     JSONObject lessonObj = result.getJSONObject("lesson");
                     String mediaSource = lessonObj.getString("mediaSource");
-                    int cid = lessonObj.getInt("number");
+                    int number = lessonObj.getInt("number");
                     // The selected row is taken from the lesson number, which is 1-based: number 1
                     // selects row 0. This assumes numbers line up with list order.
-                    adapter.setSelectedPosition(cid - 1);
+                    adapter.setSelectedPosition(number - 1);
                     adapter.notifyDataSetChanged();
                     if (mediaSource.equals("polyv")) {
                         JSONObject mediaParam = lessonObj.getJSONObject("mediaParam");
                         String vid = mediaParam.getString("vid");
                         if (!StringUtils.isEmpty(vid)) {
                             // studyLessonId changes only for polyv media with a non-empty vid.
-                            studyLessonId = s.getCid();
+                            studyLessonId = lesson.getCid();
                         }
                     }
                 }
@@ -702,11 +700,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
     }
 
 
-    private void enterLessonByLive(final String platform, final Course s, LiveInfo liveInfo) {
+    private void enterLessonByLive(final String platform, final Course lesson, LiveInfo liveInfo) {
         SchoolApiClient client = new SchoolApiClient(getActivity());
         Map<String, Object> params = new HashMap<>();
-        params.put("courseId", s.getCourseId());
-        params.put("lessonId", s.getCid());
+        params.put("courseId", lesson.getCourseId());
+        params.put("lessonId", lesson.getCid());
         client.sendNormalRequest("lesson/enter", params, new SchoolApiListener() {
             @Override
             public void handleResponse(JSONObject json, JSONObject result) throws JSONException {
@@ -725,7 +723,7 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
                     bundle.putString("learnStatus", liveInfo.getLearnStatus());
                     bundle.putInt("playMod", 0);
                     bundle.putBoolean("isOnLine", true);
-                    bundle.putString("facePaper",s.getFacePaper());
+                    bundle.putString("facePaper",lesson.getFacePaper());
                     bundle.putParcelableArrayList("news_list", newsList);
                     // Only baijiayun and duobeiyun reach this method from the click handler. Every
                     // platform other than baijiayun gets CusomizedPlayBackActivity.
@@ -861,11 +859,11 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
     //直播播放后更新显示播放进度状态
     public void updatePlayStatus(int lessonId, int learnTimes, String learnstatus) {
         // Every row with this cid is updated, and the adapter is refreshed once for each match.
-        for (int i = 0; i < cat_list.size(); i++) {
-            if (lessonId == cat_list.get(i).getCid()) {
+        for (int i = 0; i < lessonList.size(); i++) {
+            if (lessonId == lessonList.get(i).getCid()) {
                 LogUtils.LOGE("TAG", "lessonId = " + lessonId + "||learnStatus = " + learnstatus);
-                cat_list.get(i).setLearnStatus(learnstatus);
-                cat_list.get(i).setLearnTime(learnTimes);
+                lessonList.get(i).setLearnStatus(learnstatus);
+                lessonList.get(i).setLearnTime(learnTimes);
                 updateAdapter();
             }
         }
@@ -876,9 +874,9 @@ public class SchoolLessonFragment  extends BaseLazyLoadFragment {
      * Returns the first row whose cid matches, or null when there is none.
      */
     public Course getCourseById(int cid) {
-        for (int i = 0; i < cat_list.size(); i++) {
-            if (cid == cat_list.get(i).getCid()) {
-                return cat_list.get(i);
+        for (int i = 0; i < lessonList.size(); i++) {
+            if (cid == lessonList.get(i).getCid()) {
+                return lessonList.get(i);
             }
         }
         return null;

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.belriro.common.MobileApiClient;
@@ -60,7 +61,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 	 */
 	int NUM_PER_PAGE = 9999;
 	boolean loadingMore = false;
-	public ArrayList<SchoolPaper> cat_list;
+	public ArrayList<SchoolPaper> paperList;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -91,24 +92,24 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 
 		layout_err = view.findViewById(R.id.layout_err);
 		include_noresult = layout_err.findViewById(R.id.include_noresult);
-		load_btn_retry = (Button) layout_err.findViewById(R.id.load_btn_retry);
+		load_btn_retry = layout_err.findViewById(R.id.load_btn_retry);
 		load_btn_retry.setVisibility(View.GONE);
-		load_tv_noresult=(TextView)layout_err.findViewById(R.id.load_tv_noresult);
+		load_tv_noresult=layout_err.findViewById(R.id.load_tv_noresult);
 		load_tv_noresult.setText("此课程暂无作业哦！");
 		load_tv_noresult.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_no_result_melt, 0, 0);
 		include_nowifi = layout_err.findViewById(R.id.include_nowifi);
-		load_btn_refresh_net = (Button) include_nowifi
+		load_btn_refresh_net = include_nowifi
 				.findViewById(R.id.load_btn_refresh_net);
 		load_btn_refresh_net.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				loadFirst();
 			}
 
 		});
-		cat_list = new ArrayList<>();
-		lv_content = (NoScrollListView) view.findViewById(R.id.lv_content);
+		paperList = new ArrayList<>();
+		lv_content = view.findViewById(R.id.lv_content);
 		// A recreated view has a new list view, which the next load gives a new adapter.
 		adapter = null;
 
@@ -120,12 +121,12 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 
 		lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view_v,
+			public void onItemClick(AdapterView<?> parent, View itemView,
 									int position, long id) {
-				// Removes the header offset so the position indexes cat_list. Clicks on the footer
+				// Removes the header offset so the position indexes paperList. Clicks on the footer
 				// give pos >= size and are ignored.
 				int pos = position - lv_content.getHeaderViewsCount();
-				if (pos >= 0 && pos < cat_list.size()) {
+				if (pos >= 0 && pos < paperList.size()) {
 					// Non-students cannot open a paper. The toast is shown only when the host is
 					// also a SchoolDetailActivity; otherwise the click is silently dropped.
 					if(!((CourseDetailActivity)getActivity()).getStudentStatus()){
@@ -135,22 +136,22 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 						return;
 					}
 
-					final SchoolPaper paper= cat_list.get(pos);
+					final SchoolPaper paper= paperList.get(pos);
 
 					MobileApiClient mac = new MobileApiClient(getActivity());
 					Map<String, Object> map = new HashMap<>();
 					map.put("paperId", paper.getId());
-					mac.sendNormalRequest(1,
+					mac.sendNormalRequest(Request.Method.POST,
 							Urls.getDoExerciseUrl(String.valueOf(paper.getId())),
 							map, new MobileApiListener() {
 								@Override
-								public void handleResponse(JSONObject obj1, JSONObject obj2)
+								public void handleResponse(JSONObject response, JSONObject data)
 										throws JSONException {
 									// The dialog is hidden whatever the response code, but only
 									// the code 0 path opens the exercise.
 									hideLoading();
-									if (obj1.getInt("code") == 0) {
-										Exercise exercise = Exercise.fromJsonObject(obj2.getJSONObject("exercise"));
+									if (response.getInt("code") == 0) {
+										Exercise exercise = Exercise.fromJsonObject(data.getJSONObject("exercise"));
 										ExerciseUtils.goToExercise(getActivity(),exercise,new ExerciseListener() {
 											@Override
 											public void onFinish(Exercise exercise, ArrayList<ExerciseTimu> list) {
@@ -202,34 +203,34 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 		map.put("type","0");
 		map.put("courseId",course_id);
 
-		mac.sendNormalRequest(0,
+		mac.sendNormalRequest(Request.Method.GET,
 				Urls.getCoursePapersUrl(String.valueOf(course_id)),
 				map,
 				new MobileApiListener() {
 					@Override
-					public void handleResponse(JSONObject obj1, JSONObject obj2)
+					public void handleResponse(JSONObject response, JSONObject data)
 							throws JSONException {
-						int code = obj1.getInt("code");
+						int code = response.getInt("code");
 						// A negative code leaves the list and views untouched. A positive code
 						// skips parsing but still refreshes the views with the current list.
 						if (code >= 0) {
 							if (code == 0) {
 								if (PAGE <= 1) {
-									cat_list.clear();
+									paperList.clear();
 								}
-								JSONArray papers=obj2.getJSONArray("papers");
+								JSONArray papers=data.getJSONArray("papers");
 								if (papers != null && papers.length() > 0) {
 									for (int i = 0; i < papers.length(); i++) {
-										JSONObject obj = papers.optJSONObject(i);
+										JSONObject paperJson = papers.optJSONObject(i);
 										SchoolPaper paper = new SchoolPaper();
 										// A paper without id, title, status or num throws
 										// JSONException. That ends the loop with only the earlier
 										// papers added, and setView is not reached.
-										paper.setId(obj.getInt("id"));
-										paper.setTitle(obj.getString("title"));
-										paper.setStatus(obj.getInt("status"));
-										paper.setNum(obj.getInt("num"));
-										cat_list.add(paper);
+										paper.setId(paperJson.getInt("id"));
+										paper.setTitle(paperJson.getString("title"));
+										paper.setStatus(paperJson.getInt("status"));
+										paper.setNum(paperJson.getInt("num"));
+										paperList.add(paper);
 									}
 								}
 								// After a successful first load PAGE is 2. setView relies on this
@@ -251,7 +252,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 
 	/**
 	 * The adapter is created once and wrapped for the fade-in animation. Later loads only notify
-	 * it, so cat_list must stay the same list object.
+	 * it, so paperList must stay the same list object.
 	 */
 	private void updateAdapter() {
 		if (adapter == null) {
@@ -281,12 +282,12 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 
 		@Override
 		public int getCount() {
-			return cat_list.size();
+			return paperList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return cat_list.get(position);
+			return paperList.get(position);
 		}
 
 		@Override
@@ -302,11 +303,11 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 					holder = new ViewHolder();
 					convertView = inflater.inflate(R.layout.item_school_paper,
 							null);
-					holder.tv_title = (TextView) convertView
+					holder.tv_title = convertView
 							.findViewById(R.id.tv_title);
-					holder.textView1 = (TextView) convertView
+					holder.textView1 = convertView
 							.findViewById(R.id.textView1);
-					holder.image = (ImageView) convertView
+					holder.image = convertView
 							.findViewById(R.id.image);
 					convertView.setTag(holder);
 				}catch (Exception e){
@@ -315,7 +316,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 			}else {
 				holder = (ViewHolder) convertView .getTag();
 			}
-			final SchoolPaper item = cat_list.get(position);
+			final SchoolPaper item = paperList.get(position);
 
 			if (item != null) {
 				holder.tv_title.setText(item.getTitle());
@@ -346,7 +347,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 		// Panels are switched only for the first page: PAGE is 2 after a successful first load, or
 		// 1 if the code was positive. An empty list shows the no-result panel.
 		if (PAGE <= 2) {
-			if (cat_list.size() < 1) {
+			if (paperList.size() < 1) {
 				lv_content.setVisibility(View.GONE);
 				include_nowifi.setVisibility(View.GONE);
 				include_noresult.setVisibility(View.VISIBLE);
@@ -363,7 +364,7 @@ public class SchoolPaperFragment extends BaseLazyLoadFragment implements
 	private void setNoNetwork() {
 		// The full-screen no-network panel appears only when nothing has been loaded yet.
 		// Otherwise a network error is reported while the list stays visible.
-		if (PAGE <= 1 && cat_list.size() < 1) {
+		if (PAGE <= 1 && paperList.size() < 1) {
 			if (!include_nowifi.isShown()) {
 				lv_content.setVisibility(View.GONE);
 				include_noresult.setVisibility(View.GONE);

@@ -201,7 +201,7 @@ public class CourseDetailActivity extends ShareBaseActivity {
     /**
      * Stops the pull-to-refresh spinner. The null check allows a call after the views are gone.
      */
-    public void refreshFish() {
+    public void refreshFinish() {
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -530,10 +530,10 @@ public class CourseDetailActivity extends ShareBaseActivity {
         if ("0".equals(ConfigManager.instance().getSetName())) {
             DialogUtils.showEditNameDialog(this, new MyOnCallBackListener() {
                 @Override
-                public void onSubmit(String string) {
+                public void onSubmit(String nickname) {
                     MobileApiClient  client = new MobileApiClient(CourseDetailActivity.this);
                     Map<String, Object> params = new HashMap<String, Object>();
-                    params.put("nickname", string);
+                    params.put("nickname", nickname);
                     params.put("type", ("1"));
                     client.sendNormalRequest("nickname/modify", params, new MobileApiListener() {
 
