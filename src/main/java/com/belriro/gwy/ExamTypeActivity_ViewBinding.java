@@ -16,9 +16,9 @@ import butterknife.internal.Utils;
 public class ExamTypeActivity_ViewBinding implements Unbinder {
   private ExamTypeActivity target;
 
-  private View view2131296623;
+  private View btnNextView;
 
-  private View view2131299134;
+  private View tvSkipView;
 
   @UiThread
   public ExamTypeActivity_ViewBinding(ExamTypeActivity target) {
@@ -32,7 +32,7 @@ public class ExamTypeActivity_ViewBinding implements Unbinder {
     View view;
     target.rvType = Utils.findRequiredViewAsType(source, R.id.rv_type, "field 'rvType'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
-    view2131296623 = view;
+    btnNextView = view;
     // The debouncing listener drops a click that arrives right after another, so a double tap does
     // not launch twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class ExamTypeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_skip, "method 'onViewClicked'");
-    view2131299134 = view;
+    tvSkipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class ExamTypeActivity_ViewBinding implements Unbinder {
 
     target.rvType = null;
 
-    view2131296623.setOnClickListener(null);
-    view2131296623 = null;
-    view2131299134.setOnClickListener(null);
-    view2131299134 = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+    tvSkipView.setOnClickListener(null);
+    tvSkipView = null;
   }
 }

@@ -20,13 +20,13 @@ import butterknife.internal.Utils;
 public class ExerciseDetailActivity_ViewBinding implements Unbinder {
   private ExerciseDetailActivity target;
 
-  private View view2131297296;
+  private View ivPlayView;
 
-  private View view2131298114;
+  private View rlVideoControlView;
 
-  private View view2131297218;
+  private View ivBackView;
 
-  private View view2131296919;
+  private View emptyStateView;
 
   @UiThread
   public ExerciseDetailActivity_ViewBinding(ExerciseDetailActivity target) {
@@ -47,7 +47,7 @@ public class ExerciseDetailActivity_ViewBinding implements Unbinder {
     target.mCoverIv = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mCoverIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'mPlayIv' and method 'onViewClicked'");
     target.mPlayIv = Utils.castView(view, R.id.iv_play, "field 'mPlayIv'", ImageView.class);
-    view2131297296 = view;
+    ivPlayView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled. Its
     // guard is shared by all debounced listeners, so a click here also blocks the other bound
     // views for that moment.
@@ -61,7 +61,7 @@ public class ExerciseDetailActivity_ViewBinding implements Unbinder {
     target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_video_control, "field 'rlVideoControl' and method 'onViewClicked'");
     target.rlVideoControl = Utils.castView(view, R.id.rl_video_control, "field 'rlVideoControl'", RelativeLayout.class);
-    view2131298114 = view;
+    rlVideoControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ExerciseDetailActivity_ViewBinding implements Unbinder {
     // iv_back and emptyView have no field and are bound only to the click method. Their views are
     // still kept so the listeners can be removed later.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class ExerciseDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.emptyView, "method 'onViewClicked'");
-    view2131296919 = view;
+    emptyStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,13 +110,13 @@ public class ExerciseDetailActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the views' references to the activity, which the anonymous
     // listeners capture.
-    view2131297296.setOnClickListener(null);
-    view2131297296 = null;
-    view2131298114.setOnClickListener(null);
-    view2131298114 = null;
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
-    view2131296919.setOnClickListener(null);
-    view2131296919 = null;
+    ivPlayView.setOnClickListener(null);
+    ivPlayView = null;
+    rlVideoControlView.setOnClickListener(null);
+    rlVideoControlView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    emptyStateView.setOnClickListener(null);
+    emptyStateView = null;
   }
 }

@@ -17,13 +17,13 @@ import butterknife.internal.Utils;
 public class ExerciseIncorrectListActivity_ViewBinding implements Unbinder {
   private ExerciseIncorrectListActivity target;
 
-  private View view2131296909;
+  private View editLayout1View;
 
-  private View view2131298813;
+  private View topView;
 
-  private View view2131297007;
+  private View faceView;
 
-  private View view2131296902;
+  private View editView;
 
   @UiThread
   public ExerciseIncorrectListActivity_ViewBinding(ExerciseIncorrectListActivity target) {
@@ -40,7 +40,7 @@ public class ExerciseIncorrectListActivity_ViewBinding implements Unbinder {
     // Throws if edit_layout1 is missing or is not a RelativeLayout.
     view = Utils.findRequiredView(source, R.id.edit_layout1, "field 'edit_layout1' and method 'onViewClicked'");
     target.edit_layout1 = Utils.castView(view, R.id.edit_layout1, "field 'edit_layout1'", RelativeLayout.class);
-    view2131296909 = view;
+    editLayout1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ExerciseIncorrectListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.top, "field 'top' and method 'onViewClicked'");
     target.top = Utils.castView(view, R.id.top, "field 'top'", ImageView.class);
-    view2131298813 = view;
+    topView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ExerciseIncorrectListActivity_ViewBinding implements Unbinder {
     // face and edit are bound only to the click method and have no field. They are kept only so
     // their listeners can be cleared.
     view = Utils.findRequiredView(source, R.id.face, "method 'onViewClicked'");
-    view2131297007 = view;
+    faceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class ExerciseIncorrectListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edit, "method 'onViewClicked'");
-    view2131296902 = view;
+    editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,13 +88,13 @@ public class ExerciseIncorrectListActivity_ViewBinding implements Unbinder {
     target.top = null;
 
     // Detaching the listeners stops the views from keeping a reference to the activity.
-    view2131296909.setOnClickListener(null);
-    view2131296909 = null;
-    view2131298813.setOnClickListener(null);
-    view2131298813 = null;
-    view2131297007.setOnClickListener(null);
-    view2131297007 = null;
-    view2131296902.setOnClickListener(null);
-    view2131296902 = null;
+    editLayout1View.setOnClickListener(null);
+    editLayout1View = null;
+    topView.setOnClickListener(null);
+    topView = null;
+    faceView.setOnClickListener(null);
+    faceView = null;
+    editView.setOnClickListener(null);
+    editView = null;
   }
 }

@@ -19,11 +19,11 @@ import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 public class QuestionDetailActivity_ViewBinding implements Unbinder {
   private QuestionDetailActivity target;
 
-  private View view2131297218;
+  private View ivBackView;
 
-  private View view2131297461;
+  private View llAnswerView;
 
-  private View view2131297515;
+  private View llQuestionView;
 
   @UiThread
   public QuestionDetailActivity_ViewBinding(QuestionDetailActivity target) {
@@ -43,7 +43,7 @@ public class QuestionDetailActivity_ViewBinding implements Unbinder {
     // Three views all call the same onViewClicked, which must tell them apart by view id. Each
     // view is kept in a field only so unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class QuestionDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_question, "method 'onViewClicked'");
-    view2131297515 = view;
+    llQuestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class QuestionDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_answer, "method 'onViewClicked'");
-    view2131297461 = view;
+    llAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,11 +81,11 @@ public class QuestionDetailActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
 
     // Detaching the listeners drops the anonymous classes' hold on the activity.
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
-    view2131297515.setOnClickListener(null);
-    view2131297515 = null;
-    view2131297461.setOnClickListener(null);
-    view2131297461 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    llQuestionView.setOnClickListener(null);
+    llQuestionView = null;
+    llAnswerView.setOnClickListener(null);
+    llAnswerView = null;
   }
 }

@@ -19,11 +19,11 @@ import butterknife.internal.Utils;
 public class QuestionDetailFragment_ViewBinding implements Unbinder {
   private QuestionDetailFragment target;
 
-  private View view2131296586;
+  private View btnAnswerView;
 
-  private View view2131298003;
+  private View rlAnswerView;
 
-  private View view2131298055;
+  private View rlExamplesAnswerView;
 
   @UiThread
   public QuestionDetailFragment_ViewBinding(final QuestionDetailFragment target, View source) {
@@ -46,7 +46,7 @@ public class QuestionDetailFragment_ViewBinding implements Unbinder {
     // and the listener share one view instance.
     view = Utils.findRequiredView(source, R.id.btn_answer, "field 'btnAnswer' and method 'onViewClicked'");
     target.btnAnswer = Utils.castView(view, R.id.btn_answer, "field 'btnAnswer'", Button.class);
-    view2131296586 = view;
+    btnAnswerView = view;
     // DebouncingOnClickListener ignores clicks that follow each other too quickly, so one tap
     // cannot start EditAnswerActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class QuestionDetailFragment_ViewBinding implements Unbinder {
     // rl_answer and rl_examples_answer have no field in the fragment. They are kept here only so
     // unbind() can clear their listeners.
     view = Utils.findRequiredView(source, R.id.rl_answer, "method 'onViewClicked'");
-    view2131298003 = view;
+    rlAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class QuestionDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_examples_answer, "method 'onViewClicked'");
-    view2131298055 = view;
+    rlExamplesAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,11 +96,11 @@ public class QuestionDetailFragment_ViewBinding implements Unbinder {
     target.btnAnswer = null;
 
     // Removing the listeners releases their references to the fragment after unbind.
-    view2131296586.setOnClickListener(null);
-    view2131296586 = null;
-    view2131298003.setOnClickListener(null);
-    view2131298003 = null;
-    view2131298055.setOnClickListener(null);
-    view2131298055 = null;
+    btnAnswerView.setOnClickListener(null);
+    btnAnswerView = null;
+    rlAnswerView.setOnClickListener(null);
+    rlAnswerView = null;
+    rlExamplesAnswerView.setOnClickListener(null);
+    rlExamplesAnswerView = null;
   }
 }

@@ -22,9 +22,9 @@ import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 public class SubjectListActivity_ViewBinding implements Unbinder {
   private SubjectListActivity target;
 
-  private View view2131298100;
+  private View rlSortView;
 
-  private View view2131297218;
+  private View ivBackView;
 
   @UiThread
   public SubjectListActivity_ViewBinding(SubjectListActivity target) {
@@ -42,7 +42,7 @@ public class SubjectListActivity_ViewBinding implements Unbinder {
     // Views that get click listeners are also kept here so unbind can detach them.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131297218 = view;
+    ivBackView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap calls onViewClicked
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SubjectListActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_sort, "field 'rlSort' and method 'onViewClicked'");
     target.rlSort = Utils.castView(view, R.id.rl_sort, "field 'rlSort'", LinearLayout.class);
-    view2131298100 = view;
+    rlSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class SubjectListActivity_ViewBinding implements Unbinder {
     target.rlSort = null;
     target.etContent = null;
 
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
-    view2131298100.setOnClickListener(null);
-    view2131298100 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    rlSortView.setOnClickListener(null);
+    rlSortView = null;
   }
 }

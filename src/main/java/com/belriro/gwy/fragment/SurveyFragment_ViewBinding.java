@@ -24,19 +24,19 @@ public class SurveyFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is held here so unbind can detach its listener.
    */
-  private View view2131297519;
+  private View llRetrainingView;
 
-  private View view2131297513;
+  private View llPreviousExampapersView;
 
-  private View view2131297500;
+  private View llMyNotesView;
 
-  private View view2131297516;
+  private View llRandomAnswerView;
 
-  private View view2131298073;
+  private View rlMockView;
 
-  private View view2131297284;
+  private View ivMidTwoView;
 
-  private View view2131297283;
+  private View ivMidOneView;
 
   @UiThread
   public SurveyFragment_ViewBinding(final SurveyFragment target, View source) {
@@ -57,7 +57,7 @@ public class SurveyFragment_ViewBinding implements Unbinder {
     // This view is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.iv_mid_one, "field 'mMidBannerOneIv' and method 'onViewClicked'");
     target.mMidBannerOneIv = Utils.castView(view, R.id.iv_mid_one, "field 'mMidBannerOneIv'", RoundAngleImageView.class);
-    view2131297283 = view;
+    ivMidOneView = view;
     // The debouncing listener drops a click that arrives right after another one, so a double tap
     // does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class SurveyFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_mid_two, "field 'mMidBannerTwoIv' and method 'onViewClicked'");
     target.mMidBannerTwoIv = Utils.castView(view, R.id.iv_mid_two, "field 'mMidBannerTwoIv'", RoundAngleImageView.class);
-    view2131297284 = view;
+    ivMidTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class SurveyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_random_answer, "method 'onViewClicked'");
-    view2131297516 = view;
+    llRandomAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class SurveyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_previous_exampapers, "method 'onViewClicked'");
-    view2131297513 = view;
+    llPreviousExampapersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class SurveyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_my_notes, "method 'onViewClicked'");
-    view2131297500 = view;
+    llMyNotesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class SurveyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_retraining, "method 'onViewClicked'");
-    view2131297519 = view;
+    llRetrainingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class SurveyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_mock, "method 'onViewClicked'");
-    view2131298073 = view;
+    rlMockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,19 +140,19 @@ public class SurveyFragment_ViewBinding implements Unbinder {
 
     // The listeners capture target. Detaching them stops the views from keeping the fragment
     // reachable after unbind.
-    view2131297283.setOnClickListener(null);
-    view2131297283 = null;
-    view2131297284.setOnClickListener(null);
-    view2131297284 = null;
-    view2131297516.setOnClickListener(null);
-    view2131297516 = null;
-    view2131297513.setOnClickListener(null);
-    view2131297513 = null;
-    view2131297500.setOnClickListener(null);
-    view2131297500 = null;
-    view2131297519.setOnClickListener(null);
-    view2131297519 = null;
-    view2131298073.setOnClickListener(null);
-    view2131298073 = null;
+    ivMidOneView.setOnClickListener(null);
+    ivMidOneView = null;
+    ivMidTwoView.setOnClickListener(null);
+    ivMidTwoView = null;
+    llRandomAnswerView.setOnClickListener(null);
+    llRandomAnswerView = null;
+    llPreviousExampapersView.setOnClickListener(null);
+    llPreviousExampapersView = null;
+    llMyNotesView.setOnClickListener(null);
+    llMyNotesView = null;
+    llRetrainingView.setOnClickListener(null);
+    llRetrainingView = null;
+    rlMockView.setOnClickListener(null);
+    rlMockView = null;
   }
 }
