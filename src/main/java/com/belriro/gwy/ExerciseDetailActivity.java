@@ -74,7 +74,7 @@ public class ExerciseDetailActivity extends NewBaseActivity{
     private String scid;
     private String vid;
 
-    private static final int HIND_VIDEO_CONTROL = 1;
+    private static final int HIDE_VIDEO_CONTROL = 1;
     private static final int SHOW_VIDEO_CONTROL = 2;
 
     @Override
@@ -245,31 +245,31 @@ public class ExerciseDetailActivity extends NewBaseActivity{
                 break;
             case R.id.iv_play:
                 boolean isPlaying = isPrepared;
-                playOrPause();
+                playVideo();
                 break;
             case R.id.emptyView:
                 if(isPrepared){
                     mHandler.sendEmptyMessage(SHOW_VIDEO_CONTROL);
                     // Removing the pending hide first means each tap restarts the full 3 s.
                     // Otherwise a hide posted by an earlier tap would fire early.
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3000);
+                    mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3000);
                 }
                 break;
             case R.id.rl_video_control:
                 if(isPrepared){
                     // Drops any delayed hide so the hide sent next is the only one queued.
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessage(HIND_VIDEO_CONTROL);
+                    mHandler.sendEmptyMessage(HIDE_VIDEO_CONTROL);
                 }
                 break;
         }
     }
-    private void playOrPause(){
+    private void playVideo(){
         startActivity(new Intent(this, ExamplesActivity.class).putExtra("VID", vid));
     }
 
@@ -294,7 +294,7 @@ public class ExerciseDetailActivity extends NewBaseActivity{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case HIND_VIDEO_CONTROL:
+                case HIDE_VIDEO_CONTROL:
                     rlVideoControl.setVisibility(View.GONE);
                     break;
                 case SHOW_VIDEO_CONTROL:

@@ -97,7 +97,7 @@ public class NewMockExamActivity extends NewBaseActivity {
      */
     private MockInfo mMockInfo;
     private Unbinder unbinder;
-    private static final int HIND_VIDEO_CONTROL = 1;
+    private static final int HIDE_VIDEO_CONTROL = 1;
     private static final int SHOW_VIDEO_CONTROL = 2;
     private String vid;
     private boolean isPrepared;
@@ -208,14 +208,14 @@ public class NewMockExamActivity extends NewBaseActivity {
                 if (isPrepared) {
                     // Any pending delayed hide is dropped before hiding at once, so no stale hide
                     // stays queued.
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessage(HIND_VIDEO_CONTROL);
+                    mHandler.sendEmptyMessage(HIDE_VIDEO_CONTROL);
                 }
                 break;
             case R.id.iv_play://视频播放按钮操作
-                playOrPause();
+                playVideo();
                 break;
             case R.id.emptyView:
                 if (isPrepared) {
@@ -224,17 +224,17 @@ public class NewMockExamActivity extends NewBaseActivity {
                     // Each tap restarts the timer: the old delayed hide is removed before a new
                     // one is queued, so the bar stays visible for a full 3 seconds after the
                     // latest tap.
-                    if (mHandler.hasMessages(HIND_VIDEO_CONTROL)) {
-                        mHandler.removeMessages(HIND_VIDEO_CONTROL);
+                    if (mHandler.hasMessages(HIDE_VIDEO_CONTROL)) {
+                        mHandler.removeMessages(HIDE_VIDEO_CONTROL);
                     }
-                    mHandler.sendEmptyMessageDelayed(HIND_VIDEO_CONTROL, 3000);
+                    mHandler.sendEmptyMessageDelayed(HIDE_VIDEO_CONTROL, 3000);
                 }
                 break;
 
         }
     }
 
-    private void playOrPause() {
+    private void playVideo() {
         startActivity(new Intent(this, ExamplesActivity.class).putExtra("VID", vid));
     }
 
@@ -262,7 +262,7 @@ public class NewMockExamActivity extends NewBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case HIND_VIDEO_CONTROL:
+                case HIDE_VIDEO_CONTROL:
                     rlVideoControl.setVisibility(View.GONE);
                     break;
                 case SHOW_VIDEO_CONTROL:
