@@ -141,7 +141,7 @@ public class TimuBaseFragment extends BaseLazyLoadFragment {
                             timuView.setVisiableSubit(true);
                             timuView.setMuilt_submit_click(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     showAnswer();
                                     ex.editLayout(true);
                                 }
@@ -159,7 +159,7 @@ public class TimuBaseFragment extends BaseLazyLoadFragment {
                             timuView.setVisiableSubit(true);
                             timuView.setMuilt_submit_click(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             activity.toNext();
@@ -191,7 +191,7 @@ public class TimuBaseFragment extends BaseLazyLoadFragment {
                         timuView.setVisiableSubit(true);
                         timuView.setMuilt_submit_click(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 showAnswer();
                                 ex.editLayout(true);
                             }
@@ -334,8 +334,8 @@ public class TimuBaseFragment extends BaseLazyLoadFragment {
     /**
      * Only replaces the question. Nothing is redrawn until initTimuView runs again.
      */
-    public void updateView(ExerciseTimu ta) {
-        this.timu = ta;
+    public void updateView(ExerciseTimu timu) {
+        this.timu = timu;
     }
 
     public void showAnswer() {

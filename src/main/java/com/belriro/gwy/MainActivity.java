@@ -126,9 +126,9 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 			}
 		};
 		// init_tab stays "" when the launching intent has no extras or no init_tab key.
-		Bundle bunde = getIntent().getExtras();
-		if (bunde != null && bunde.containsKey("init_tab")) {
-			init_tab = bunde.getString("init_tab");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null && extras.containsKey("init_tab")) {
+			init_tab = extras.getString("init_tab");
 		}
 		initView();
 
@@ -572,9 +572,9 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 
 						// A learn area id of "0" sends the user to choose an exam type.
 						if("0".equals(ConfigManager.instance().getLearnAreaId())){
-							Intent intent2 = new Intent(getApplicationContext(),ExamTypeActivity.class);
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							MainActivity.this.startActivity(intent2);
+							Intent examTypeIntent = new Intent(getApplicationContext(),ExamTypeActivity.class);
+							examTypeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							MainActivity.this.startActivity(examTypeIntent);
 						}
 					}
 

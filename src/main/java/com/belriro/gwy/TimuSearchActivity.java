@@ -133,11 +133,11 @@ public class TimuSearchActivity extends BaseActivity {
                 if(TextUtils.equals("timu",timu.itemType)){
                     client.sendNormalRequest("timu/detail", params, new MobileApiListener() {
                         @Override
-                        public void handleResponse(JSONObject _r, JSONObject data) throws JSONException {
+                        public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
                             // The loading indicator is hidden before the code is checked, so it
                             // also goes away on an error code.
                             hideLoading();
-                            if (_r.getInt("code") == 0) {
+                            if (root.getInt("code") == 0) {
                                 Log.e("\u68f0\u6a3c\u6d30\u7487\ufe3d\u510f\u6924\u7538\u6f70",  "handleResponse: "+data.toString());
                                 TimuDetailsBean.TimuBean bean = new Gson().fromJson(data.toString(),TimuDetailsBean.class).getTimu();
                                 ExerciseTimu element = new ExerciseTimu();
@@ -184,11 +184,11 @@ public class TimuSearchActivity extends BaseActivity {
                 }else{
                     client.sendNormalRequest("taoti/detail", params, new MobileApiListener() {
                         @Override
-                        public void handleResponse(JSONObject _r, JSONObject data) throws JSONException {
+                        public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
                             // The log runs before the code check, on every response.
                             Log.e("\u6fc2\u6945\ue57d\u7487\ufe3d\u510f\u6924\u7538\u6f70",  "taoti/detail handleResponse: "+data.toString());
                             hideLoading();
-                            if (_r.getInt("code") == 0) {
+                            if (root.getInt("code") == 0) {
                                 JSONArray timusJson = data.optJSONArray("timus");
                                 ArrayList<ExerciseTimu> timuList = new ArrayList<ExerciseTimu>();
                                 // A set with a missing or empty "timus" array opens nothing. The
@@ -339,10 +339,10 @@ public class TimuSearchActivity extends BaseActivity {
         client.sendNormalRequest("timu/flex/search", params, new MobileApiListener() {
 
             @Override
-            public void handleResponse(JSONObject _r, JSONObject data) throws JSONException {
+            public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				// optInt returns 0 when "code" is missing, so such a response goes through the
 				// success path.
-				final int code = _r.optInt("code");
+				final int code = root.optInt("code");
                 if (code >= 0) {
                     if (code == 0) {
                         JSONArray timusJson = data.getJSONArray("timus");

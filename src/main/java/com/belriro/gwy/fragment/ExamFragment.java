@@ -197,7 +197,7 @@ public class ExamFragment extends BaseFragment {
         for (int i = 0; i < strTypes.size(); i++) {
             final TextView textView = new TextView(getActivity());
             // The index is copied to a final local so each click listener keeps its own value.
-            final int finalI = i;
+            final int index = i;
             textView.getPaint().setFakeBoldText(true);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setPadding(30, 30, 30, 30);
@@ -205,8 +205,8 @@ public class ExamFragment extends BaseFragment {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeTab(finalI);
-                    mViewPager.setCurrentItem(finalI);
+                    changeTab(index);
+                    mViewPager.setCurrentItem(index);
                 }
             });
             mTabLayout.addView(textView, params);
@@ -279,13 +279,13 @@ public class ExamFragment extends BaseFragment {
         for (int i = 0; i < mTabLayout.getChildCount(); i++) {
             // The cast holds because initTab fills mTabLayout only with TextViews after
             // removeAllViews.
-            TextView childAt = (TextView) mTabLayout.getChildAt(i);
+            TextView tab = (TextView) mTabLayout.getChildAt(i);
             if (position == i) {
-                childAt.setTextSize(18);
-                childAt.setTextColor(ContextCompat.getColor(getActivity(), R.color.redA));
+                tab.setTextSize(18);
+                tab.setTextColor(ContextCompat.getColor(getActivity(), R.color.redA));
             } else {
-                childAt.setTextSize(16);
-                childAt.setTextColor(ContextCompat.getColor(getActivity(), R.color.blackA));
+                tab.setTextSize(16);
+                tab.setTextColor(ContextCompat.getColor(getActivity(), R.color.blackA));
             }
         }
     }

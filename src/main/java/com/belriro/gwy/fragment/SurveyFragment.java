@@ -533,9 +533,9 @@ public class SurveyFragment extends BaseFragment {
                 randomAnswer();
                 break;
             case R.id.ll_previous_exampapers://历年真题
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("tabId", tabId);
-                SysUtils.startAct(getActivity(), new PaperListActivity(), bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("tabId", tabId);
+                SysUtils.startAct(getActivity(), new PaperListActivity(), bundle);
                 break;
             case R.id.ll_my_notes://我的笔记
                 SysUtils.startAct(getActivity(), new MyNotesActivity());
@@ -600,8 +600,8 @@ public class SurveyFragment extends BaseFragment {
      * anything else selects page 1 and stores 1. The stored value decides the start page in
      * initViewData.
      */
-    public void setExerciseMode(int i) {
-        if (i == 1) {
+    public void setExerciseMode(int leavingMode) {
+        if (leavingMode == 1) {
             mViewPager.setCurrentItem(0);
             ConfigManager.instance().setExerciseMode(0);
         } else {

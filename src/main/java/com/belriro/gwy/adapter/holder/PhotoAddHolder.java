@@ -30,11 +30,11 @@ public class PhotoAddHolder extends RecyclerView.ViewHolder{
 
         // Sizes square cells for three per row: screen width less five dp10 gaps, divided by 3.
         // Example: 1080px and dp10 = 30px give (1080 − 150) / 3 = 310px.
-        int width = context.getResources().getDimensionPixelSize(R.dimen.dp10)*5;
+        int gapsWidth = context.getResources().getDimensionPixelSize(R.dimen.dp10)*5;
 
-        int width_ = (APPUtils.getScreenWidth(context)-width)/3;
+        int cellSize = (APPUtils.getScreenWidth(context)-gapsWidth)/3;
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width_,width_);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cellSize,cellSize);
         // This margin is 20 raw pixels, not dp.
         layoutParams.topMargin = 20;
         mItemLayout.setLayoutParams(layoutParams);
