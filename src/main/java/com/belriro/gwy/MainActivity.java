@@ -132,7 +132,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 		}
 		initView();
 
-		lianxiKefu();
+		loadKefuContacts();
 
 		//注册EventBus
 		if (!EventBus.getDefault().isRegistered(this)) {//加上判断
@@ -178,7 +178,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 	 * Loads the support contact settings. Values are stored only when code is 0. A missing kefu or
 	 * teach object leaves the stored values as they were, and a missing key inside them stores "".
 	 */
-	private void lianxiKefu() {
+	private void loadKefuContacts() {
 		HttpApiClient client = new HttpApiClient(this);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		client.sendNormalRequest(0, Urls.getSettingIndex(), params, new HttpApiListener() {
@@ -241,7 +241,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 
 		// Runs on every resume, together with the token refresh, the network check and the storage
 		// permission request.
-		registerReceiver(broadcastcatReceiver, new IntentFilter(
+		registerReceiver(newsCatUpdateReceiver, new IntentFilter(
 				"com.belriro.exam.receiver.news_update_cat"));
 
 		getUserToken();
@@ -254,7 +254,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 	protected void onPause() {
 		super.onPause();
 		// onResume registers it again.
-		unregisterReceiver(broadcastcatReceiver);
+		unregisterReceiver(newsCatUpdateReceiver);
 	}
 
 
@@ -383,7 +383,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered, so any exception here is swallowed.
 		try {
-			unregisterReceiver(broadcastcatReceiver);
+			unregisterReceiver(newsCatUpdateReceiver);
 		} catch (Exception e) {
 		}
 
@@ -432,7 +432,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 		mTabHost.setCurrentTab(1);
 	}
 
-	private BroadcastReceiver broadcastcatReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver newsCatUpdateReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {

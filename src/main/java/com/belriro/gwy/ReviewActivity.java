@@ -37,10 +37,10 @@ import org.json.JSONObject;
 public class ReviewActivity extends BaseActivity {
 
     /**
-     * cat_list and article_list are parallel lists. Entry i in each comes from the same review,
+     * review_list and article_list are parallel lists. Entry i in each comes from the same review,
      * and both are cleared and appended together, so getView reads both at one position.
      */
-    public ArrayList<CommentRow> cat_list;
+    public ArrayList<CommentRow> review_list;
     public ArrayList<Article> article_list;
 
     private PagingListView lv_content;
@@ -55,7 +55,7 @@ public class ReviewActivity extends BaseActivity {
     /**
      * True when the last page came back full, so another page may exist.
      */
-    boolean loadingMore = false;
+    boolean hasMore = false;
 
     private SwipeRefreshLayout refresh_header;
     private Button load_btn_retry;
@@ -85,7 +85,7 @@ public class ReviewActivity extends BaseActivity {
                 loadFirst();
             }
         });
-        cat_list = new ArrayList<>();
+        review_list = new ArrayList<>();
         article_list = new ArrayList<>();
 
         lv_content = (PagingListView) findViewById(R.id.lv_content);
@@ -94,7 +94,7 @@ public class ReviewActivity extends BaseActivity {
         lv_content.setPagingableListener(new PagingListView.Pagingable() {
             @Override
             public void onLoadMoreItems() {
-                if (loadingMore) {
+                if (hasMore) {
                     loadData();
                 } else {
                     updateAdapter();
@@ -106,8 +106,8 @@ public class ReviewActivity extends BaseActivity {
                 // Click positions count header rows, so the header count is subtracted. The bounds
                 // check then also drops any footer row.
                 position = position - lv_content.getHeaderViewsCount();
-                if (position >= 0 && position < cat_list.size()) {
-                    CommentRow row = cat_list.get(position);
+                if (position >= 0 && position < review_list.size()) {
+                    CommentRow row = review_list.get(position);
 
                 }
 
@@ -167,14 +167,14 @@ public class ReviewActivity extends BaseActivity {
                         // Only true for a first-page response, because PAGE rises only after a
                         // page is parsed.
                         if (PAGE <= 1) {
-                            cat_list.clear();
+                            review_list.clear();
                             article_list.clear();
                         }
                         JSONArray jArray = data.getJSONArray("reviews");
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject dict = jArray.optJSONObject(i);
                             // A missing key throws JSONException and ends this loop. Rows added
-                            // before it stay, while PAGE and loadingMore keep their old values.
+                            // before it stay, while PAGE and hasMore keep their old values.
                             int id = dict.getInt("id");
                             JSONObject user = dict.getJSONObject("user");
                             String nickname = user.getString("username");
@@ -184,14 +184,14 @@ public class ReviewActivity extends BaseActivity {
                             int count = dict.getInt("upsNum");
                             CommentRow row = new CommentRow(id, count, 0, nickname, avatar, time, content);
                             Article article = Article.fromJsonObject(dict.getJSONObject("article"));
-                            cat_list.add(row);
+                            review_list.add(row);
                             article_list.add(article);
                         }
 
                         PAGE++;
                         // With 20 per page, 20 rows keeps paging on and 13 turns it off. An empty
                         // page also turns it off.
-                        loadingMore = jArray.length() >= NUM_PER_PAGE;
+                        hasMore = jArray.length() >= NUM_PER_PAGE;
                     }
                     setView();
                     updateAdapter();
@@ -209,7 +209,7 @@ public class ReviewActivity extends BaseActivity {
      * later calls only notify it.
      */
     private void updateAdapter() {
-        lv_content.onFinishLoading(loadingMore, null);
+        lv_content.onFinishLoading(hasMore, null);
         if (adapter == null) {
             adapter = new SchoolAdapter();
 
@@ -222,7 +222,7 @@ public class ReviewActivity extends BaseActivity {
     }
 
     /**
-     * Counts rows from cat_list but also reads article_list at the same position, so both lists
+     * Counts rows from review_list but also reads article_list at the same position, so both lists
      * must stay the same length.
      */
     public class SchoolAdapter extends BaseAdapter {
@@ -236,12 +236,12 @@ public class ReviewActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return cat_list.size();
+            return review_list.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return cat_list.get(position);
+            return review_list.get(position);
         }
 
         @Override
@@ -274,7 +274,7 @@ public class ReviewActivity extends BaseActivity {
             } catch (Exception e) {
             }
 
-            final CommentRow data = cat_list.get(position);
+            final CommentRow data = review_list.get(position);
             final Article article = article_list.get(position);
 
             if (data != null) {
@@ -371,7 +371,7 @@ static class ViewHolder {
  */
 private void setView() {
     if (PAGE <= 2) {
-        if (cat_list.size() < 1) {
+        if (review_list.size() < 1) {
             lv_content.setVisibility(View.GONE);
             include_nowifi.setVisibility(View.GONE);
             include_noresult.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ private void setView() {
  * passing error is shown and the loaded rows stay visible.
  */
 private void setNoNetwork() {
-    if (PAGE <= 2 && cat_list.size() < 1) {
+    if (PAGE <= 2 && review_list.size() < 1) {
         // Skips the visibility changes when the layout is already on screen.
         if (!include_nowifi.isShown()) {
             lv_content.setVisibility(View.GONE);

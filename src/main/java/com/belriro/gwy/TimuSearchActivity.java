@@ -77,7 +77,7 @@ public class TimuSearchActivity extends BaseActivity {
      * True when the last page came back full, so another page may exist. For example, 20 rows
      * gives true and 7 rows gives false.
      */
-    boolean loadingMore = false;
+    boolean hasMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,8 +110,8 @@ public class TimuSearchActivity extends BaseActivity {
             @Override
             public void onLoadMoreItems() {
                 // When the last page was short, no request is sent. updateAdapter passes
-                // loadingMore (false) to onFinishLoading, which ends paging.
-                if (loadingMore)
+                // hasMore (false) to onFinishLoading, which ends paging.
+                if (hasMore)
                     search();
                 else
                     updateAdapter();
@@ -365,9 +365,9 @@ public class TimuSearchActivity extends BaseActivity {
                         // page advances after any code-0 response, even one with no rows.
                         page++;
                         if (timusJson != null)
-                            loadingMore = timusJson.length() < PAGE_SIZE ? false : true;
+                            hasMore = timusJson.length() < PAGE_SIZE ? false : true;
                         // Refreshed even when no rows arrived (a new search has already cleared
-                        // the list), after loadingMore is known so paging follows this page.
+                        // the list), after hasMore is known so paging follows this page.
                         updateAdapter();
                     }
                 }
@@ -381,7 +381,7 @@ public class TimuSearchActivity extends BaseActivity {
      * later calls only notify it.
      */
     private void updateAdapter() {
-        listResult.onFinishLoading(loadingMore, null);
+        listResult.onFinishLoading(hasMore, null);
         if (adapter == null) {
             adapter = new TimuSearchAdapter();
             // The inner adapter is wrapped so that new rows fade in. The wrapper needs the list
