@@ -244,7 +244,6 @@ public class ExerciseDetailActivity extends NewBaseActivity{
                 finish();
                 break;
             case R.id.iv_play:
-                boolean isPlaying = isPrepared;
                 playVideo();
                 break;
             case R.id.emptyView:

@@ -144,7 +144,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 	private void initView() {
 		layoutInflater = LayoutInflater.from(this);
 
-		mTabHost = (MyFragmentTabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		mTabHost.setup(this, getSupportFragmentManager(), R.id.main_layout);
 		mTabHost.setOnTabChangedListener(this);
 		// fragmentArray, mImageViewArray and mTextviewArray are indexed together, so they must
@@ -165,10 +165,10 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 
 	private View getTabItemView(int index) {
 		View view = layoutInflater.inflate(R.layout.tab_item_view, null);
-		ImageView imageView = (ImageView) view
+		ImageView imageView = view
 				.findViewById(R.id.iv_home_image);
 		imageView.setImageResource(mImageViewArray[index]);
-		TextView textView = (TextView) view.findViewById(R.id.iv_home_text);
+		TextView textView = view.findViewById(R.id.iv_home_text);
 		textView.setText(mTextviewArray[index]);
 		return view;
 	}

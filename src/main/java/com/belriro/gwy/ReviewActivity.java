@@ -72,13 +72,13 @@ public class ReviewActivity extends BaseActivity {
         initToolbar(this);
         layout_err = findViewById(R.id.layout_err);
         include_noresult = layout_err.findViewById(R.id.include_noresult);
-        load_btn_retry = (Button) layout_err.findViewById(R.id.load_btn_retry);
+        load_btn_retry = layout_err.findViewById(R.id.load_btn_retry);
         load_btn_retry.setVisibility(View.GONE);
-        load_tv_noresult = (TextView) layout_err.findViewById(R.id.load_tv_noresult);
+        load_tv_noresult = layout_err.findViewById(R.id.load_tv_noresult);
         load_tv_noresult.setText("啊哦，翻山越岭都没有找到数据");
         load_tv_noresult.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_no_result_melt, 0, 0);
         include_nowifi = layout_err.findViewById(R.id.include_nowifi);
-        load_btn_refresh_net = (Button) include_nowifi.findViewById(R.id.load_btn_refresh_net);
+        load_btn_refresh_net = include_nowifi.findViewById(R.id.load_btn_refresh_net);
         load_btn_refresh_net.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +88,7 @@ public class ReviewActivity extends BaseActivity {
         review_list = new ArrayList<>();
         article_list = new ArrayList<>();
 
-        lv_content = (PagingListView) findViewById(R.id.lv_content);
+        lv_content = findViewById(R.id.lv_content);
         // At the end of the list, another page is fetched only if the last one was full. Otherwise
         // updateAdapter just ends the footer's loading state.
         lv_content.setPagingableListener(new PagingListView.Pagingable() {
@@ -114,7 +114,7 @@ public class ReviewActivity extends BaseActivity {
             }
         });
 
-        refresh_header = (SwipeRefreshLayout) findViewById(R.id.refresh_header);
+        refresh_header = findViewById(R.id.refresh_header);
         refresh_header.setColorSchemeResources(R.color.ptr_red, R.color.ptr_blue, R.color.ptr_green,
                 R.color.ptr_yellow);
 
@@ -259,12 +259,12 @@ public class ReviewActivity extends BaseActivity {
                     holder = new ViewHolder();
                     view = inflater.inflate(R.layout.item_review_my, null);
 
-                    holder.textView1 = (TextView) view.findViewById(R.id.textView1);
-                    holder.textView2 = (TextView) view.findViewById(R.id.textView2);
-                    holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-                    holder.imageView1 = (RoundedImageView) view.findViewById(R.id.imageView1);
-                    holder.textView22 = (TextView) view.findViewById(R.id.textView22);
-                    holder.linearlayout01 = (LinearLayout) view.findViewById(R.id.linearlayout01);
+                    holder.textView1 = view.findViewById(R.id.textView1);
+                    holder.textView2 = view.findViewById(R.id.textView2);
+                    holder.tv_title = view.findViewById(R.id.tv_title);
+                    holder.imageView1 = view.findViewById(R.id.imageView1);
+                    holder.textView22 = view.findViewById(R.id.textView22);
+                    holder.linearlayout01 = view.findViewById(R.id.linearlayout01);
 
                     view.setTag(holder);
 

@@ -86,7 +86,7 @@ public class TimuSearchActivity extends BaseActivity {
         setContentView(R.layout.activity_timu_search);
         setTintColor(this, 3);
 
-        editContent = (EditText) findViewById(R.id.edit_content);
+        editContent = findViewById(R.id.edit_content);
         editContent.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         editContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -105,7 +105,7 @@ public class TimuSearchActivity extends BaseActivity {
             }
         });
 
-        listResult = (PagingListView) findViewById(R.id.list_result);
+        listResult = findViewById(R.id.list_result);
         listResult.setPagingableListener(new PagingListView.Pagingable() {
             @Override
             public void onLoadMoreItems() {
@@ -238,7 +238,7 @@ public class TimuSearchActivity extends BaseActivity {
             }
         });
 
-        btnCancel = (TextView) findViewById(R.id.btn_cancel);
+        btnCancel = findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -300,7 +300,7 @@ public class TimuSearchActivity extends BaseActivity {
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.item_timu_search, null);
-                holder.title = (TextView) view.findViewById(R.id.content);
+                holder.title = view.findViewById(R.id.content);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

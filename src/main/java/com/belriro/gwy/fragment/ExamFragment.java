@@ -81,8 +81,7 @@ public class ExamFragment extends BaseFragment {
     private View rootView = null;
     private long mExpireTime = 0;
     public static ExamFragment newInstance() {
-        ExamFragment examFragment = new ExamFragment();
-        return examFragment;
+        return new ExamFragment();
     }
 
     @Override

@@ -79,9 +79,9 @@ public class MoodFragment extends BaseFragment {
     }
 
     private void initViews() {
-        mRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        mRecyclerView = (SwipeRecyclerView) rootView.findViewById(R.id.recycler_view);
-        mCreateIv = (ImageView) rootView.findViewById(R.id.iv_create);
+        mRefreshLayout = rootView.findViewById(R.id.refresh_layout);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
+        mCreateIv = rootView.findViewById(R.id.iv_create);
         mCreateIv.setVisibility(View.GONE);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

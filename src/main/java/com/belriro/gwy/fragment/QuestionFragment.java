@@ -58,8 +58,7 @@ public class QuestionFragment extends BaseFragment {
     private Unbinder unbinder;
 
     public static QuestionFragment newInstance() {
-        QuestionFragment fragment = new QuestionFragment();
-        return fragment;
+        return new QuestionFragment();
     }
 
     @Override
@@ -84,9 +83,9 @@ public class QuestionFragment extends BaseFragment {
     }
 
     private void initViews() {
-        mRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        mRecyclerView = (SwipeRecyclerView) rootView.findViewById(R.id.recycler_view);
-        mCreateTv = (TextView) rootView.findViewById(R.id.tv_create_question);
+        mRefreshLayout = rootView.findViewById(R.id.refresh_layout);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
+        mCreateTv = rootView.findViewById(R.id.tv_create_question);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -35,7 +35,7 @@ public class SearchExamHolder extends RecyclerView.ViewHolder {
     public SearchExamHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        mContentTv = (TextView) itemView.findViewById(R.id.content);
+        mContentTv = itemView.findViewById(R.id.content);
     }
 
     public void setSearchExam(SearchExamInfo searchExamInfo) {
