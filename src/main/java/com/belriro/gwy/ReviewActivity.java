@@ -288,7 +288,7 @@ public class ReviewActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(data.getAvatar())) {
                     imageLoader.displayImage(avatar, holder.imageView1, options);
                 } else {
-                    imageLoader.displayImage("drawable://2131231188", holder.imageView1, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.ic_head_default, holder.imageView1, options);
                 }
                 holder.textView22.setText("原文："+article.title);
                 // Listeners are set again on every bind and capture this row's data and article,

@@ -107,7 +107,7 @@ public class QuestionFragment extends BaseFragment {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
-                getActivity(), 0,
+                getActivity(), LinearLayoutManager.HORIZONTAL,
                 2, getResources().getColor(R.color.grayB)));
         mRecyclerView.useDefaultLoadMore();
     }

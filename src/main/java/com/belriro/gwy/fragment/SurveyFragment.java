@@ -340,9 +340,9 @@ public class SurveyFragment extends BaseFragment {
                 // State 1 is dragging and 2 is settling. Refresh is off while the banner is
                 // dragged sideways so the swipe is not taken as a pull-down, and it is back on
                 // once the page settles. Idle (0) leaves it unchanged.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     swipeRefreshLayout.setEnabled(false);
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     swipeRefreshLayout.setEnabled(true);
                 }
             }
