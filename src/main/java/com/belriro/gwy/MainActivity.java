@@ -126,13 +126,13 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 			}
 		};
 		// init_tab stays "" when the launching intent has no extras or no init_tab key.
-		Bundle bunde = getIntent().getExtras();
-		if (bunde != null && bunde.containsKey("init_tab")) {
-			init_tab = bunde.getString("init_tab");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null && extras.containsKey("init_tab")) {
+			init_tab = extras.getString("init_tab");
 		}
 		initView();
 
-		lianxiKefu();
+		loadKefuContacts();
 
 		//注册EventBus
 		if (!EventBus.getDefault().isRegistered(this)) {//加上判断
@@ -144,7 +144,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 	private void initView() {
 		layoutInflater = LayoutInflater.from(this);
 
-		mTabHost = (MyFragmentTabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		mTabHost.setup(this, getSupportFragmentManager(), R.id.main_layout);
 		mTabHost.setOnTabChangedListener(this);
 		// fragmentArray, mImageViewArray and mTextviewArray are indexed together, so they must
@@ -165,10 +165,10 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 
 	private View getTabItemView(int index) {
 		View view = layoutInflater.inflate(R.layout.tab_item_view, null);
-		ImageView imageView = (ImageView) view
+		ImageView imageView = view
 				.findViewById(R.id.iv_home_image);
 		imageView.setImageResource(mImageViewArray[index]);
-		TextView textView = (TextView) view.findViewById(R.id.iv_home_text);
+		TextView textView = view.findViewById(R.id.iv_home_text);
 		textView.setText(mTextviewArray[index]);
 		return view;
 	}
@@ -178,7 +178,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 	 * Loads the support contact settings. Values are stored only when code is 0. A missing kefu or
 	 * teach object leaves the stored values as they were, and a missing key inside them stores "".
 	 */
-	private void lianxiKefu() {
+	private void loadKefuContacts() {
 		HttpApiClient client = new HttpApiClient(this);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		client.sendNormalRequest(0, Urls.getSettingIndex(), params, new HttpApiListener() {
@@ -241,7 +241,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 
 		// Runs on every resume, together with the token refresh, the network check and the storage
 		// permission request.
-		registerReceiver(broadcastcatReceiver, new IntentFilter(
+		registerReceiver(newsCatUpdateReceiver, new IntentFilter(
 				"com.belriro.exam.receiver.news_update_cat"));
 
 		getUserToken();
@@ -254,7 +254,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 	protected void onPause() {
 		super.onPause();
 		// onResume registers it again.
-		unregisterReceiver(broadcastcatReceiver);
+		unregisterReceiver(newsCatUpdateReceiver);
 	}
 
 
@@ -383,7 +383,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered, so any exception here is swallowed.
 		try {
-			unregisterReceiver(broadcastcatReceiver);
+			unregisterReceiver(newsCatUpdateReceiver);
 		} catch (Exception e) {
 		}
 
@@ -432,7 +432,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 		mTabHost.setCurrentTab(1);
 	}
 
-	private BroadcastReceiver broadcastcatReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver newsCatUpdateReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -572,9 +572,9 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 
 						// A learn area id of "0" sends the user to choose an exam type.
 						if("0".equals(ConfigManager.instance().getLearnAreaId())){
-							Intent intent2 = new Intent(getApplicationContext(),ExamTypeActivity.class);
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							MainActivity.this.startActivity(intent2);
+							Intent examTypeIntent = new Intent(getApplicationContext(),ExamTypeActivity.class);
+							examTypeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							MainActivity.this.startActivity(examTypeIntent);
 						}
 					}
 

@@ -77,7 +77,7 @@ public class TimuSearchActivity extends BaseActivity {
      * True when the last page came back full, so another page may exist. For example, 20 rows
      * gives true and 7 rows gives false.
      */
-    boolean loadingMore = false;
+    boolean hasMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class TimuSearchActivity extends BaseActivity {
         setContentView(R.layout.activity_timu_search);
         setTintColor(this, 3);
 
-        editContent = (EditText) findViewById(R.id.edit_content);
+        editContent = findViewById(R.id.edit_content);
         editContent.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         editContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -105,13 +105,13 @@ public class TimuSearchActivity extends BaseActivity {
             }
         });
 
-        listResult = (PagingListView) findViewById(R.id.list_result);
+        listResult = findViewById(R.id.list_result);
         listResult.setPagingableListener(new PagingListView.Pagingable() {
             @Override
             public void onLoadMoreItems() {
                 // When the last page was short, no request is sent. updateAdapter passes
-                // loadingMore (false) to onFinishLoading, which ends paging.
-                if (loadingMore)
+                // hasMore (false) to onFinishLoading, which ends paging.
+                if (hasMore)
                     search();
                 else
                     updateAdapter();
@@ -133,11 +133,11 @@ public class TimuSearchActivity extends BaseActivity {
                 if(TextUtils.equals("timu",timu.itemType)){
                     client.sendNormalRequest("timu/detail", params, new MobileApiListener() {
                         @Override
-                        public void handleResponse(JSONObject _r, JSONObject data) throws JSONException {
+                        public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
                             // The loading indicator is hidden before the code is checked, so it
                             // also goes away on an error code.
                             hideLoading();
-                            if (_r.getInt("code") == 0) {
+                            if (root.getInt("code") == 0) {
                                 Log.e("\u68f0\u6a3c\u6d30\u7487\ufe3d\u510f\u6924\u7538\u6f70",  "handleResponse: "+data.toString());
                                 TimuDetailsBean.TimuBean bean = new Gson().fromJson(data.toString(),TimuDetailsBean.class).getTimu();
                                 ExerciseTimu element = new ExerciseTimu();
@@ -184,11 +184,11 @@ public class TimuSearchActivity extends BaseActivity {
                 }else{
                     client.sendNormalRequest("taoti/detail", params, new MobileApiListener() {
                         @Override
-                        public void handleResponse(JSONObject _r, JSONObject data) throws JSONException {
+                        public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
                             // The log runs before the code check, on every response.
                             Log.e("\u6fc2\u6945\ue57d\u7487\ufe3d\u510f\u6924\u7538\u6f70",  "taoti/detail handleResponse: "+data.toString());
                             hideLoading();
-                            if (_r.getInt("code") == 0) {
+                            if (root.getInt("code") == 0) {
                                 JSONArray timusJson = data.optJSONArray("timus");
                                 ArrayList<ExerciseTimu> timuList = new ArrayList<ExerciseTimu>();
                                 // A set with a missing or empty "timus" array opens nothing. The
@@ -238,7 +238,7 @@ public class TimuSearchActivity extends BaseActivity {
             }
         });
 
-        btnCancel = (TextView) findViewById(R.id.btn_cancel);
+        btnCancel = findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -300,7 +300,7 @@ public class TimuSearchActivity extends BaseActivity {
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.item_timu_search, null);
-                holder.title = (TextView) view.findViewById(R.id.content);
+                holder.title = view.findViewById(R.id.content);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -339,10 +339,10 @@ public class TimuSearchActivity extends BaseActivity {
         client.sendNormalRequest("timu/flex/search", params, new MobileApiListener() {
 
             @Override
-            public void handleResponse(JSONObject _r, JSONObject data) throws JSONException {
+            public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				// optInt returns 0 when "code" is missing, so such a response goes through the
 				// success path.
-				final int code = _r.optInt("code");
+				final int code = root.optInt("code");
                 if (code >= 0) {
                     if (code == 0) {
                         JSONArray timusJson = data.getJSONArray("timus");
@@ -365,9 +365,9 @@ public class TimuSearchActivity extends BaseActivity {
                         // page advances after any code-0 response, even one with no rows.
                         page++;
                         if (timusJson != null)
-                            loadingMore = timusJson.length() < PAGE_SIZE ? false : true;
+                            hasMore = timusJson.length() < PAGE_SIZE ? false : true;
                         // Refreshed even when no rows arrived (a new search has already cleared
-                        // the list), after loadingMore is known so paging follows this page.
+                        // the list), after hasMore is known so paging follows this page.
                         updateAdapter();
                     }
                 }
@@ -381,7 +381,7 @@ public class TimuSearchActivity extends BaseActivity {
      * later calls only notify it.
      */
     private void updateAdapter() {
-        listResult.onFinishLoading(loadingMore, null);
+        listResult.onFinishLoading(hasMore, null);
         if (adapter == null) {
             adapter = new TimuSearchAdapter();
             // The inner adapter is wrapped so that new rows fade in. The wrapper needs the list

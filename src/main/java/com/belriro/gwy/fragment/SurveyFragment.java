@@ -340,9 +340,9 @@ public class SurveyFragment extends BaseFragment {
                 // State 1 is dragging and 2 is settling. Refresh is off while the banner is
                 // dragged sideways so the swipe is not taken as a pull-down, and it is back on
                 // once the page settles. Idle (0) leaves it unchanged.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     swipeRefreshLayout.setEnabled(false);
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     swipeRefreshLayout.setEnabled(true);
                 }
             }
@@ -533,9 +533,9 @@ public class SurveyFragment extends BaseFragment {
                 randomAnswer();
                 break;
             case R.id.ll_previous_exampapers://历年真题
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("tabId", tabId);
-                SysUtils.startAct(getActivity(), new PaperListActivity(), bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("tabId", tabId);
+                SysUtils.startAct(getActivity(), new PaperListActivity(), bundle);
                 break;
             case R.id.ll_my_notes://我的笔记
                 SysUtils.startAct(getActivity(), new MyNotesActivity());
@@ -600,8 +600,8 @@ public class SurveyFragment extends BaseFragment {
      * anything else selects page 1 and stores 1. The stored value decides the start page in
      * initViewData.
      */
-    public void setExerciseMode(int i) {
-        if (i == 1) {
+    public void setExerciseMode(int leavingMode) {
+        if (leavingMode == 1) {
             mViewPager.setCurrentItem(0);
             ConfigManager.instance().setExerciseMode(0);
         } else {
