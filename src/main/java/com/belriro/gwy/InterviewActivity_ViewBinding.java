@@ -22,13 +22,13 @@ import com.belriro.view.CircularProgressView;
 public class InterviewActivity_ViewBinding implements Unbinder {
   private InterviewActivity target;
 
-  private View viewBtnSkip;
+  private View btnSkipView;
 
-  private View viewIvBack;
+  private View ivBackView;
 
-  private View viewIvVoice;
+  private View ivVoiceView;
 
-  private View viewTvShowQuestion;
+  private View tvShowQuestionView;
 
   @UiThread
   public InterviewActivity_ViewBinding(InterviewActivity target) {
@@ -45,7 +45,7 @@ public class InterviewActivity_ViewBinding implements Unbinder {
     target.tvEnd = Utils.findRequiredViewAsType(source, R.id.tv_end, "field 'tvEnd'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_skip, "field 'btnSkip' and method 'onViewClicked'");
     target.btnSkip = Utils.castView(view, R.id.btn_skip, "field 'btnSkip'", Button.class);
-    viewBtnSkip = view;
+    btnSkipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class InterviewActivity_ViewBinding implements Unbinder {
     target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'onViewClicked'");
     target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
-    viewIvVoice = view;
+    ivVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class InterviewActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_show_question, "field 'tvShowQuestion' and method 'onViewClicked'");
     target.tvShowQuestion = Utils.castView(view, R.id.tv_show_question, "field 'tvShowQuestion'", TextView.class);
-    viewTvShowQuestion = view;
+    tvShowQuestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class InterviewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,13 +110,13 @@ public class InterviewActivity_ViewBinding implements Unbinder {
     target.ivVoice = null;
     target.tvShowQuestion = null;
 
-    viewBtnSkip.setOnClickListener(null);
-    viewBtnSkip = null;
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewIvVoice.setOnClickListener(null);
-    viewIvVoice = null;
-    viewTvShowQuestion.setOnClickListener(null);
-    viewTvShowQuestion = null;
+    btnSkipView.setOnClickListener(null);
+    btnSkipView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivVoiceView.setOnClickListener(null);
+    ivVoiceView = null;
+    tvShowQuestionView.setOnClickListener(null);
+    tvShowQuestionView = null;
   }
 }

@@ -21,13 +21,13 @@ import butterknife.internal.Utils;
 public class InterviewDetailActivity_ViewBinding implements Unbinder {
   private InterviewDetailActivity target;
 
-  private View viewIvBack;
+  private View ivBackView;
 
-  private View viewBtnCorrection;
+  private View btnCorrectionView;
 
-  private View viewBtnInvalid;
+  private View btnInvalidView;
 
-  private View viewIvPlay;
+  private View ivPlayView;
 
   @UiThread
   public InterviewDetailActivity_ViewBinding(InterviewDetailActivity target) {
@@ -50,7 +50,7 @@ public class InterviewDetailActivity_ViewBinding implements Unbinder {
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     view = Utils.findRequiredView(source, R.id.btn_correction, "field 'btnCorrection' and method 'onViewClicked'");
     target.btnCorrection = Utils.castView(view, R.id.btn_correction, "field 'btnCorrection'", Button.class);
-    viewBtnCorrection = view;
+    btnCorrectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class InterviewDetailActivity_ViewBinding implements Unbinder {
     target.tvCorrectContent = Utils.findRequiredViewAsType(source, R.id.tv_correct_content, "field 'tvCorrectContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onViewClicked'");
     target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
-    viewIvPlay = view;
+    ivPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class InterviewDetailActivity_ViewBinding implements Unbinder {
     target.tvVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_video_time, "field 'tvVideoTime'", TextView.class);
     target.tvAnswerCount = Utils.findRequiredViewAsType(source, R.id.tv_answer_count, "field 'tvAnswerCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class InterviewDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_invalid, "method 'onViewClicked'");
-    viewBtnInvalid = view;
+    btnInvalidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,13 +113,13 @@ public class InterviewDetailActivity_ViewBinding implements Unbinder {
     target.tvVideoTime = null;
     target.tvAnswerCount = null;
 
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewBtnCorrection.setOnClickListener(null);
-    viewBtnCorrection = null;
-    viewBtnInvalid.setOnClickListener(null);
-    viewBtnInvalid = null;
-    viewIvPlay.setOnClickListener(null);
-    viewIvPlay = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnCorrectionView.setOnClickListener(null);
+    btnCorrectionView = null;
+    btnInvalidView.setOnClickListener(null);
+    btnInvalidView = null;
+    ivPlayView.setOnClickListener(null);
+    ivPlayView = null;
   }
 }

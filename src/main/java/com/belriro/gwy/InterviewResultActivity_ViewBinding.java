@@ -23,15 +23,15 @@ import com.belriro.view.RoundAngleImageView;
 public class InterviewResultActivity_ViewBinding implements Unbinder {
   private InterviewResultActivity target;
 
-  private View viewIvBack;
+  private View ivBackView;
 
-  private View viewBtnAgain;
+  private View btnAgainView;
 
-  private View viewIvPlay;
+  private View ivPlayView;
 
-  private View viewLlQq;
+  private View llQqView;
 
-  private View viewIvBanner;
+  private View ivBannerView;
 
   @UiThread
   public InterviewResultActivity_ViewBinding(InterviewResultActivity target) {
@@ -47,7 +47,7 @@ public class InterviewResultActivity_ViewBinding implements Unbinder {
     target.tvCorrectContent = Utils.findRequiredViewAsType(source, R.id.tv_correct_content, "field 'tvCorrectContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onViewClicked'");
     target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
-    viewIvPlay = view;
+    ivPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class InterviewResultActivity_ViewBinding implements Unbinder {
     target.statusBar = Utils.findRequiredView(source, R.id.statusBar, "field 'statusBar'");
     view = Utils.findRequiredView(source, R.id.iv_banner, "field 'bannerIv' and method 'onViewClicked'");
     target.bannerIv = Utils.castView(view, R.id.iv_banner, "field 'bannerIv'", RoundAngleImageView.class);
-    viewIvBanner = view;
+    ivBannerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class InterviewResultActivity_ViewBinding implements Unbinder {
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     view = Utils.findRequiredView(source, R.id.btn_again, "field 'btnAgain' and method 'onViewClicked'");
     target.btnAgain = Utils.castView(view, R.id.btn_again, "field 'btnAgain'", Button.class);
-    viewBtnAgain = view;
+    btnAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class InterviewResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class InterviewResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_qq, "method 'onViewClicked'");
-    viewLlQq = view;
+    llQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,15 +127,15 @@ public class InterviewResultActivity_ViewBinding implements Unbinder {
     target.line = null;
     target.btnAgain = null;
 
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewBtnAgain.setOnClickListener(null);
-    viewBtnAgain = null;
-    viewIvPlay.setOnClickListener(null);
-    viewIvPlay = null;
-    viewLlQq.setOnClickListener(null);
-    viewLlQq = null;
-    viewIvBanner.setOnClickListener(null);
-    viewIvBanner = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnAgainView.setOnClickListener(null);
+    btnAgainView = null;
+    ivPlayView.setOnClickListener(null);
+    ivPlayView = null;
+    llQqView.setOnClickListener(null);
+    llQqView = null;
+    ivBannerView.setOnClickListener(null);
+    ivBannerView = null;
   }
 }

@@ -28,21 +28,21 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
    * Each view field below holds a view that got a click listener, so unbind() can detach that
    * listener later.
    */
-  private View viewIvVoice;
+  private View ivVoiceView;
 
-  private View viewBtnBuy;
+  private View btnBuyView;
 
-  private View viewBtnStart;
+  private View btnStartView;
 
-  private View viewTvSkip;
+  private View tvSkipView;
 
-  private View viewIvBack;
+  private View ivBackView;
 
-  private View viewBtnAgain;
+  private View btnAgainView;
 
-  private View viewBtnEnd;
+  private View btnEndView;
 
-  private View viewTvQq;
+  private View tvQqView;
 
   @UiThread
   public InterviewSimulationActivity_ViewBinding(InterviewSimulationActivity target) {
@@ -69,7 +69,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     // then cast.
     view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'onViewClicked'");
     target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
-    viewIvVoice = view;
+    ivVoiceView = view;
     // The debouncing listener drops rapid repeat clicks, so onViewClicked does not fire twice for
     // one tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     target.rlInterviewTwo = Utils.findRequiredViewAsType(source, R.id.rl_interview_two, "field 'rlInterviewTwo'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_buy, "field 'btnBuy' and method 'onViewClicked'");
     target.btnBuy = Utils.castView(view, R.id.btn_buy, "field 'btnBuy'", Button.class);
-    viewBtnBuy = view;
+    btnBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onViewClicked'");
     target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", Button.class);
-    viewBtnStart = view;
+    btnStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", SurfaceView.class);
     // From here on, views are bound only for clicks and get no field in the activity.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_skip, "method 'onViewClicked'");
-    viewTvSkip = view;
+    tvSkipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_again, "method 'onViewClicked'");
-    viewBtnAgain = view;
+    btnAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_end, "method 'onViewClicked'");
-    viewBtnEnd = view;
+    btnEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_qq, "method 'onViewClicked'");
-    viewTvQq = view;
+    tvQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -174,21 +174,21 @@ public class InterviewSimulationActivity_ViewBinding implements Unbinder {
     target.surfaceView = null;
 
     // Listeners are removed because each anonymous listener keeps a reference to the activity.
-    viewIvVoice.setOnClickListener(null);
-    viewIvVoice = null;
-    viewBtnBuy.setOnClickListener(null);
-    viewBtnBuy = null;
-    viewBtnStart.setOnClickListener(null);
-    viewBtnStart = null;
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewTvSkip.setOnClickListener(null);
-    viewTvSkip = null;
-    viewBtnAgain.setOnClickListener(null);
-    viewBtnAgain = null;
-    viewBtnEnd.setOnClickListener(null);
-    viewBtnEnd = null;
-    viewTvQq.setOnClickListener(null);
-    viewTvQq = null;
+    ivVoiceView.setOnClickListener(null);
+    ivVoiceView = null;
+    btnBuyView.setOnClickListener(null);
+    btnBuyView = null;
+    btnStartView.setOnClickListener(null);
+    btnStartView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvSkipView.setOnClickListener(null);
+    tvSkipView = null;
+    btnAgainView.setOnClickListener(null);
+    btnAgainView = null;
+    btnEndView.setOnClickListener(null);
+    btnEndView = null;
+    tvQqView.setOnClickListener(null);
+    tvQqView = null;
   }
 }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 public class MatchDetailActivity_ViewBinding implements Unbinder {
   private MatchDetailActivity target;
 
-  private View view2131296378;
+  private View backClickView;
 
   @UiThread
   public MatchDetailActivity_ViewBinding(MatchDetailActivity target) {
@@ -30,7 +30,7 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.swHide = Utils.findRequiredViewAsType(source, R.id.sw_hide, "field 'swHide'", Switch.class);
     view = Utils.findRequiredView(source, R.id.back_click, "method 'onClick'");
-    view2131296378 = view;
+    backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.swHide = null;
 
-    view2131296378.setOnClickListener(null);
-    view2131296378 = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
   }
 }

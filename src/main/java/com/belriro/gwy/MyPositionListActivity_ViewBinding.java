@@ -21,11 +21,11 @@ import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 public class MyPositionListActivity_ViewBinding implements Unbinder {
   private MyPositionListActivity target;
 
-  private View view2131297271;
+  private View ivImgView;
 
-  private View view2131297218;
+  private View ivBackView;
 
-  private View view2131299023;
+  private View tvMatchView;
 
   @UiThread
   public MyPositionListActivity_ViewBinding(MyPositionListActivity target) {
@@ -42,7 +42,7 @@ public class MyPositionListActivity_ViewBinding implements Unbinder {
     // iv_img is both a bound field and a click target, so it is found once and then cast.
     view = Utils.findRequiredView(source, R.id.iv_img, "field 'ivImg' and method 'onClick'");
     target.ivImg = Utils.castView(view, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    view2131297271 = view;
+    ivImgView = view;
     // All three click targets route to the activity's single onClick, which switches on the view
     // ID.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class MyPositionListActivity_ViewBinding implements Unbinder {
     target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class MyPositionListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_match, "method 'onClick'");
-    view2131299023 = view;
+    tvMatchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,11 +87,11 @@ public class MyPositionListActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
 
     // Click listeners are removed so these views stop referencing the activity.
-    view2131297271.setOnClickListener(null);
-    view2131297271 = null;
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
-    view2131299023.setOnClickListener(null);
-    view2131299023 = null;
+    ivImgView.setOnClickListener(null);
+    ivImgView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvMatchView.setOnClickListener(null);
+    tvMatchView = null;
   }
 }

@@ -18,9 +18,9 @@ import butterknife.internal.Utils;
 public class MyPositionMatchActivity_ViewBinding implements Unbinder {
   private MyPositionMatchActivity target;
 
-  private View view2131299184;
+  private View tvTipsView;
 
-  private View view2131297218;
+  private View ivBackView;
 
   @UiThread
   public MyPositionMatchActivity_ViewBinding(MyPositionMatchActivity target) {
@@ -39,7 +39,7 @@ public class MyPositionMatchActivity_ViewBinding implements Unbinder {
     // tv_tips is both a bound field and a click target, so it is found once and cast.
     view = Utils.findRequiredView(source, R.id.tv_tips, "field 'tvTips' and method 'onClick'");
     target.tvTips = Utils.castView(view, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    view2131299184 = view;
+    tvTipsView = view;
     // Both targets call the activity's single onClick, which switches on the view ID.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class MyPositionMatchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class MyPositionMatchActivity_ViewBinding implements Unbinder {
     target.tvTips = null;
 
     // Listeners are cleared so the views no longer hold the activity.
-    view2131299184.setOnClickListener(null);
-    view2131299184 = null;
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
+    tvTipsView.setOnClickListener(null);
+    tvTipsView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -22,25 +22,25 @@ import com.belriro.view.ClearEditText;
 public class NewLoginActivity_ViewBinding implements Unbinder {
   private NewLoginActivity target;
 
-  private View view2131299168;
+  private View tvSubmitView;
 
-  private View view2131298895;
+  private View tvCodeView;
 
-  private View view2131297218;
+  private View ivBackView;
 
-  private View view2131298980;
+  private View tvForgetPwdView;
 
-  private View view2131298850;
+  private View tvAgreementView;
 
-  private View view2131296619;
+  private View btnLoginView;
 
-  private View view2131298927;
+  private View tvCustomerView;
 
-  private View view2131297514;
+  private View llQqView;
 
-  private View view2131297556;
+  private View llWxView;
 
-  private View view2131299074;
+  private View tvPolicyView;
 
   @UiThread
   public NewLoginActivity_ViewBinding(NewLoginActivity target) {
@@ -58,7 +58,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     // field and method in that error message.
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    view2131299168 = view;
+    tvSubmitView = view;
     // Every clickable view forwards to the one onViewClicked, so that method has to tell the views
     // apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     target.rlPwd = Utils.findRequiredViewAsType(source, R.id.rl_pwd, "field 'rlPwd'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
     target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
-    view2131298895 = view;
+    tvCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -84,7 +84,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -95,7 +95,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     // This view gets a listener but no field on the activity; the reference is kept only so
     // unbind() can detach the listener.
     view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "method 'onViewClicked'");
-    view2131298980 = view;
+    tvForgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -103,7 +103,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'onViewClicked'");
-    view2131298850 = view;
+    tvAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -111,7 +111,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
-    view2131296619 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -119,7 +119,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_customer, "method 'onViewClicked'");
-    view2131298927 = view;
+    tvCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -127,7 +127,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_qq, "method 'onViewClicked'");
-    view2131297514 = view;
+    llQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -135,7 +135,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_wx, "method 'onViewClicked'");
-    view2131297556 = view;
+    llWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -143,7 +143,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_policy, "method 'onViewClicked'");
-    view2131299074 = view;
+    tvPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -175,25 +175,25 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     // Each listener holds the activity through target, so listeners are removed before the
     // references are dropped. Leaving them would keep the activity reachable for as long as the
     // views are.
-    view2131299168.setOnClickListener(null);
-    view2131299168 = null;
-    view2131298895.setOnClickListener(null);
-    view2131298895 = null;
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
-    view2131298980.setOnClickListener(null);
-    view2131298980 = null;
-    view2131298850.setOnClickListener(null);
-    view2131298850 = null;
-    view2131296619.setOnClickListener(null);
-    view2131296619 = null;
-    view2131298927.setOnClickListener(null);
-    view2131298927 = null;
-    view2131297514.setOnClickListener(null);
-    view2131297514 = null;
-    view2131297556.setOnClickListener(null);
-    view2131297556 = null;
-    view2131299074.setOnClickListener(null);
-    view2131299074 = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+    tvCodeView.setOnClickListener(null);
+    tvCodeView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvForgetPwdView.setOnClickListener(null);
+    tvForgetPwdView = null;
+    tvAgreementView.setOnClickListener(null);
+    tvAgreementView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    tvCustomerView.setOnClickListener(null);
+    tvCustomerView = null;
+    llQqView.setOnClickListener(null);
+    llQqView = null;
+    llWxView.setOnClickListener(null);
+    llWxView = null;
+    tvPolicyView.setOnClickListener(null);
+    tvPolicyView = null;
   }
 }

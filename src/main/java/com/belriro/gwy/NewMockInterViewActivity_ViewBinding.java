@@ -20,13 +20,13 @@ import butterknife.internal.Utils;
 public class NewMockInterViewActivity_ViewBinding implements Unbinder {
   private NewMockInterViewActivity target;
 
-  private View viewIvBack;
+  private View ivBackView;
 
-  private View viewIvPlay;
+  private View ivPlayView;
 
-  private View viewEmptyView;
+  private View emptyView;
 
-  private View viewRlVideoControl;
+  private View rlVideoControlView;
 
   @UiThread
   public NewMockInterViewActivity_ViewBinding(NewMockInterViewActivity target) {
@@ -42,7 +42,7 @@ public class NewMockInterViewActivity_ViewBinding implements Unbinder {
     target.mCoverIv = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mCoverIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'mPlayIv' and method 'onViewClicked'");
     target.mPlayIv = Utils.castView(view, R.id.iv_play, "field 'mPlayIv'", ImageView.class);
-    viewIvPlay = view;
+    ivPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class NewMockInterViewActivity_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_video_control, "field 'rlVideoControl' and method 'onViewClicked'");
     target.rlVideoControl = Utils.castView(view, R.id.rl_video_control, "field 'rlVideoControl'", RelativeLayout.class);
-    viewRlVideoControl = view;
+    rlVideoControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class NewMockInterViewActivity_ViewBinding implements Unbinder {
     });
     target.viewStatusBar = Utils.findRequiredView(source, R.id.view_statusBar, "field 'viewStatusBar'");
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class NewMockInterViewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.emptyView, "method 'onViewClicked'");
-    viewEmptyView = view;
+    emptyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class NewMockInterViewActivity_ViewBinding implements Unbinder {
     target.rlVideoControl = null;
     target.viewStatusBar = null;
 
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewIvPlay.setOnClickListener(null);
-    viewIvPlay = null;
-    viewEmptyView.setOnClickListener(null);
-    viewEmptyView = null;
-    viewRlVideoControl.setOnClickListener(null);
-    viewRlVideoControl = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivPlayView.setOnClickListener(null);
+    ivPlayView = null;
+    emptyView.setOnClickListener(null);
+    emptyView = null;
+    rlVideoControlView.setOnClickListener(null);
+    rlVideoControlView = null;
   }
 }

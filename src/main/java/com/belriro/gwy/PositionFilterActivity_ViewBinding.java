@@ -19,11 +19,11 @@ import com.belriro.view.ClearEditText;
 public class PositionFilterActivity_ViewBinding implements Unbinder {
   private PositionFilterActivity target;
 
-  private View view2131297218;
+  private View ivBackView;
 
-  private View view2131298893;
+  private View tvClearView;
 
-  private View view2131299122;
+  private View tvSearchView;
 
   @UiThread
   public PositionFilterActivity_ViewBinding(PositionFilterActivity target) {
@@ -45,7 +45,7 @@ public class PositionFilterActivity_ViewBinding implements Unbinder {
     target.rvWorkyear = Utils.findRequiredViewAsType(source, R.id.rv_workyear, "field 'rvWorkyear'", RecyclerView.class);
     target.etMajor = Utils.findRequiredViewAsType(source, R.id.et_major, "field 'etMajor'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class PositionFilterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_clear, "method 'onViewClicked'");
-    view2131298893 = view;
+    tvClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class PositionFilterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
-    view2131299122 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class PositionFilterActivity_ViewBinding implements Unbinder {
     target.etMajor = null;
 
     // Clears listeners on the kept views so no click can reach the activity after unbinding.
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
-    view2131298893.setOnClickListener(null);
-    view2131298893 = null;
-    view2131299122.setOnClickListener(null);
-    view2131299122 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvClearView.setOnClickListener(null);
+    tvClearView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

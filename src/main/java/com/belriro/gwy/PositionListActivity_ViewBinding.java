@@ -22,13 +22,13 @@ import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 public class PositionListActivity_ViewBinding implements Unbinder {
   private PositionListActivity target;
 
-  private View view2131297218;
+  private View ivBackView;
 
-  private View view2131298057;
+  private View rlFilterView;
 
-  private View view2131298026;
+  private View rlCityView;
 
-  private View view2131298090;
+  private View rlPositionView;
 
   @UiThread
   public PositionListActivity_ViewBinding(PositionListActivity target) {
@@ -52,7 +52,7 @@ public class PositionListActivity_ViewBinding implements Unbinder {
     // if the view is not a RelativeLayout.
     view = Utils.findRequiredView(source, R.id.rl_city, "field 'rlCity' and method 'onViewClicked'");
     target.rlCity = Utils.castView(view, R.id.rl_city, "field 'rlCity'", RelativeLayout.class);
-    view2131298026 = view;
+    rlCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class PositionListActivity_ViewBinding implements Unbinder {
     });
     target.tvPositionCount = Utils.findRequiredViewAsType(source, R.id.tv_position_count, "field 'tvPositionCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class PositionListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_filter, "method 'onViewClicked'");
-    view2131298057 = view;
+    rlFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class PositionListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_position, "method 'onViewClicked'");
-    view2131298090 = view;
+    rlPositionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,13 +105,13 @@ public class PositionListActivity_ViewBinding implements Unbinder {
 
     // Listeners on all four kept views are removed so no click reaches the activity after
     // unbinding.
-    view2131298026.setOnClickListener(null);
-    view2131298026 = null;
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
-    view2131298057.setOnClickListener(null);
-    view2131298057 = null;
-    view2131298090.setOnClickListener(null);
-    view2131298090 = null;
+    rlCityView.setOnClickListener(null);
+    rlCityView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    rlFilterView.setOnClickListener(null);
+    rlFilterView = null;
+    rlPositionView.setOnClickListener(null);
+    rlPositionView = null;
   }
 }

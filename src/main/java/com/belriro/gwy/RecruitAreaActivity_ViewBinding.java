@@ -16,9 +16,9 @@ import butterknife.internal.Utils;
 public class RecruitAreaActivity_ViewBinding implements Unbinder {
   private RecruitAreaActivity target;
 
-  private View view2131299168;
+  private View tvSubmitView;
 
-  private View view2131297218;
+  private View ivBackView;
 
   @UiThread
   public RecruitAreaActivity_ViewBinding(RecruitAreaActivity target) {
@@ -40,7 +40,7 @@ public class RecruitAreaActivity_ViewBinding implements Unbinder {
     // share one view.
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    view2131299168 = view;
+    tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class RecruitAreaActivity_ViewBinding implements Unbinder {
     // each lookup is independent.
     target.tvNoSelected = Utils.findRequiredViewAsType(source, R.id.tv_no_selected, "field 'tvNoSelected'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class RecruitAreaActivity_ViewBinding implements Unbinder {
     target.tvNoSelected = null;
 
     // Clearing the listeners releases their references to the activity.
-    view2131299168.setOnClickListener(null);
-    view2131299168 = null;
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

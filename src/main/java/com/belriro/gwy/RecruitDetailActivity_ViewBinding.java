@@ -19,13 +19,13 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so that unbind can detach their listeners.
    */
-  private View view2131297218;
+  private View ivBackView;
 
-  private View view2131297231;
+  private View ivCollectionView;
 
-  private View view2131297271;
+  private View ivImgView;
 
-  private View view2131298090;
+  private View rlPositionView;
 
   @UiThread
   public RecruitDetailActivity_ViewBinding(RecruitDetailActivity target) {
@@ -48,7 +48,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
     target.tvViewCount = Utils.findRequiredViewAsType(source, R.id.tv_view_count, "field 'tvViewCount'", TextView.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131297218 = view;
+    ivBackView = view;
     // Debouncing ignores a repeat tap that arrives before the previous click has been processed.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_collection, "method 'onClick'");
-    view2131297231 = view;
+    ivCollectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_img, "method 'onClick'");
-    view2131297271 = view;
+    ivImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_position, "method 'onClick'");
-    view2131298090 = view;
+    rlPositionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,13 +98,13 @@ public class RecruitDetailActivity_ViewBinding implements Unbinder {
     target.tvContent = null;
 
     // Removing the listeners drops their references to the activity.
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
-    view2131297231.setOnClickListener(null);
-    view2131297231 = null;
-    view2131297271.setOnClickListener(null);
-    view2131297271 = null;
-    view2131298090.setOnClickListener(null);
-    view2131298090 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivCollectionView.setOnClickListener(null);
+    ivCollectionView = null;
+    ivImgView.setOnClickListener(null);
+    ivImgView = null;
+    rlPositionView.setOnClickListener(null);
+    rlPositionView = null;
   }
 }

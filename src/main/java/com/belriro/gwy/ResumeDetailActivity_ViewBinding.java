@@ -26,43 +26,43 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
    * Each view field here keeps a clickable view only so unbind can detach its listener. The
    * matching activity field is cleared separately.
    */
-  private View view2131299168;
+  private View tvSubmitView;
 
-  private View view2131298864;
+  private View tvAreaView;
 
-  private View view2131298872;
+  private View tvBirthdayView;
 
-  private View view2131299128;
+  private View tvSexView;
 
-  private View view2131299041;
+  private View tvNationView;
 
-  private View view2131299107;
+  private View tvRegisteredView;
 
-  private View view2131299075;
+  private View tvPoliticalView;
 
-  private View view2131298959;
+  private View tvEducationView;
 
-  private View view2131298960;
+  private View tvEducationTypeView;
 
-  private View view2131298933;
+  private View tvDegreeView;
 
-  private View view2131298990;
+  private View tvGraduationTimeView;
 
-  private View view2131298989;
+  private View tvGraduationSchoolView;
 
-  private View view2131299020;
+  private View tvMajorView;
 
-  private View view2131299095;
+  private View tvQualificationView;
 
-  private View view2131298988;
+  private View tvGraduateView;
 
-  private View view2131299224;
+  private View tvWorkExperienceView;
 
-  private View view2131299225;
+  private View tvWorkStatusView;
 
-  private View view2131299003;
+  private View tvJcxmView;
 
-  private View view2131297218;
+  private View ivBackView;
 
   /**
    * Searches the window's decor view, so setContentView must already have run, or the required
@@ -87,7 +87,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     // source.
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    view2131299168 = view;
+    tvSubmitView = view;
     // A debouncing listener ignores a repeated tap that arrives before the previous click is
     // handled, so one quick double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_area, "field 'tvArea' and method 'onClick'");
     target.tvArea = Utils.castView(view, R.id.tv_area, "field 'tvArea'", TextView.class);
-    view2131298864 = view;
+    tvAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -107,7 +107,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday' and method 'onClick'");
     target.tvBirthday = Utils.castView(view, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
-    view2131298872 = view;
+    tvBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -116,7 +116,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onClick'");
     target.tvSex = Utils.castView(view, R.id.tv_sex, "field 'tvSex'", TextView.class);
-    view2131299128 = view;
+    tvSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -125,7 +125,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_nation, "field 'tvNation' and method 'onClick'");
     target.tvNation = Utils.castView(view, R.id.tv_nation, "field 'tvNation'", TextView.class);
-    view2131299041 = view;
+    tvNationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -134,7 +134,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_registered, "field 'tvRegistered' and method 'onClick'");
     target.tvRegistered = Utils.castView(view, R.id.tv_registered, "field 'tvRegistered'", TextView.class);
-    view2131299107 = view;
+    tvRegisteredView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -143,7 +143,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_political, "field 'tvPolitical' and method 'onClick'");
     target.tvPolitical = Utils.castView(view, R.id.tv_political, "field 'tvPolitical'", TextView.class);
-    view2131299075 = view;
+    tvPoliticalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -152,7 +152,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_education, "field 'tvEducation' and method 'onClick'");
     target.tvEducation = Utils.castView(view, R.id.tv_education, "field 'tvEducation'", TextView.class);
-    view2131298959 = view;
+    tvEducationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -161,7 +161,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_education_type, "field 'tvEducationType' and method 'onClick'");
     target.tvEducationType = Utils.castView(view, R.id.tv_education_type, "field 'tvEducationType'", TextView.class);
-    view2131298960 = view;
+    tvEducationTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -170,7 +170,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_degree, "field 'tvDegree' and method 'onClick'");
     target.tvDegree = Utils.castView(view, R.id.tv_degree, "field 'tvDegree'", TextView.class);
-    view2131298933 = view;
+    tvDegreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -179,7 +179,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_graduation_time, "field 'tvGraduationTime' and method 'onClick'");
     target.tvGraduationTime = Utils.castView(view, R.id.tv_graduation_time, "field 'tvGraduationTime'", TextView.class);
-    view2131298990 = view;
+    tvGraduationTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -188,7 +188,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_graduation_school, "field 'tvGraduationSchool' and method 'onClick'");
     target.tvGraduationSchool = Utils.castView(view, R.id.tv_graduation_school, "field 'tvGraduationSchool'", TextView.class);
-    view2131298989 = view;
+    tvGraduationSchoolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -197,7 +197,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_major, "field 'tvMajor' and method 'onClick'");
     target.tvMajor = Utils.castView(view, R.id.tv_major, "field 'tvMajor'", TextView.class);
-    view2131299020 = view;
+    tvMajorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -206,7 +206,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_qualification, "field 'tvQualification' and method 'onClick'");
     target.tvQualification = Utils.castView(view, R.id.tv_qualification, "field 'tvQualification'", TextView.class);
-    view2131299095 = view;
+    tvQualificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -215,7 +215,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_graduate, "field 'tvGraduate' and method 'onClick'");
     target.tvGraduate = Utils.castView(view, R.id.tv_graduate, "field 'tvGraduate'", TextView.class);
-    view2131298988 = view;
+    tvGraduateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -224,7 +224,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_work_experience, "field 'tvWorkExperience' and method 'onClick'");
     target.tvWorkExperience = Utils.castView(view, R.id.tv_work_experience, "field 'tvWorkExperience'", TextView.class);
-    view2131299224 = view;
+    tvWorkExperienceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -233,7 +233,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_work_status, "field 'tvWorkStatus' and method 'onClick'");
     target.tvWorkStatus = Utils.castView(view, R.id.tv_work_status, "field 'tvWorkStatus'", TextView.class);
-    view2131299225 = view;
+    tvWorkStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -242,7 +242,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_jcxm, "field 'tvJcxm' and method 'onClick'");
     target.tvJcxm = Utils.castView(view, R.id.tv_jcxm, "field 'tvJcxm'", TextView.class);
-    view2131299003 = view;
+    tvJcxmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -255,7 +255,7 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
     // iv_back has no field in the activity. Only its listener is bound, so this stored view is the
     // only reference unbind can use to detach it.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131297218 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -301,43 +301,43 @@ public class ResumeDetailActivity_ViewBinding implements Unbinder {
 
     // Detaching each listener drops the anonymous listener's reference to the activity, so the
     // views no longer keep it reachable.
-    view2131299168.setOnClickListener(null);
-    view2131299168 = null;
-    view2131298864.setOnClickListener(null);
-    view2131298864 = null;
-    view2131298872.setOnClickListener(null);
-    view2131298872 = null;
-    view2131299128.setOnClickListener(null);
-    view2131299128 = null;
-    view2131299041.setOnClickListener(null);
-    view2131299041 = null;
-    view2131299107.setOnClickListener(null);
-    view2131299107 = null;
-    view2131299075.setOnClickListener(null);
-    view2131299075 = null;
-    view2131298959.setOnClickListener(null);
-    view2131298959 = null;
-    view2131298960.setOnClickListener(null);
-    view2131298960 = null;
-    view2131298933.setOnClickListener(null);
-    view2131298933 = null;
-    view2131298990.setOnClickListener(null);
-    view2131298990 = null;
-    view2131298989.setOnClickListener(null);
-    view2131298989 = null;
-    view2131299020.setOnClickListener(null);
-    view2131299020 = null;
-    view2131299095.setOnClickListener(null);
-    view2131299095 = null;
-    view2131298988.setOnClickListener(null);
-    view2131298988 = null;
-    view2131299224.setOnClickListener(null);
-    view2131299224 = null;
-    view2131299225.setOnClickListener(null);
-    view2131299225 = null;
-    view2131299003.setOnClickListener(null);
-    view2131299003 = null;
-    view2131297218.setOnClickListener(null);
-    view2131297218 = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+    tvAreaView.setOnClickListener(null);
+    tvAreaView = null;
+    tvBirthdayView.setOnClickListener(null);
+    tvBirthdayView = null;
+    tvSexView.setOnClickListener(null);
+    tvSexView = null;
+    tvNationView.setOnClickListener(null);
+    tvNationView = null;
+    tvRegisteredView.setOnClickListener(null);
+    tvRegisteredView = null;
+    tvPoliticalView.setOnClickListener(null);
+    tvPoliticalView = null;
+    tvEducationView.setOnClickListener(null);
+    tvEducationView = null;
+    tvEducationTypeView.setOnClickListener(null);
+    tvEducationTypeView = null;
+    tvDegreeView.setOnClickListener(null);
+    tvDegreeView = null;
+    tvGraduationTimeView.setOnClickListener(null);
+    tvGraduationTimeView = null;
+    tvGraduationSchoolView.setOnClickListener(null);
+    tvGraduationSchoolView = null;
+    tvMajorView.setOnClickListener(null);
+    tvMajorView = null;
+    tvQualificationView.setOnClickListener(null);
+    tvQualificationView = null;
+    tvGraduateView.setOnClickListener(null);
+    tvGraduateView = null;
+    tvWorkExperienceView.setOnClickListener(null);
+    tvWorkExperienceView = null;
+    tvWorkStatusView.setOnClickListener(null);
+    tvWorkStatusView = null;
+    tvJcxmView.setOnClickListener(null);
+    tvJcxmView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -17,9 +17,9 @@ import butterknife.internal.Utils;
 public class TextCorrectionActivity_ViewBinding implements Unbinder {
   private TextCorrectionActivity target;
 
-  private View viewIvBack;
+  private View ivBackView;
 
-  private View viewBtnSubmit;
+  private View btnSubmitView;
 
   @UiThread
   public TextCorrectionActivity_ViewBinding(TextCorrectionActivity target) {
@@ -37,7 +37,7 @@ public class TextCorrectionActivity_ViewBinding implements Unbinder {
     target.etScore = Utils.findRequiredViewAsType(source, R.id.et_score, "field 'etScore'", EditText.class);
     target.etEg = Utils.findRequiredViewAsType(source, R.id.et_eg, "field 'etEg'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    viewIvBack = view;
+    ivBackView = view;
     // The debouncing listener drops rapid repeat clicks, which keeps a double tap from submitting
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class TextCorrectionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
-    viewBtnSubmit = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class TextCorrectionActivity_ViewBinding implements Unbinder {
     target.etEg = null;
 
     // Detaching the listeners stops these views from keeping the activity reachable after unbind.
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewBtnSubmit.setOnClickListener(null);
-    viewBtnSubmit = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

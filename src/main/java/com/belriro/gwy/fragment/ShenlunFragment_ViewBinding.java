@@ -19,9 +19,9 @@ import com.belriro.gwy.R;
 public class ShenlunFragment_ViewBinding implements Unbinder {
   private ShenlunFragment target;
 
-  private View viewLlPreviousExampapers;
+  private View llPreviousExampapersView;
 
-  private View viewLlCorrect;
+  private View llCorrectView;
 
   @UiThread
   public ShenlunFragment_ViewBinding(final ShenlunFragment target, View source) {
@@ -34,7 +34,7 @@ public class ShenlunFragment_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_previous_exampapers, "method 'onViewClicked'");
     // The clicked views are kept in fields only so unbind can detach their listeners.
-    viewLlPreviousExampapers = view;
+    llPreviousExampapersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class ShenlunFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_correct, "method 'onViewClicked'");
-    viewLlCorrect = view;
+    llCorrectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class ShenlunFragment_ViewBinding implements Unbinder {
 
     // Detaching the listener stops the view from calling back into a fragment that has been
     // released.
-    viewLlPreviousExampapers.setOnClickListener(null);
-    viewLlPreviousExampapers = null;
-    viewLlCorrect.setOnClickListener(null);
-    viewLlCorrect = null;
+    llPreviousExampapersView.setOnClickListener(null);
+    llPreviousExampapersView = null;
+    llCorrectView.setOnClickListener(null);
+    llCorrectView = null;
   }
 }
