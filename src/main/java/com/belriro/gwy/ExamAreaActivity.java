@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.entity.EventBusInfo;
@@ -54,7 +55,7 @@ public class ExamAreaActivity extends BaseActivity {
 
 	/** 拉取某考试类型的地区，填入 list */
 	static void loadAreas(Activity activity, String examType, final List<LearnTypeInfo> list, final RecyclerView.Adapter adapter) {
-		new HttpApiClient(activity).sendNormalRequest(0, Urls.getQuizAreaUrl(examType), new HashMap<String, Object>(),
+		new HttpApiClient(activity).sendNormalRequest(Request.Method.GET, Urls.getQuizAreaUrl(examType), new HashMap<String, Object>(),
 				new HttpApiListener() {
 					@Override
 					public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
@@ -69,7 +70,7 @@ public class ExamAreaActivity extends BaseActivity {
 
 	/** 在服务端保存学习地区，再存入配置，通知刷新后带 area_name 返回 */
 	static void saveArea(final Activity activity, final LearnTypeInfo area) {
-		new HttpApiClient(activity).sendNormalRequest(1, Urls.setQuizAreaUrl(area.getId()), new HashMap<String, Object>(),
+		new HttpApiClient(activity).sendNormalRequest(Request.Method.POST, Urls.setQuizAreaUrl(area.getId()), new HashMap<String, Object>(),
 				new HttpApiListener() {
 					@Override
 					public void handleResponse(JSONObject result, JSONObject data) throws JSONException {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.sobot.chat.utils.ScreenUtils;
 import com.belriro.common.HttpApiClient;
@@ -94,7 +95,7 @@ public class ExamTypeActivity extends BaseActivity {
         HttpApiClient client = new HttpApiClient(ExamTypeActivity.this);
         HashMap<String, Object> params = new HashMap<String, Object>();
         // 0: GET
-        client.sendNormalRequest(0, Urls.getQuizIndexUrl(), params, new HttpApiListener() {
+        client.sendNormalRequest(Request.Method.GET, Urls.getQuizIndexUrl(), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 if (response.optInt("code") == 0 && data != null) {
@@ -131,7 +132,7 @@ public class ExamTypeActivity extends BaseActivity {
         HttpApiClient client = new HttpApiClient(ExamTypeActivity.this);
         HashMap<String, Object> params = new HashMap<String, Object>();
         // 1: POST
-        client.sendNormalRequest(1, Urls.setQuizAreaUrl("1"), params, new HttpApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.setQuizAreaUrl("1"), params, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // Config is stored and events are posted only on code 0. Otherwise the screen

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.adapter.TaotiDoFragment;
 import com.belriro.adapter.TimuBaseFragment;
 import com.belriro.adapter.TimuDoFragment;
@@ -159,7 +160,7 @@ public class ExerciseBaseActivity extends BaseActivity {
 		}
 		params.put("page", listPage + 1);
 		params.put("size", PAGE_SIZE);
-		client.sendNormalRequest(1, listPath, params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, listPath, params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				listLoading = false;

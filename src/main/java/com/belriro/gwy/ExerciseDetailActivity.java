@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
@@ -156,7 +157,7 @@ public class ExerciseDetailActivity extends NewBaseActivity{
         Map<String, Object> parms = new HashMap<>();
         parms.put("scid", scid);
         String url = Urls.getZxlxPaperListUrl();
-        client.sendNormalRequest(1, url, parms, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, url, parms, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
                 int code = root.getInt("code");
@@ -204,7 +205,7 @@ public class ExerciseDetailActivity extends NewBaseActivity{
         parms.put("paperId", paperId);
         String url = Urls.getZhentiListUrl(paperId);
 
-        client.sendNormalRequest(0, url, parms, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.GET, url, parms, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
                 // Hidden before the code is checked, so the loading view also goes away on a

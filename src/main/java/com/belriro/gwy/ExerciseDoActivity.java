@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.Exercise;
@@ -151,7 +152,7 @@ public class ExerciseDoActivity extends ExerciseBaseActivity {
 		params.put("exerciseId", exerciseId);
 		params.put("position", viewPager.getCurrentItem());
 		params.put("answers", ExerciseUtils.answersJson(timus));
-		client.sendNormalRequest(1, Urls.getSaveIncorrect(), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getSaveIncorrect(), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				finish();
@@ -182,7 +183,7 @@ public class ExerciseDoActivity extends ExerciseBaseActivity {
 		Map<String, Object> params = new HashMap<>();
 		params.put("answers", ExerciseUtils.answersJson(timus));
 		params.put("useTime", useTime);
-		client.sendNormalRequest(1, Urls.getExerciseSubmitUrl(exerciseId), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getExerciseSubmitUrl(exerciseId), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				hideLoading();

@@ -3,6 +3,7 @@ package com.belriro.gwy;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.belriro.adapter.TaotiDoFragment;
 import com.belriro.adapter.TimuBaseFragment;
 import com.belriro.adapter.TimuExerciseFragment;
@@ -69,7 +70,7 @@ public class ExerciseIncorrectListActivity extends ExerciseBaseActivity {
 			return;
 		}
 		MobileApiClient client = new MobileApiClient(this);
-		client.sendNormalRequest(1, Urls.getIncorrectRemoveUrl(timu.getId()), new HashMap<String, Object>(), new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getIncorrectRemoveUrl(timu.getId()), new HashMap<String, Object>(), new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				if (root.getInt("code") == 0) {

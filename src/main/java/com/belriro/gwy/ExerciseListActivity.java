@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 import com.belriro.common.MobileApiClient;
@@ -156,7 +157,7 @@ public class ExerciseListActivity extends NewBaseActivity {
         final int index = pageIndex;
 
         String url = Urls.getZxlxList();
-        client.sendNormalRequest(1, url, parms, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, url, parms, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
                 // The spinner is stopped for every response, whatever its code.
@@ -204,7 +205,7 @@ public class ExerciseListActivity extends NewBaseActivity {
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("scid", exerciseInfoList.get(position).getId());
         String url = Urls.getZxlxSetUrl();
-        client.sendNormalRequest(1, url, parms, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, url, parms, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
                 // Hidden before the code is checked, so the loading view also closes on a non-zero

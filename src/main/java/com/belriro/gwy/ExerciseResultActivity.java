@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.Exercise;
@@ -92,7 +93,7 @@ public class ExerciseResultActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<>();
 		params.put("exerciseId", exerciseId);
 		params.put("paperId", paperId);
-		client.sendNormalRequest(1, Urls.getExerciseReportUrl(reportId), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getExerciseReportUrl(reportId), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				hideLoading();

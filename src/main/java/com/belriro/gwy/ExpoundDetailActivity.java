@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.AnswerInfo;
@@ -70,7 +71,7 @@ public class ExpoundDetailActivity extends NewBaseActivity {
 		MobileApiClient client = new MobileApiClient(this);
 		Map<String, Object> params = new HashMap<>();
 		params.put("cate", "shenlun");
-		client.sendNormalRequest(0, Urls.getZhentiListUrl(paperId), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.GET, Urls.getZhentiListUrl(paperId), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 				hideLoading();

@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.entity.LearnTypeInfo;
@@ -55,7 +56,7 @@ public class LearningTypeActivity extends BaseActivity {
 			}
 		});
 		rvArea.setAdapter(mAreaAdapter);
-		new HttpApiClient(this).sendNormalRequest(0, Urls.getQuizIndexUrl(), new HashMap<String, Object>(), new HttpApiListener() {
+		new HttpApiClient(this).sendNormalRequest(Request.Method.GET, Urls.getQuizIndexUrl(), new HashMap<String, Object>(), new HttpApiListener() {
 			@Override
 			public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
 				if (result.optInt("code") == 0 && data != null) {

@@ -23,6 +23,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.sobot.chat.utils.ToastUtil;
 import com.belriro.adapter.ChannelFragment;
@@ -181,7 +182,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 	private void loadKefuContacts() {
 		HttpApiClient client = new HttpApiClient(this);
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		client.sendNormalRequest(0, Urls.getSettingIndex(), params, new HttpApiListener() {
+		client.sendNormalRequest(Request.Method.GET, Urls.getSettingIndex(), params, new HttpApiListener() {
 			@Override
 			public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
 				if (result.getInt("code") == 0) {
@@ -609,7 +610,7 @@ public class MainActivity extends NewBaseActivity implements TabHost.OnTabChange
 		HttpApiClient client = new HttpApiClient(this);
 		Map<String, Object> inputParams = new HashMap<String, Object>();
 
-		client.sendNormalRequest(1, Urls.getUserVipUrl(), inputParams, new HttpApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getUserVipUrl(), inputParams, new HttpApiListener() {
 			@Override
 			public void handleResponse(JSONObject result, JSONObject data) throws JSONException {
 				// The loading indicator is hidden for every response, before the code is checked.

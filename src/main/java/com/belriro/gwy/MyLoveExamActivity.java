@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.util.Urls;
@@ -116,7 +117,7 @@ public class MyLoveExamActivity extends NewBaseActivity {
 			return;
 		}
 		MobileApiClient client = new MobileApiClient(this);
-		client.sendNormalRequest(1, paths[index], new HashMap<String, Object>(), new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, paths[index], new HashMap<String, Object>(), new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				if (root.getInt("code") == 0 && data != null && data.optInt("total") > 0) {

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.util.SysUtils;
@@ -101,7 +102,7 @@ public class MyNotesActivity extends NewBaseActivity {
 		params.put("cateId", 0);
 		params.put("page", requested);
 		params.put("size", PAGE_SIZE);
-		client.sendNormalRequest(1, ExerciseNoteActivity.NOTE_FETCH_PATH, params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, ExerciseNoteActivity.NOTE_FETCH_PATH, params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				loading = false;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.ExerciseTimu;
@@ -80,7 +81,7 @@ public class MyWriteNotesActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<>();
 		params.put("page", 1);
 		params.put("size", 100);
-		client.sendNormalRequest(1, Urls.getTimuReviewsUrl(timu.getId()), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getTimuReviewsUrl(timu.getId()), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				if (root.getInt("code") != 0 || data == null) {
@@ -111,7 +112,7 @@ public class MyWriteNotesActivity extends BaseActivity {
 		MobileApiClient client = new MobileApiClient(this);
 		Map<String, Object> params = new HashMap<>();
 		params.put("content", content);
-		client.sendNormalRequest(1, Urls.getReviewCreateUrl(String.valueOf(timu.getId())), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getReviewCreateUrl(String.valueOf(timu.getId())), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				hideLoading();

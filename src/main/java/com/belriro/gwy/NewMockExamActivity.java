@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.gyf.barlibrary.ImmersionBar;
 import com.sobot.chat.utils.ToastUtil;
 import com.belriro.common.MobileApiClient;
@@ -280,7 +281,7 @@ public class NewMockExamActivity extends NewBaseActivity {
         MobileApiClient client = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("scid", scid);
-        client.sendNormalRequest(1, Urls.getSimlistsUrl(), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getSimlistsUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject headInfo, JSONObject data) throws JSONException {
                 if (swipeRefreshLayout != null)
@@ -326,7 +327,7 @@ public class NewMockExamActivity extends NewBaseActivity {
         MobileApiClient client = new MobileApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("pid", pid);
-        client.sendNormalRequest(1, Urls.getJoinexamUrl(), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getJoinexamUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject headInfo, JSONObject data) throws JSONException {
                 // Hides the dialog that joinExam shows after sending the request.
@@ -360,7 +361,7 @@ public class NewMockExamActivity extends NewBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("paperId", pid);
         // paperId travels both in the URL and in the params.
-        client.sendNormalRequest(0, Urls.getZhentiListUrl(pid), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.GET, Urls.getZhentiListUrl(pid), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject headInfo, JSONObject data) throws JSONException {
                 hideProgressDialog();

@@ -5,6 +5,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.Article;
@@ -42,7 +43,7 @@ public class NewsDetailActivity extends NewBaseActivity {
 
 	private void loadArticle(int id) {
 		MobileApiClient client = new MobileApiClient(this);
-		client.sendNormalRequest(0, "article/" + id, new HashMap<String, Object>(), new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.GET, "article/" + id, new HashMap<String, Object>(), new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 				hideLoading();

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
@@ -125,7 +126,7 @@ public class PaperListActivity extends NewBaseActivity {
 		params.put("page", page);
 		params.put("size", PAGE_SIZE);
 		final int requested = page;
-		client.sendNormalRequest(1, Urls.getPapersListUrl(), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getPapersListUrl(), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				mRefreshLayout.setRefreshing(false);
@@ -150,7 +151,7 @@ public class PaperListActivity extends NewBaseActivity {
 		MobileApiClient client = new MobileApiClient(this);
 		Map<String, Object> params = new HashMap<>();
 		params.put("paperId", paperId);
-		client.sendNormalRequest(0, Urls.getZhentiListUrl(paperId), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.GET, Urls.getZhentiListUrl(paperId), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				hideLoading();

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.util.Urls;
@@ -118,7 +119,7 @@ public class SubjectListActivity extends NewBaseActivity {
 		final int requestedPage = page;
 		final String requestedSort = sort;
 		final String keyword = etContent.getText().toString().trim();
-		client.sendNormalRequest(0, Urls.getSubjectListUrl(), params, new HttpApiListener() {
+		client.sendNormalRequest(Request.Method.GET, Urls.getSubjectListUrl(), params, new HttpApiListener() {
 			@Override
 			public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 				// An answer to an older search, sort or page is dropped.

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.HttpApiClient;
 import com.belriro.common.HttpApiListener;
 import com.belriro.entity.CommentRow;
@@ -91,7 +92,7 @@ public abstract class TweetDetailActivity<T extends MoodInfo> extends NewBaseAct
 		Map<String, Object> params = new HashMap<>();
 		params.put("page", page);
 		params.put("size", PAGE_SIZE);
-		client.sendNormalRequest(0, Urls.getTweetDetailUrl(tweetId), params, new HttpApiListener() {
+		client.sendNormalRequest(Request.Method.GET, Urls.getTweetDetailUrl(tweetId), params, new HttpApiListener() {
 			@Override
 			public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 				if (refreshLayout() == null) {
@@ -127,7 +128,7 @@ public abstract class TweetDetailActivity<T extends MoodInfo> extends NewBaseAct
 		final boolean like = !info.isLike();
 		HttpApiClient client = new HttpApiClient(this);
 		String url = like ? Urls.getTweetLikeUrl(tweetId) : Urls.getTweetCancelLikeUrl(tweetId);
-		client.sendNormalRequest(1, url, new HashMap<String, Object>(), new HttpApiListener() {
+		client.sendNormalRequest(Request.Method.POST, url, new HashMap<String, Object>(), new HttpApiListener() {
 			@Override
 			public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 				if (response.optInt("code") == 0 && data != null) {
@@ -166,7 +167,7 @@ public abstract class TweetDetailActivity<T extends MoodInfo> extends NewBaseAct
 		Map<String, Object> params = new HashMap<>();
 		params.put("tweet_id", tweetId);
 		params.put("content", content);
-		client.sendNormalRequest(1, Urls.getSendCommentUrl(), params, new HttpApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getSendCommentUrl(), params, new HttpApiListener() {
 			@Override
 			public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
 				if (response.optInt("code") == 0) {

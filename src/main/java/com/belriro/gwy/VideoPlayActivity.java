@@ -30,6 +30,7 @@ import com.aliyun.player.alivcplayerexpand.constants.GlobalPlayerConfig;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidSts;
+import com.android.volley.Request;
 import com.sobot.chat.utils.ToastUtil;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
@@ -182,7 +183,7 @@ public class VideoPlayActivity extends NewBaseActivity {
 		param.put("size", 20);
 		param.put("page", 1);
 		param.put("facePaper", this.mCourse.getFacePaper());
-		mobileApiClient.sendNormalRequest(1, Urls.getLessonPaperUrl(), param, new MobileApiListener() {
+		mobileApiClient.sendNormalRequest(Request.Method.POST, Urls.getLessonPaperUrl(), param, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject response, JSONObject data) {
 				int code = response.optInt("code");

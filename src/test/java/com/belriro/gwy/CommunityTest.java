@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -256,7 +257,7 @@ public class CommunityTest extends AppTest {
 		Map<String, Object> params = new HashMap<>();
 		params.put("tweet_id", 20);
 		params.put("content", "先易后难 & 1+1=2");
-		new MobileApiClient(RuntimeEnvironment.getApplication()).sendNormalRequest(0, "tweet/review", params, (status, data) -> {});
+		new MobileApiClient(RuntimeEnvironment.getApplication()).sendNormalRequest(Request.Method.GET, "tweet/review", params, (status, data) -> {});
 		waitFor(() -> server.store.find("tweet_reviews", "content", "先易后难 & 1+1=2") != null);
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.aliyun.player.aliyunplayerbase.bean.AliyunVideoListBean;
 import com.aliyun.player.aliyunplayerbase.util.NetWatchdog;
 import com.aliyun.player.source.StsInfo;
+import com.android.volley.Request;
 import com.sina.weibo.sdk.utils.LogUtil;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
@@ -146,7 +147,7 @@ public class AliyunListPlayerActivity extends NewBaseActivity {
         params.put("size", pageSize);
 
         params.put("cateid", cateid);
-        mApiClient.sendNormalRequest(1, Urls.getSmallVideoUrl(), params, new MobileApiListener() {
+        mApiClient.sendNormalRequest(Request.Method.POST, Urls.getSmallVideoUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // optInt returns 0 when "code" is missing, so a reply without a code is treated as

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
@@ -1123,7 +1124,7 @@ public class BjyLiveActivity extends NewBaseActivity {
         map.put("size", 20);
         map.put("page", 1);
         map.put("facePaper", facePaper);
-        client.sendNormalRequest(1, Urls.getLessonPaperUrl(), map, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getLessonPaperUrl(), map, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) {
                 if (response.optInt("code") == 0) {

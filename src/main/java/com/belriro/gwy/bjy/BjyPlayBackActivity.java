@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.playback.PBRoom;
 import com.baijiayun.playback.bean.models.imodels.IMessageModel;
@@ -751,7 +752,7 @@ public class BjyPlayBackActivity extends BaseActivity {
         paramMap.put("page", 1);
         paramMap.put("facePaper", facePaper);
 
-        client.sendNormalRequest(1, Urls.getLessonPaperUrl(), paramMap, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getLessonPaperUrl(), paramMap, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) {
                 int code = response.optInt("code");

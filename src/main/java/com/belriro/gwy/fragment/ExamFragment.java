@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.CouponInfo;
@@ -300,7 +301,7 @@ public class ExamFragment extends BaseFragment {
         map.put("page", 1);
         map.put("size", 1);
         map.put("sort", "expAsc");
-        mobileApiClient.sendNormalRequest(1, Urls.getCouponListUrl(), map, new MobileApiListener() {
+        mobileApiClient.sendNormalRequest(Request.Method.POST, Urls.getCouponListUrl(), map, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject jsonObject, JSONObject dataObject) throws JSONException {
                 // The answer can arrive after onDestroy has unbound the views.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.entity.EventBusInfo;
@@ -143,7 +144,7 @@ public class ExerciseFragment extends BaseFragment {
 		params.put("tab", tabId);
 		params.put("city_id", ConfigManager.instance().getLearnAreaId());
 		params.put("mode", mode);
-		client.sendNormalRequest(1, Urls.getSpecialSortListUrl(), params, new MobileApiListener() {
+		client.sendNormalRequest(Request.Method.POST, Urls.getSpecialSortListUrl(), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				if (root.getInt("code") == 0 && rootView != null) {

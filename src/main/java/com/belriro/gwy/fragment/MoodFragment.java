@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.baijiayun.glide.Glide;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
@@ -199,7 +200,7 @@ public class MoodFragment extends BaseFragment {
         map.put("size", pageSize);
         // The answer is placed by the page it was asked for, even if a refresh reset pageIndex since.
         final int page = pageIndex;
-        client.sendNormalRequest(0, Urls.getMyTweetListUrl(), map, new HttpApiListener() {
+        client.sendNormalRequest(Request.Method.GET, Urls.getMyTweetListUrl(), map, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) throws JSONException {
                 // The spinner is stopped for every response, including ones with a non-zero code.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.baijiayun.glide.Glide;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
@@ -183,7 +184,7 @@ public class QuestionFragment extends BaseFragment {
         map.put("size", pageSize);
         // The answer is placed by the page it was asked for, even if a refresh reset pageIndex since.
         final int page = pageIndex;
-        httpApiClient.sendNormalRequest(0, Urls.getMyTweetListUrl(), map, new HttpApiListener() {
+        httpApiClient.sendNormalRequest(Request.Method.GET, Urls.getMyTweetListUrl(), map, new HttpApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject resultJson) throws JSONException {
                 // The spinner is stopped on every response. A non-zero code or a null result

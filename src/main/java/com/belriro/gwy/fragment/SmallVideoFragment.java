@@ -9,6 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 import com.belriro.common.MobileApiClient;
@@ -188,7 +189,7 @@ public class SmallVideoFragment extends NewBaseFragment {
         params.put("page", pageIndex);
         params.put("size", pageSize);
         params.put("cateid", cateid);
-        mobileApiClient.sendNormalRequest(1, Urls.getSmallVideoUrl(), params, new MobileApiListener() {
+        mobileApiClient.sendNormalRequest(Request.Method.POST, Urls.getSmallVideoUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject resp,JSONObject data) throws JSONException {
                 // An answer for a category left since is dropped; the newer request is still out.

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.donkingliang.banner.CustomBanner;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
@@ -423,7 +424,7 @@ public class SurveyFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("city_id", ConfigManager.instance().getLearnAreaId());
 
-        client.sendNormalRequest(1, Urls.getSimUrl(), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getSimUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject rspObj, JSONObject bodyObj) throws JSONException {
                 // The response can arrive after onDestroy has unbound the views.
@@ -569,7 +570,7 @@ public class SurveyFragment extends BaseFragment {
         params.put("num", 15);
         params.put("tab", tabId);
 
-        client.sendNormalRequest(1, Urls.getExerciseChoutiUrl(), params, new MobileApiListener() {
+        client.sendNormalRequest(Request.Method.POST, Urls.getExerciseChoutiUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject rspObj, JSONObject bodyObj) throws JSONException {
                 // The dialog is hidden before the code check, so it closes on error responses too.

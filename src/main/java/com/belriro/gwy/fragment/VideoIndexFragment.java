@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.sdd.jss.swiperecyclerviewlib.OnItemClickListener;
 import com.sdd.jss.swiperecyclerviewlib.SwipeRecyclerView;
 import com.belriro.common.MobileApiClient;
@@ -108,7 +109,7 @@ public class VideoIndexFragment extends NewBaseFragment {
 		MobileApiClient mobileApiClient = new MobileApiClient(getActivity());
 		HashMap<String, Object> params = new HashMap<>();
 
-		mobileApiClient.sendNormalRequest(1, Urls.getSmallVideoCateUrl(), params, new MobileApiListener() {
+		mobileApiClient.sendNormalRequest(Request.Method.POST, Urls.getSmallVideoCateUrl(), params, new MobileApiListener() {
 			@Override
 			public void handleResponse(JSONObject root, JSONObject data) throws JSONException {
 				// Stop the spinner before checking the result, so it also stops when the code is

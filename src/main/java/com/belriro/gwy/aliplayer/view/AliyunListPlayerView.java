@@ -22,6 +22,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.aliyunplayerbase.bean.AliyunVideoListBean;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.source.StsInfo;
+import com.android.volley.Request;
 import com.belriro.common.MobileApiClient;
 import com.belriro.common.MobileApiListener;
 import com.belriro.gwy.R;
@@ -302,7 +303,7 @@ public class AliyunListPlayerView extends FrameLayout {
         final AliyunVideoListBean.VideoDataBean.VideoListBean bean = mVideoList.get(position);
         Map<String, Object> params = new HashMap<>();
         params.put("id", bean.getId());
-        new MobileApiClient(getContext()).sendNormalRequest(1, Urls.getUpfateSmallVideoUrl(), params, new MobileApiListener() {
+        new MobileApiClient(getContext()).sendNormalRequest(Request.Method.POST, Urls.getUpfateSmallVideoUrl(), params, new MobileApiListener() {
             @Override
             public void handleResponse(JSONObject response, JSONObject data) {
                 if (response.optInt("code") == 0 && data != null && data.has("scan_num")) {
